@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CashbackHistoryBinding
 import com.bumptech.glide.Glide
@@ -34,19 +34,19 @@ class CashbackHistoryAdapter(
             .inflate(R.layout.cashback_history_adapter, parent, false)
         // Look up the row's views; a missing one fails with its resource name
         var missingId = R.id.currentBillImage
-        val currentBillImage = e.o(R.id.currentBillImage, view) as ImageView?
+        val currentBillImage = ViewBindings.findChildViewById<ImageView>(view, R.id.currentBillImage)
         if (currentBillImage != null) {
             missingId = R.id.imgLogo
-            val imgLogo = e.o(R.id.imgLogo, view) as ShapeableImageView?
+            val imgLogo = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.imgLogo)
             if (imgLogo != null) {
                 missingId = R.id.tvAmount
-                val tvAmount = e.o(R.id.tvAmount, view) as TextView?
+                val tvAmount = ViewBindings.findChildViewById<TextView>(view, R.id.tvAmount)
                 if (tvAmount != null) {
                     missingId = R.id.tvBrand
-                    val tvBrand = e.o(R.id.tvBrand, view) as TextView?
+                    val tvBrand = ViewBindings.findChildViewById<TextView>(view, R.id.tvBrand)
                     if (tvBrand != null) {
                         missingId = R.id.tvConfirmBy
-                        val tvConfirmBy = e.o(R.id.tvConfirmBy, view) as TextView?
+                        val tvConfirmBy = ViewBindings.findChildViewById<TextView>(view, R.id.tvConfirmBy)
                         if (tvConfirmBy != null) {
                             return CashbackHistoryViewHolder(
                                 CashbackHistoryBinding(

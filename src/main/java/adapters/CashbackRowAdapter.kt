@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
@@ -32,19 +32,19 @@ class CashbackRowAdapter(context: Context, private val cashbackRows: List<Cashba
             .inflate(R.layout.cashback_rtz_adapter, parent, false)
         // Look up the row's views; a missing one fails with its resource name
         var missingId = R.id.categoryText
-        val categoryText = e.o(R.id.categoryText, view) as TextView?
+        val categoryText = ViewBindings.findChildViewById<TextView>(view, R.id.categoryText)
         if (categoryText != null) {
             missingId = R.id.divider
-            val divider = e.o(R.id.divider, view) as View?
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
             if (divider != null) {
                 missingId = R.id.exclusiveText
-                val exclusiveText = e.o(R.id.exclusiveText, view) as TextView?
+                val exclusiveText = ViewBindings.findChildViewById<TextView>(view, R.id.exclusiveText)
                 if (exclusiveText != null) {
                     missingId = R.id.guideline60
                     // guideline60 is only checked for presence; the binding does not keep it.
-                    if ((e.o(R.id.guideline60, view) as Guideline?) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline60) != null) {
                         missingId = R.id.standardText
-                        val standardText = e.o(R.id.standardText, view) as TextView?
+                        val standardText = ViewBindings.findChildViewById<TextView>(view, R.id.standardText)
                         if (standardText != null) {
                             return CashbackRowViewHolder(
                                 CashbackRowBinding(

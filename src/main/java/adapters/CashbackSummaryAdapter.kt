@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CashbackSummaryBinding
@@ -28,38 +28,38 @@ class CashbackSummaryAdapter(
             .inflate(R.layout.cashback_history_summary_adpater, parent, false)
         // Look up the row's views; a missing one fails with its resource name
         var missingId = R.id.cashbackLabel
-        val cashbackLabel = e.o(R.id.cashbackLabel, view) as TextView?
+        val cashbackLabel = ViewBindings.findChildViewById<TextView>(view, R.id.cashbackLabel)
         if (cashbackLabel != null) {
             missingId = R.id.confirmBy
-            val confirmBy = e.o(R.id.confirmBy, view) as TextView?
+            val confirmBy = ViewBindings.findChildViewById<TextView>(view, R.id.confirmBy)
             if (confirmBy != null) {
                 missingId = R.id.detailsLayout
                 // detailsLayout, itemQuantityLabel and purchaseDateLabel are only checked for
                 // presence; the binding does not keep them.
-                if ((e.o(R.id.detailsLayout, view) as ConstraintLayout?) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.detailsLayout) != null) {
                     missingId = R.id.itemQuantityLabel
-                    if ((e.o(R.id.itemQuantityLabel, view) as TextView?) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.itemQuantityLabel) != null) {
                         missingId = R.id.itemQuantityValue
-                        val itemQuantityValue = e.o(R.id.itemQuantityValue, view) as TextView?
+                        val itemQuantityValue = ViewBindings.findChildViewById<TextView>(view, R.id.itemQuantityValue)
                         if (itemQuantityValue != null) {
                             missingId = R.id.itemValue
-                            val itemValue = e.o(R.id.itemValue, view) as TextView?
+                            val itemValue = ViewBindings.findChildViewById<TextView>(view, R.id.itemValue)
                             if (itemValue != null) {
                                 missingId = R.id.purchaseAmountValue
-                                val purchaseAmountValue = e.o(R.id.purchaseAmountValue, view) as TextView?
+                                val purchaseAmountValue = ViewBindings.findChildViewById<TextView>(view, R.id.purchaseAmountValue)
                                 if (purchaseAmountValue != null) {
                                     missingId = R.id.purchaseDateLabel
-                                    if ((e.o(R.id.purchaseDateLabel, view) as TextView?) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.purchaseDateLabel) != null) {
                                         missingId = R.id.statusImage
-                                        val statusImage = e.o(R.id.statusImage, view) as ImageView?
+                                        val statusImage = ViewBindings.findChildViewById<ImageView>(view, R.id.statusImage)
                                         if (statusImage != null) {
                                             missingId = R.id.totalPurchaseLabel
                                             val totalPurchaseLabel =
-                                                e.o(R.id.totalPurchaseLabel, view) as TextView?
+                                                ViewBindings.findChildViewById<TextView>(view, R.id.totalPurchaseLabel)
                                             if (totalPurchaseLabel != null) {
                                                 missingId = R.id.totalPurchaseValue
                                                 val totalPurchaseValue =
-                                                    e.o(R.id.totalPurchaseValue, view) as TextView?
+                                                    ViewBindings.findChildViewById<TextView>(view, R.id.totalPurchaseValue)
                                                 if (totalPurchaseValue != null) {
                                                     // The arguments are positional and must follow the
                                                     // binding constructor's order. Several are

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ExclusiveDealsBinding
 import com.alsabex.selfcare.R
@@ -34,21 +34,21 @@ class ExclusiveDealsAdapter(
         var missingId = R.id.cardView
         // cardView is only checked for presence. The binding's root is the outer FrameLayout, cast
         // below.
-        if ((e.o(R.id.cardView, view) as CardView?) != null) {
+        if (ViewBindings.findChildViewById<CardView>(view, R.id.cardView) != null) {
             missingId = R.id.cashbackText
-            val cashbackText = e.o(R.id.cashbackText, view) as TextView?
+            val cashbackText = ViewBindings.findChildViewById<TextView>(view, R.id.cashbackText)
             if (cashbackText != null) {
                 missingId = R.id.imgBackground
-                val imgBackground = e.o(R.id.imgBackground, view) as ImageView?
+                val imgBackground = ViewBindings.findChildViewById<ImageView>(view, R.id.imgBackground)
                 if (imgBackground != null) {
                     missingId = R.id.logo
-                    val logo = e.o(R.id.logo, view) as ImageView?
+                    val logo = ViewBindings.findChildViewById<ImageView>(view, R.id.logo)
                     if (logo != null) {
                         missingId = R.id.oldOffer
-                        val oldOffer = e.o(R.id.oldOffer, view) as TextView?
+                        val oldOffer = ViewBindings.findChildViewById<TextView>(view, R.id.oldOffer)
                         if (oldOffer != null) {
                             missingId = R.id.tagBadge
-                            val tagBadge = e.o(R.id.tagBadge, view) as ImageView?
+                            val tagBadge = ViewBindings.findChildViewById<ImageView>(view, R.id.tagBadge)
                             if (tagBadge != null) {
                                 return ExclusiveDealsViewHolder(
                                     ExclusiveDealsBinding(

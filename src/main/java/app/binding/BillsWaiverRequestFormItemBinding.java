@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alsabex.selfcare.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one waiver form item. All four child views are required, and inflate fails if
@@ -38,18 +39,18 @@ public final class BillsWaiverRequestFormItemBinding implements androidx.viewbin
         View view = layoutInflater.inflate(R.layout.bills_waiver_request_form_item, viewGroup, false);
         // Tracks the id of the view being looked up, for the error message
         int i = R.id.card_dispute_charge;
-        CardView cardView = (CardView) androidx.compose.foundation.lazy.e.o(R.id.card_dispute_charge, view);
+        CardView cardView = ViewBindings.findChildViewById(view, R.id.card_dispute_charge);
         if (cardView != null) {
             // Each lookup first moves i to its own id, so the message below names the first view
             // found missing.
             i = R.id.iv_dispute_icon;
-            ImageView imageView = (ImageView) androidx.compose.foundation.lazy.e.o(R.id.iv_dispute_icon, view);
+            ImageView imageView = ViewBindings.findChildViewById(view, R.id.iv_dispute_icon);
             if (imageView != null) {
                 i = R.id.tv_dispute_description;
-                TextView descriptionView = (TextView) androidx.compose.foundation.lazy.e.o(R.id.tv_dispute_description, view);
+                TextView descriptionView = ViewBindings.findChildViewById(view, R.id.tv_dispute_description);
                 if (descriptionView != null) {
                     i = R.id.tv_dispute_title;
-                    TextView titleView = (TextView) androidx.compose.foundation.lazy.e.o(R.id.tv_dispute_title, view);
+                    TextView titleView = ViewBindings.findChildViewById(view, R.id.tv_dispute_title);
                     if (titleView != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.

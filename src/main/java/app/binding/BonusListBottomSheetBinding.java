@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.foundation.lazy.e;
+import androidx.viewbinding.ViewBindings;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -59,17 +59,17 @@ public final class BonusListBottomSheetBinding extends ViewGroupBaseBinding {
         // missingId is moved on before each lookup, so the first child not found is the one named.
         // The order of the checks decides which id a broken layout reports.
         int missingId = R.id.bottom_sheet_layout_top_gradient;
-        if (e.o(R.id.bottom_sheet_layout_top_gradient, includedView) != null) {
+        if (ViewBindings.findChildViewById(includedView, R.id.bottom_sheet_layout_top_gradient) != null) {
             missingId = R.id.bottom_sheet_layout_top_image;
-            if (e.o(R.id.bottom_sheet_layout_top_image, includedView) != null) {
+            if (ViewBindings.findChildViewById(includedView, R.id.bottom_sheet_layout_top_image) != null) {
                 missingId = R.id.bottom_sheet_layout_top_tag;
-                if (e.o(R.id.bottom_sheet_layout_top_tag, includedView) != null) {
+                if (ViewBindings.findChildViewById(includedView, R.id.bottom_sheet_layout_top_tag) != null) {
                     missingId = R.id.bottom_sheet_layout_top_title;
-                    if (e.o(R.id.bottom_sheet_layout_top_title, includedView) != null) {
+                    if (ViewBindings.findChildViewById(includedView, R.id.bottom_sheet_layout_top_title) != null) {
                         missingId = R.id.bottom_sheet_title;
-                        if (e.o(R.id.bottom_sheet_title, includedView) != null) {
+                        if (ViewBindings.findChildViewById(includedView, R.id.bottom_sheet_title) != null) {
                             missingId = R.id.bottom_sheet_title_badge;
-                            if (e.o(R.id.bottom_sheet_title_badge, includedView) != null) {
+                            if (ViewBindings.findChildViewById(includedView, R.id.bottom_sheet_title_badge) != null) {
                                 return new BottomSheetLayoutTopBinding(includedLayout);
                             }
                         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.alsabex.selfcare.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for an error layout. bind checks that the retry button and subtitle text exist but
@@ -24,10 +25,10 @@ public final class ErrorViewBinding implements ViewBinding {
         String missingId;
         // i holds the id being checked, so the exception names the first missing view.
         int i = R.id.btnTryAgain;
-        Button btnTryAgain = (Button) androidx.compose.foundation.lazy.e.o(R.id.btnTryAgain, rootView);
+        Button btnTryAgain = ViewBindings.findChildViewById(rootView, R.id.btnTryAgain);
         if (btnTryAgain != null) {
             i = R.id.subtitle_text;
-            TextView tvError = (TextView) androidx.compose.foundation.lazy.e.o(R.id.subtitle_text, rootView);
+            TextView tvError = ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
             if (tvError != null) {
                 // rootView must be a LinearLayout, or the cast throws ClassCastException.
                 return new ErrorViewBinding((LinearLayout) rootView);

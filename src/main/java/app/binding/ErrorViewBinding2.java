@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alsabex.selfcare.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class ErrorViewBinding2 implements androidx.viewbinding.ViewBinding {
   public final RelativeLayout root;
@@ -26,7 +27,7 @@ public final class ErrorViewBinding2 implements androidx.viewbinding.ViewBinding
     // was absent.
     missingId: {
       id = R.id.error_image_view;
-      ImageView errorImageView = (ImageView) androidx.compose.foundation.lazy.e.o(id, rootView);
+      ImageView errorImageView = ViewBindings.findChildViewById(rootView, id);
       if (errorImageView == null) {
         break missingId;
       }
@@ -36,32 +37,32 @@ public final class ErrorViewBinding2 implements androidx.viewbinding.ViewBinding
       RelativeLayout layout = (RelativeLayout) rootView;
 
       id = R.id.error_text_view;
-      TextView errorTextView = (TextView) androidx.compose.foundation.lazy.e.o(id, rootView);
+      TextView errorTextView = ViewBindings.findChildViewById(rootView, id);
       if (errorTextView == null) {
         break missingId;
       }
 
       id = R.id.error_text_view_body;
-      TextView errorTextViewBody = (TextView) androidx.compose.foundation.lazy.e.o(id, rootView);
+      TextView errorTextViewBody = ViewBindings.findChildViewById(rootView, id);
       if (errorTextViewBody == null) {
         break missingId;
       }
 
       id = R.id.error_text_view_footer;
-      TextView errorTextViewFooter = (TextView) androidx.compose.foundation.lazy.e.o(id, rootView);
+      TextView errorTextViewFooter = ViewBindings.findChildViewById(rootView, id);
       if (errorTextViewFooter == null) {
         break missingId;
       }
 
       id = R.id.fragment_base_layout_refresh;
-      TextView fragmentBaseLayoutRefresh = (TextView) androidx.compose.foundation.lazy.e.o(id, rootView);
+      TextView fragmentBaseLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (fragmentBaseLayoutRefresh == null) {
         break missingId;
       }
 
       id = R.id.fragment_base_layout_refresh_container;
       RelativeLayout fragmentBaseLayoutRefreshContainer =
-          (RelativeLayout) androidx.compose.foundation.lazy.e.o(id, rootView);
+          ViewBindings.findChildViewById(rootView, id);
       if (fragmentBaseLayoutRefreshContainer == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 public final class SupportHelpBinding extends app.binding.RecyclerProgressBinding {
 
@@ -55,11 +56,11 @@ public final class SupportHelpBinding extends app.binding.RecyclerProgressBindin
         // missingId is advanced before each check, so the message names the first id that returned
         // null. With the card present and the footer absent, it names the footer.
         int missingId = com.alsabex.selfcare.R.id.ncl_support_email_questions_cardview;
-        if ((CardView) androidx.compose.foundation.lazy.e.o(com.alsabex.selfcare.R.id.ncl_support_email_questions_cardview, view) != null) {
+        if (ViewBindings.findChildViewById(view, com.alsabex.selfcare.R.id.ncl_support_email_questions_cardview) != null) {
             missingId = com.alsabex.selfcare.R.id.ncl_support_email_questions_footer;
-            if ((TextView) androidx.compose.foundation.lazy.e.o(com.alsabex.selfcare.R.id.ncl_support_email_questions_footer, view) != null) {
+            if (ViewBindings.findChildViewById(view, com.alsabex.selfcare.R.id.ncl_support_email_questions_footer) != null) {
                 missingId = com.alsabex.selfcare.R.id.ncl_support_email_questions_header;
-                if ((TextView) androidx.compose.foundation.lazy.e.o(com.alsabex.selfcare.R.id.ncl_support_email_questions_header, view) != null) {
+                if (ViewBindings.findChildViewById(view, com.alsabex.selfcare.R.id.ncl_support_email_questions_header) != null) {
                     // The view itself must be a LinearLayout, or this cast throws
                     // ClassCastException.
                     return new app.binding.LinearRootBinding((LinearLayout) view);

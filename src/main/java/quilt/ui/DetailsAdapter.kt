@@ -1,5 +1,6 @@
 package quilt.ui
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import databinding.ItemCardDetailsBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds TileDetail rows, each with a detail part and a value part, and each part has a title and
@@ -88,19 +90,19 @@ class DetailsAdapter(
         var missingId = R.id.detail
         // Children are checked in a fixed order; the first one absent stops the checks and is
         // named in the exception.
-        val detail = androidx.compose.foundation.lazy.e.o(R.id.detail, view) as TextView?
+        val detail = ViewBindings.findChildViewById<TextView>(view, R.id.detail)
         if (detail != null) {
             missingId = R.id.detailIcon
-            val detailIcon = androidx.compose.foundation.lazy.e.o(R.id.detailIcon, view) as ImageView?
+            val detailIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.detailIcon)
             if (detailIcon != null) {
                 missingId = R.id.space
                 // The space view is only checked for presence; the binding does not hold it.
-                if (androidx.compose.foundation.lazy.e.o(R.id.space, view) != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.space) != null) {
                     missingId = R.id.value
-                    val value = androidx.compose.foundation.lazy.e.o(R.id.value, view) as TextView?
+                    val value = ViewBindings.findChildViewById<TextView>(view, R.id.value)
                     if (value != null) {
                         missingId = R.id.valueIcon
-                        val valueIcon = androidx.compose.foundation.lazy.e.o(R.id.valueIcon, view) as ImageView?
+                        val valueIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.valueIcon)
                         if (valueIcon != null) {
                             val binding = ItemCardDetailsBinding(layout, detail, detailIcon, value, valueIcon)
                             return DetailViewHolder(binding)

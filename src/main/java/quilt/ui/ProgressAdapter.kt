@@ -12,6 +12,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.quiltV2.repo.model.components.TileUserGrid
 import databinding.ItemProgressViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows progress bar items, each with an optional side image, a percentage and a description.
@@ -26,16 +27,16 @@ class ProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view = androidx.compose.animation.h_2.e(parent, "parent", R.layout.item_progress_view, parent, false)
         // id of the child looked up last, reported when it is missing
         var missingId = R.id.progress_bar
-        val progressBar = androidx.compose.foundation.lazy.e.o(R.id.progress_bar, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar)
         if (progressBar != null) {
             // The root is passed twice to the binding, once as the root and once as a
             // ConstraintLayout child.
             val layout = view as ConstraintLayout
             missingId = R.id.side_image
-            val sideImage = androidx.compose.foundation.lazy.e.o(R.id.side_image, view) as ImageView?
+            val sideImage = ViewBindings.findChildViewById<ImageView>(view, R.id.side_image)
             if (sideImage != null) {
                 missingId = R.id.sub_title
-                val subTitle = androidx.compose.foundation.lazy.e.o(R.id.sub_title, view) as TextView?
+                val subTitle = ViewBindings.findChildViewById<TextView>(view, R.id.sub_title)
                 if (subTitle != null) {
                     val binding = ItemProgressViewBinding(layout, progressBar, layout, sideImage, subTitle)
                     return ProgressViewHolder(binding)

@@ -14,6 +14,7 @@ import app.shopback.ShopProductsItem
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.dialogs.ActionClickListener
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows shop products with their new and old cashback; the handler may be null.
@@ -73,21 +74,21 @@ class ShopItemAdapter(val handler: ActionListener?) : RecyclerView.Adapter<Recyc
         val view = androidx.compose.animation.h_2.e(parent, "parent", R.layout.shop_item_adapter, parent, false)
         // id of the child looked up last, reported when it is missing
         var missingId = R.id.cashback_label
-        val cashbackLabel = androidx.compose.foundation.lazy.e.o(R.id.cashback_label, view) as TextView?
+        val cashbackLabel = ViewBindings.findChildViewById<TextView>(view, R.id.cashback_label)
         if (cashbackLabel != null) {
             missingId = R.id.lazada_icon
-            val lazadaIcon = androidx.compose.foundation.lazy.e.o(R.id.lazada_icon, view) as ImageView?
+            val lazadaIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.lazada_icon)
             if (lazadaIcon != null) {
                 missingId = R.id.new_discount
-                val newDiscount = androidx.compose.foundation.lazy.e.o(R.id.new_discount, view) as TextView?
+                val newDiscount = ViewBindings.findChildViewById<TextView>(view, R.id.new_discount)
                 if (newDiscount != null) {
                     val layout = view as ConstraintLayout
                     missingId = R.id.strikeText
-                    val strikeText = androidx.compose.foundation.lazy.e.o(R.id.strikeText, view) as TextView?
+                    val strikeText = ViewBindings.findChildViewById<TextView>(view, R.id.strikeText)
                     if (strikeText != null) {
                         missingId = R.id.textGroup
                         // textGroup is only checked for presence; the binding does not hold it.
-                        if ((androidx.compose.foundation.lazy.e.o(R.id.textGroup, view) as LinearLayout?) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.textGroup) != null) {
                             // The root is passed twice, once as the root and once as a
                             // ConstraintLayout child.
                             val binding = ShopItemBinding(layout, cashbackLabel, lazadaIcon, newDiscount, layout, strikeText)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import databinding.LayoutTileText2Binding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a plain list of strings, one subtitle per row.
@@ -33,12 +34,12 @@ class TextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val layout = view as LinearLayout
         // id of the child looked up last, reported when it is missing
         var missingId = zendesk.support.R.id.subtitle
-        val subtitle = androidx.compose.foundation.lazy.e.o(zendesk.support.R.id.subtitle, view) as TextView?
+        val subtitle = ViewBindings.findChildViewById<TextView>(view, zendesk.support.R.id.subtitle)
         if (subtitle != null) {
             // The title is only checked for presence; the binding takes the root twice and the
             // subtitle, but not the title.
             missingId = zendesk.core.R.id.title
-            if ((androidx.compose.foundation.lazy.e.o(zendesk.core.R.id.title, view) as TextView?) != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, zendesk.core.R.id.title) != null) {
                 val binding = LayoutTileText2Binding(layout, layout, subtitle)
                 return TextViewHolder(binding)
             }

@@ -14,6 +14,7 @@ import com.alsabex.selfcare.v2.quiltV2.repo.model.components.TileElevatedCardLis
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import databinding.ItemTileElevatedCardBinding
 import app.ui.discover.ClickHandler
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds elevated-card items: an optional left icon and title, a nested list of highlighted texts,
@@ -83,19 +84,19 @@ class TileCardAdapter(
         val view = androidx.compose.animation.h_2.e(parent, "parent", R.layout.quilt_comp_tile_elevated_card_item, parent, false)
         // id of the child looked up last, reported when it is missing
         var missingId = R.id.deeplinkTextTitle
-        val deeplinkTextTitle = androidx.compose.foundation.lazy.e.o(R.id.deeplinkTextTitle, view) as TextView?
+        val deeplinkTextTitle = ViewBindings.findChildViewById<TextView>(view, R.id.deeplinkTextTitle)
         if (deeplinkTextTitle != null) {
             missingId = R.id.highlightedCard
-            val highlightedCard = androidx.compose.foundation.lazy.e.o(R.id.highlightedCard, view) as RecyclerView?
+            val highlightedCard = ViewBindings.findChildViewById<RecyclerView>(view, R.id.highlightedCard)
             if (highlightedCard != null) {
                 missingId = R.id.highlightedCardView
-                val highlightedCardView = androidx.compose.foundation.lazy.e.o(R.id.highlightedCardView, view) as CardView?
+                val highlightedCardView = ViewBindings.findChildViewById<CardView>(view, R.id.highlightedCardView)
                 if (highlightedCardView != null) {
                     missingId = R.id.leftIconImageView
-                    val leftIconImageView = androidx.compose.foundation.lazy.e.o(R.id.leftIconImageView, view) as ImageView?
+                    val leftIconImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.leftIconImageView)
                     if (leftIconImageView != null) {
                         missingId = R.id.tvTitle
-                        val tvTitle = androidx.compose.foundation.lazy.e.o(R.id.tvTitle, view) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
                         if (tvTitle != null) {
                             // The root view is cast to LinearLayout, so the layout's root must be
                             // one.

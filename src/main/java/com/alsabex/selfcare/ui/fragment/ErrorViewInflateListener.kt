@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import com.alsabex.selfcare.R
 import layoutbinding.ErrorViewBinding
 
@@ -18,34 +18,34 @@ class ErrorViewInflateListener(
         // missingId follows each lookup, so the exception names the first required view that was
         // absent.
         var missingId = R.id.btnRefresh
-        val button = e.o(
-            R.id.btnRefresh,
-            inflated
-        ) as Button?
+        val button = ViewBindings.findChildViewById<Button>(
+            inflated,
+            R.id.btnRefresh
+        )
 
         if (button != null) {
             // The inflated root must itself be a FrameLayout, and it fills two arguments of the
             // binding.
             val root = inflated as FrameLayout
             missingId = R.id.ivMascot
-            val image = e.o(
-                R.id.ivMascot,
-                inflated
-            ) as ImageView?
+            val image = ViewBindings.findChildViewById<ImageView>(
+                inflated,
+                R.id.ivMascot
+            )
 
             if (image != null) {
                 missingId = R.id.tvDescription
-                val description = e.o(
-                    R.id.tvDescription,
-                    inflated
-                ) as TextView?
+                val description = ViewBindings.findChildViewById<TextView>(
+                    inflated,
+                    R.id.tvDescription
+                )
 
                 if (description != null) {
                     missingId = R.id.tvTitle
-                    val title = e.o(
-                        R.id.tvTitle,
-                        inflated
-                    ) as TextView?
+                    val title = ViewBindings.findChildViewById<TextView>(
+                        inflated,
+                        R.id.tvTitle
+                    )
 
                     if (title != null) {
                         fragment.bErrorBinding = ErrorViewBinding(

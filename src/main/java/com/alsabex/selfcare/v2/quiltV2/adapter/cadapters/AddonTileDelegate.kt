@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.text.style.o_2
 import androidx.constraintlayout.widget.Barrier
 import com.alsabex.selfcare.R
@@ -112,30 +112,30 @@ class AddonTileDelegate(
         // names the first missing view.
         var missingId = R.id.addonCtaImage
         run {
-            val addonCtaImage = e.o(R.id.addonCtaImage, view) as ImageView? ?: return@run
+            val addonCtaImage = ViewBindings.findChildViewById<ImageView>(view, R.id.addonCtaImage) ?: return@run
             missingId = R.id.addonDescription
-            val addonDescription = e.o(R.id.addonDescription, view) as TextView? ?: return@run
+            val addonDescription = ViewBindings.findChildViewById<TextView>(view, R.id.addonDescription) ?: return@run
             missingId = R.id.addonInfoIcon
-            val addonInfoIcon = e.o(R.id.addonInfoIcon, view) as ImageView? ?: return@run
+            val addonInfoIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.addonInfoIcon) ?: return@run
             missingId = R.id.addonLabel
-            val addonLabel = e.o(R.id.addonLabel, view) as MaterialCardView? ?: return@run
+            val addonLabel = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.addonLabel) ?: return@run
             missingId = R.id.addonLabelText
-            val addonLabelText = e.o(R.id.addonLabelText, view) as TextView? ?: return@run
+            val addonLabelText = ViewBindings.findChildViewById<TextView>(view, R.id.addonLabelText) ?: return@run
             missingId = R.id.addonSecondaryDescription
             val addonSecondaryDescription =
-                e.o(R.id.addonSecondaryDescription, view) as TextView? ?: return@run
+                ViewBindings.findChildViewById<TextView>(view, R.id.addonSecondaryDescription) ?: return@run
             missingId = R.id.addonSubtitle
-            val addonSubtitle = e.o(R.id.addonSubtitle, view) as TextView? ?: return@run
+            val addonSubtitle = ViewBindings.findChildViewById<TextView>(view, R.id.addonSubtitle) ?: return@run
             missingId = R.id.addonTitle
-            val addonTitle = e.o(R.id.addonTitle, view) as TextView? ?: return@run
+            val addonTitle = ViewBindings.findChildViewById<TextView>(view, R.id.addonTitle) ?: return@run
             missingId = R.id.addonType
-            val addonType = e.o(R.id.addonType, view) as MaterialCardView? ?: return@run
+            val addonType = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.addonType) ?: return@run
             missingId = R.id.barrierRight
             // barrierRight and descriptionContainer are only required to exist; they are not
             // passed to the binding.
-            e.o(R.id.barrierRight, view) as Barrier? ?: return@run
+            ViewBindings.findChildViewById<Barrier>(view, R.id.barrierRight) ?: return@run
             missingId = R.id.descriptionContainer
-            e.o(R.id.descriptionContainer, view) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.descriptionContainer) ?: return@run
             // The root card is passed twice, as the binding root and as its last argument.
             val root = view as MaterialCardView
             return AddonTileBinding(

@@ -11,6 +11,7 @@ import app.cards2.HeroCard
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a HeroCard as a single button whose leading icon is loaded by Glide into a compound
@@ -48,7 +49,7 @@ class ButtonTileAdapter(
     }
 
     override fun createBinding(view: View): ViewBinding {
-        val button = androidx.compose.foundation.lazy.e.o(R.id.button, view) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.button)
             ?: throw missingView(view, R.id.button)
         return ButtonTileBinding(
             view as FrameLayout,

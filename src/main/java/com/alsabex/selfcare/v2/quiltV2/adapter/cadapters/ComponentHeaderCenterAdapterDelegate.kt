@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.core.view.isVisible
 import app.cards2.TitleCard
 import com.alsabex.selfcare.R
@@ -45,7 +45,7 @@ class ComponentHeaderCenterAdapterDelegate(
         // ClassCastException rather than the missing-view exception.
         val layout = view as LinearLayout
         val __viewId = R.id.title
-        val title = e.o<TextView>(__viewId, view)
+        val title = ViewBindings.findChildViewById<TextView>(view, __viewId)
         if (title != null) {
             return ComponentHeaderCenterBinding(layout, title)
         }

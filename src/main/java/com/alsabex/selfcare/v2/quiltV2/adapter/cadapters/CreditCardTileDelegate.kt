@@ -13,6 +13,7 @@ import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.databinding.CreditCardTileBinding
 import com.alsabex.selfcare.dashboard.telco.view.ItemClickListener
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import androidx.viewbinding.ViewBindings
 
 class CreditCardTileDelegate(
     val delegate: QuiltDelegate
@@ -54,13 +55,13 @@ class CreditCardTileDelegate(
      * Each of the four ids must be present in the layout, or this throws naming the missing one.
      */
     override fun createBinding(view: View): ViewBinding {
-        val ivCard = androidx.compose.foundation.lazy.e.o(R.id.ivCard, view) as ImageView?
+        val ivCard = ViewBindings.findChildViewById<ImageView>(view, R.id.ivCard)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivCard))
-        val ivNavArrow = androidx.compose.foundation.lazy.e.o(R.id.ivNavArrow, view) as ImageView?
+        val ivNavArrow = ViewBindings.findChildViewById<ImageView>(view, R.id.ivNavArrow)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivNavArrow))
-        val tvCardNo = androidx.compose.foundation.lazy.e.o(R.id.tvCardNo, view) as TextView?
+        val tvCardNo = ViewBindings.findChildViewById<TextView>(view, R.id.tvCardNo)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvCardNo))
-        val tvTitle = androidx.compose.foundation.lazy.e.o(R.id.tvTitle, view) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitle))
         return CreditCardTileBinding(
             view as ConstraintLayout,

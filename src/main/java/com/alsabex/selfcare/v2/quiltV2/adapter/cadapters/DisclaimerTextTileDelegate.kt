@@ -10,6 +10,7 @@ import app.cards2.TileTitleComponent
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.databinding.DisclaimerTextTileBinding
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import androidx.viewbinding.ViewBindings
 
 class DisclaimerTextTileDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
     override val layoutId: Int
@@ -40,7 +41,7 @@ class DisclaimerTextTileDelegate(val delegate: QuiltDelegate) : BindingDelegate(
         // The inflated root must be a LinearLayout, or this cast throws ClassCastException.
         val root: LinearLayout = view as LinearLayout
         // A missing R.id.title throws with the resource name in the message.
-        val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
         return DisclaimerTextTileBinding(
             root,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import app.cards2.TileElevatedCardImageComponent as TileImageComponent2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
@@ -43,9 +43,9 @@ class ElevatedCardImageDelegate(
         // found.
         var missingId = R.id.image
         run {
-            val image = e.o(R.id.image, view) as ImageView? ?: return@run
+            val image = ViewBindings.findChildViewById<ImageView>(view, R.id.image) ?: return@run
             missingId = R.id.title
-            val title = e.o(R.id.title, view) as TextView? ?: return@run
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: return@run
             return ElevatedCardImageBinding(view as FrameLayout, image, title)
         }
         val resourceName = view.resources.getResourceName(missingId)

@@ -11,6 +11,7 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
 import app.quilt.ActionIconMap
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders an IconCard as a single image whose drawable comes from the icon name.
@@ -33,7 +34,7 @@ class ImageActionRightDelegate(
 
     override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // This layout requires just one child view. If it is missing, the exception names it.
-        val imageView = androidx.compose.foundation.lazy.e.o(R.id.image_view, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.image_view)
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(R.id.image_view)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -11,6 +11,7 @@ import com.alsabex.commonui.views.CircleImageView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders an ImageCard as one CircleImageView loaded from the card's image URL.
@@ -39,7 +40,7 @@ class ImageCenterAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
         // The root must be a ConstraintLayout. It is cast before the image lookup, so a wrong root
         // fails with ClassCastException before any missing-view check.
         val layout = view as ConstraintLayout
-        val tileImage = androidx.compose.foundation.lazy.e.o(R.id.tileImage, view) as CircleImageView?
+        val tileImage = ViewBindings.findChildViewById<CircleImageView>(view, R.id.tileImage)
         if (tileImage == null) {
             val resourceName = view.resources.getResourceName(R.id.tileImage)
             throw NullPointerException("Missing required view with ID: " + resourceName)

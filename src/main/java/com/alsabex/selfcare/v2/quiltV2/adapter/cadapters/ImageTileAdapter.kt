@@ -20,6 +20,7 @@ import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
 import java.io.File
 import java.io.FileOutputStream
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds SizedImageCard items whose imageUrl holds Base64 image bytes, decoded here rather than
@@ -88,7 +89,7 @@ class ImageTileAdapter(val viewModel: QuiltDelegate) : BindingDelegate() {
     }
 
     override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
-        val imageView = androidx.compose.foundation.lazy.e.o(R.id.image_view, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.image_view)
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(R.id.image_view)
             throw NullPointerException("Missing required view with ID: $resourceName")

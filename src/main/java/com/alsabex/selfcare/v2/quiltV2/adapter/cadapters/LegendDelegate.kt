@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cards2.ColorTitleCard
 import com.alsabex.selfcare.R
@@ -41,9 +41,9 @@ class LegendDelegate(
         // layout.
         var missingId = R.id.icon
         run {
-            val icon = e.o(R.id.icon, view) as MaterialCardView? ?: return@run
+            val icon = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.icon) ?: return@run
             missingId = R.id.title
-            val title = e.o(R.id.title, view) as TextView? ?: return@run
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: return@run
             return LegendBinding(view as ConstraintLayout, icon, title)
         }
         val resourceName = view.resources.getResourceName(missingId)

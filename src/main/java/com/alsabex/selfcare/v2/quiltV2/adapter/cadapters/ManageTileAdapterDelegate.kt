@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.alsabex.selfcare.R
@@ -83,23 +83,23 @@ class ManageTileAdapterDelegate(
     override fun createBinding(view: View): LayoutBinding {
         var __viewId = R.id.label
         // label must exist but is not kept in the binding.
-        if (e.o<MaterialCardView>(R.id.label, view) != null) {
+        if (ViewBindings.findChildViewById<MaterialCardView>(view, R.id.label) != null) {
             __viewId = R.id.labelTitle
-            if (e.o<TextView>(R.id.labelTitle, view) != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.labelTitle) != null) {
                 val card = view as MaterialCardView
                 __viewId = R.id.manageTileDescription
-                val description = e.o<TextView>(R.id.manageTileDescription, view)
+                val description = ViewBindings.findChildViewById<TextView>(view, R.id.manageTileDescription)
                 if (description != null) {
                     __viewId = R.id.manage_tile_details_container
-                    if (e.o<LinearLayout>(R.id.manage_tile_details_container, view) != null) {
+                    if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.manage_tile_details_container) != null) {
                         __viewId = R.id.manageTileIcon
-                        val icon = e.o<ImageView>(R.id.manageTileIcon, view)
+                        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.manageTileIcon)
                         if (icon != null) {
                             __viewId = R.id.manageTileStatus
-                            val status = e.o<TextView>(R.id.manageTileStatus, view)
+                            val status = ViewBindings.findChildViewById<TextView>(view, R.id.manageTileStatus)
                             if (status != null) {
                                 __viewId = R.id.manageTileTitle
-                                val title = e.o<TextView>(R.id.manageTileTitle, view)
+                                val title = ViewBindings.findChildViewById<TextView>(view, R.id.manageTileTitle)
                                 if (title != null) {
                                     return ManageTileBinding(card, card, description, icon, status, title)
                                 }

@@ -12,6 +12,7 @@ import app.cards2.ColouredCard
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.google.android.material.card.MaterialCardView
+import androidx.viewbinding.ViewBindings
 
 class NotificationBannerAdapter(
     val delegate: QuiltDelegate,
@@ -49,10 +50,10 @@ class NotificationBannerAdapter(
     }
 
     override fun createBinding(view: View): ViewBinding {
-        val description = androidx.compose.foundation.lazy.e.o(R.id.description, view) as TextView?
+        val description = ViewBindings.findChildViewById<TextView>(view, R.id.description)
             ?: throw missingView(view, R.id.description)
         val card = view as MaterialCardView
-        val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
             ?: throw missingView(view, R.id.title)
         // The card is passed twice because one view is both the binding root and
         // notificationTileCard.

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
@@ -85,27 +85,27 @@ class PlanDetailAdapterDelegate(
      */
     override fun createBinding(view: View): LayoutBinding {
         var __viewId = R.id.barrier
-        if (e.o<Guideline>(R.id.barrier, view) != null) {
+        if (ViewBindings.findChildViewById<Guideline>(view, R.id.barrier) != null) {
             __viewId = R.id.description
-            val description = e.o<TextView>(R.id.description, view)
+            val description = ViewBindings.findChildViewById<TextView>(view, R.id.description)
             if (description != null) {
                 __viewId = R.id.detail
-                val detail = e.o<TextView>(R.id.detail, view)
+                val detail = ViewBindings.findChildViewById<TextView>(view, R.id.detail)
                 if (detail != null) {
                     __viewId = R.id.label
-                    val label = e.o<TextView>(R.id.label, view)
+                    val label = ViewBindings.findChildViewById<TextView>(view, R.id.label)
                     if (label != null) {
                         __viewId = R.id.labelContainer
-                        val labelContainer = e.o<MaterialCardView>(R.id.labelContainer, view)
+                        val labelContainer = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.labelContainer)
                         if (labelContainer != null) {
                             __viewId = R.id.subdetail
-                            val subdetail = e.o<TextView>(R.id.subdetail, view)
+                            val subdetail = ViewBindings.findChildViewById<TextView>(view, R.id.subdetail)
                             if (subdetail != null) {
                                 __viewId = R.id.subtitle
-                                val subtitle = e.o<TextView>(R.id.subtitle, view)
+                                val subtitle = ViewBindings.findChildViewById<TextView>(view, R.id.subtitle)
                                 if (subtitle != null) {
                                     __viewId = R.id.title
-                                    val title = e.o<TextView>(R.id.title, view)
+                                    val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                                     if (title != null) {
                                         return PlanDetailBinding(view as ConstraintLayout,
                                                 description,

@@ -11,6 +11,7 @@ import binding.PlanHeaderBinding
 import app.cards2.TextCard
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders a TextCard as a plan header with a title, a subtitle and an optional description.
@@ -49,13 +50,13 @@ class PlanHeaderAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
         // id tracks the lookup in progress. The order is description, subtitle, then title, and
         // the first one found null is named in the exception.
         var id = R.id.description
-        val description = androidx.compose.foundation.lazy.e.o(R.id.description, view) as TextView?
+        val description = ViewBindings.findChildViewById<TextView>(view, R.id.description)
         if (description != null) {
             id = R.id.subtitle
-            val subtitle = androidx.compose.foundation.lazy.e.o(R.id.subtitle, view) as TextView?
+            val subtitle = ViewBindings.findChildViewById<TextView>(view, R.id.subtitle)
             if (subtitle != null) {
                 id = R.id.title
-                val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+                val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                 if (title != null) {
                     // The root must be a LinearLayout, or this cast throws ClassCastException.
                     return PlanHeaderBinding(view as LinearLayout, description, subtitle, title)

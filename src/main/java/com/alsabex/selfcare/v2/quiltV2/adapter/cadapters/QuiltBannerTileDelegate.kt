@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 
 import android.view.View
 import android.widget.ImageView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
@@ -55,7 +55,7 @@ class QuiltBannerTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate() 
 
     override fun createBinding(view: View) : ViewBinding {
         val rootView = view as MaterialCardView
-        val bannerImage = e.o(R.id.bannerImage, view) as ImageView?
+        val bannerImage = ViewBindings.findChildViewById<ImageView>(view, R.id.bannerImage)
         if (bannerImage == null) {
             val missingId = view.getResources().getResourceName(R.id.bannerImage)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))

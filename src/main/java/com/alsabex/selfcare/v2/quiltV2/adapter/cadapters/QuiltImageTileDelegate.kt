@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 
 import android.view.View
 import android.widget.ImageView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.adapter2.BindingDelegate
@@ -43,7 +43,7 @@ class QuiltImageTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate() {
     override fun createBinding(view: View)  : ViewBinding {
         // The layout root must be a ConstraintLayout, or this cast throws before any child lookup.
         val rootView = view as ConstraintLayout
-        val tileImage = e.o(R.id.tileImage, view) as ImageView?
+        val tileImage = ViewBindings.findChildViewById<ImageView>(view, R.id.tileImage)
         if (tileImage == null) {
             val missingId = view.getResources().getResourceName(R.id.tileImage)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Space
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.text.style.o_2
 import androidx.constraintlayout.widget.Barrier
 import androidx.viewbinding.ViewBinding
@@ -70,32 +70,32 @@ class QuiltNavRightCardDelegate(val viewModel: QuiltDelegate) : BindingDelegate(
      * name, so a partial binding is never built.
      */
     override fun createBinding(view: View) : ViewBinding {
-        val barrier1 = e.o(R.id.barrier1, view) as Barrier?
+        val barrier1 = ViewBindings.findChildViewById<Barrier>(view, R.id.barrier1)
         if (barrier1 == null) {
             val missingId = view.getResources().getResourceName(R.id.barrier1)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val ivCardRightNavArrow = e.o(R.id.ivCardRightNavArrow, view) as ImageView?
+        val ivCardRightNavArrow = ViewBindings.findChildViewById<ImageView>(view, R.id.ivCardRightNavArrow)
         if (ivCardRightNavArrow == null) {
             val missingId = view.getResources().getResourceName(R.id.ivCardRightNavArrow)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val sp1 = e.o(R.id.sp1, view) as Space?
+        val sp1 = ViewBindings.findChildViewById<Space>(view, R.id.sp1)
         if (sp1 == null) {
             val missingId = view.getResources().getResourceName(R.id.sp1)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val tvCardNaveRightLabel = e.o(R.id.tvCardNaveRightLabel, view) as TextView?
+        val tvCardNaveRightLabel = ViewBindings.findChildViewById<TextView>(view, R.id.tvCardNaveRightLabel)
         if (tvCardNaveRightLabel == null) {
             val missingId = view.getResources().getResourceName(R.id.tvCardNaveRightLabel)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val tvCardNaveRightSubtitle = e.o(R.id.tvCardNaveRightSubtitle, view) as TextView?
+        val tvCardNaveRightSubtitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvCardNaveRightSubtitle)
         if (tvCardNaveRightSubtitle == null) {
             val missingId = view.getResources().getResourceName(R.id.tvCardNaveRightSubtitle)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val tvCardNaveRightTitle = e.o(R.id.tvCardNaveRightTitle, view) as TextView?
+        val tvCardNaveRightTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvCardNaveRightTitle)
         if (tvCardNaveRightTitle == null) {
             val missingId = view.getResources().getResourceName(R.id.tvCardNaveRightTitle)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))

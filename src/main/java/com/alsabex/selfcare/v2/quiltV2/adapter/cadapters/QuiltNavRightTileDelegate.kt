@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Space
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.text.style.o_2
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -69,33 +69,33 @@ class QuiltNavRightTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate(
      * name.
      */
     override fun createBinding(view: View) : ViewBinding {
-        val barrier1 = e.o(R.id.barrier1, view) as Barrier?
+        val barrier1 = ViewBindings.findChildViewById<Barrier>(view, R.id.barrier1)
         if (barrier1 == null) {
             val missingId = view.getResources().getResourceName(R.id.barrier1)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val ivNavArrow = e.o(R.id.ivNavArrow, view) as ImageView?
+        val ivNavArrow = ViewBindings.findChildViewById<ImageView>(view, R.id.ivNavArrow)
         if (ivNavArrow == null) {
             val missingId = view.getResources().getResourceName(R.id.ivNavArrow)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val sp1 = e.o(R.id.sp1, view) as Space?
+        val sp1 = ViewBindings.findChildViewById<Space>(view, R.id.sp1)
         if (sp1 == null) {
             val missingId = view.getResources().getResourceName(R.id.sp1)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
         val tvLabel =
-            e.o(R.id.tvLabel, view) as TextView?
+            ViewBindings.findChildViewById<TextView>(view, R.id.tvLabel)
         if (tvLabel == null) {
             val missingId = view.getResources().getResourceName(R.id.tvLabel)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val tvSubtitle = e.o(R.id.tvSubtitle, view) as TextView?
+        val tvSubtitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitle)
         if (tvSubtitle == null) {
             val missingId = view.getResources().getResourceName(R.id.tvSubtitle)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val tvTitle = e.o(R.id.tvTitle, view) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
         if (tvTitle == null) {
             val missingId = view.getResources().getResourceName(R.id.tvTitle)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))

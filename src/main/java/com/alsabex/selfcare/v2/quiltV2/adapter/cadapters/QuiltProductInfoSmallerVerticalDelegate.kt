@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
@@ -54,23 +54,23 @@ class QuiltProductInfoSmallerVerticalDelegate(val viewModel: QuiltDelegate) : Bi
     override fun createBinding(view: View) : ViewBinding {
         // The layout root must be a MaterialCardView, or this cast throws before any child lookup.
         val rootView = view as MaterialCardView
-        val productInfoImage = e.o(R.id.productInfoImage, view) as ImageView?
+        val productInfoImage = ViewBindings.findChildViewById<ImageView>(view, R.id.productInfoImage)
         if (productInfoImage == null) {
             val missingId = view.getResources().getResourceName(R.id.productInfoImage)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val productInfoPrice = e.o(R.id.productInfoPrice, view) as TextView?
+        val productInfoPrice = ViewBindings.findChildViewById<TextView>(view, R.id.productInfoPrice)
         if (productInfoPrice == null) {
             val missingId = view.getResources().getResourceName(R.id.productInfoPrice)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
         val productInfoSubTitle=
-            e.o(R.id.productInfoSubTitle, view) as TextView?
+            ViewBindings.findChildViewById<TextView>(view, R.id.productInfoSubTitle)
         if (productInfoSubTitle == null) {
             val missingId = view.getResources().getResourceName(R.id.productInfoSubTitle)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val productInfoTitle = e.o(R.id.productInfoTitle, view) as TextView?
+        val productInfoTitle = ViewBindings.findChildViewById<TextView>(view, R.id.productInfoTitle)
         if (productInfoTitle == null) {
             val missingId = view.getResources().getResourceName(R.id.productInfoTitle)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))

@@ -12,6 +12,7 @@ import com.google.android.material.card.MaterialCardView
 import databinding.SectionExpanderBinding
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds ExpandableCard items; one state field serves every item, so each bind overwrites it before
@@ -73,10 +74,10 @@ class SectionExpanderAdapter(
     override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         var missingId = R.id.caret
         // Lookups run caret then text; missingId names the first one absent in the exception.
-        val caret = androidx.compose.foundation.lazy.e.o(R.id.caret, view) as ImageView?
+        val caret = ViewBindings.findChildViewById<ImageView>(view, R.id.caret)
         if (caret != null) {
             val card = view as MaterialCardView
-            val text = androidx.compose.foundation.lazy.e.o(R.id.text, view) as TextView?
+            val text = ViewBindings.findChildViewById<TextView>(view, R.id.text)
             if (text != null) {
                 // The root MaterialCardView is passed both as root and as the card field.
                 return SectionExpanderBinding(card, caret, card, text)

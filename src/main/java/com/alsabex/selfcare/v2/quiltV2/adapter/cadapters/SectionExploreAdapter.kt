@@ -12,6 +12,7 @@ import com.google.android.material.card.MaterialCardView
 import databinding.SectionExploreBinding
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
+import androidx.viewbinding.ViewBindings
 
 class SectionExploreAdapter(
     val viewModel: QuiltDelegate,
@@ -43,11 +44,11 @@ class SectionExploreAdapter(
     override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // caret must exist in the layout even though the binding does not keep it.
         var missingId = R.id.caret
-        if ((androidx.compose.foundation.lazy.e.o(R.id.caret, view) as ImageView?) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.caret) != null) {
             val card = view as MaterialCardView
             // missingId becomes title only after caret was found, so the exception names the first
             // absent view.
-            val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
             if (title != null) {
                 return SectionExploreBinding(card, card, title)
             }

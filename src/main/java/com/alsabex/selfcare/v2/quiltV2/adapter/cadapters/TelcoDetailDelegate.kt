@@ -15,6 +15,7 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.google.android.material.card.MaterialCardView
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders a TelcoDetail item. The holder must be a BindingHolder with a TelcoDetailBinding, or the
@@ -88,25 +89,25 @@ class TelcoDetailDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelega
         // id always holds the view being looked up, so the exception names the first missing
         // child.
         var id = R.id.alert
-        val alert = androidx.compose.foundation.lazy.e.o(R.id.alert, view) as MaterialCardView?
+        val alert = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.alert)
         if (alert != null) {
             id = R.id.description
-            val description = androidx.compose.foundation.lazy.e.o(R.id.description, view) as TextView?
+            val description = ViewBindings.findChildViewById<TextView>(view, R.id.description)
             if (description != null) {
                 id = R.id.icon
-                val icon = androidx.compose.foundation.lazy.e.o(R.id.icon, view) as ImageView?
+                val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon)
                 if (icon != null) {
                     id = R.id.imageTitle
-                    val imageTitle = androidx.compose.foundation.lazy.e.o(R.id.imageTitle, view) as ImageView?
+                    val imageTitle = ViewBindings.findChildViewById<ImageView>(view, R.id.imageTitle)
                     if (imageTitle != null) {
                         id = R.id.subtitle
-                        val subtitle = androidx.compose.foundation.lazy.e.o(R.id.subtitle, view) as TextView?
+                        val subtitle = ViewBindings.findChildViewById<TextView>(view, R.id.subtitle)
                         if (subtitle != null) {
                             // The root view is the card itself and is passed twice. It must be a
                             // MaterialCardView, or the cast throws.
                             val card = view as MaterialCardView
                             id = R.id.title
-                            val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+                            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                             if (title != null) {
                                 return TelcoDetailBinding(card, alert, description, icon, imageTitle, subtitle, card, title)
                             }

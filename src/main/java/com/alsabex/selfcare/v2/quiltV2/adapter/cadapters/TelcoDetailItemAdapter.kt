@@ -13,6 +13,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.google.android.material.card.MaterialCardView
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders an ImageActionCard2 as a tappable card with a title, a subtitle, a description and an
@@ -51,20 +52,20 @@ class TelcoDetailItemAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
         // id holds the ID being looked up, so the exception names the first missing view. The
         // order is description, title, image, then subtitle.
         var id = R.id.detailItemDsc
-        val description = androidx.compose.foundation.lazy.e.o(R.id.detailItemDsc, view) as TextView?
+        val description = ViewBindings.findChildViewById<TextView>(view, R.id.detailItemDsc)
         if (description != null) {
             id = R.id.detailItemTitle
-            val title = androidx.compose.foundation.lazy.e.o(R.id.detailItemTitle, view) as TextView?
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.detailItemTitle)
             if (title != null) {
                 id = R.id.itemIv
-                val image = androidx.compose.foundation.lazy.e.o(R.id.itemIv, view) as ImageView?
+                val image = ViewBindings.findChildViewById<ImageView>(view, R.id.itemIv)
                 if (image != null) {
                     // The root itself is cast to MaterialCardView before the subtitle lookup, so a
                     // root of another type throws ClassCastException first. The same card fills
                     // two constructor arguments.
                     val card = view as MaterialCardView
                     id = R.id.subTitle
-                    val subtitle = androidx.compose.foundation.lazy.e.o(R.id.subTitle, view) as TextView?
+                    val subtitle = ViewBindings.findChildViewById<TextView>(view, R.id.subTitle)
                     if (subtitle != null) {
                         return TelcoDetailItemBinding(image, description, title, subtitle, card, card)
                     }

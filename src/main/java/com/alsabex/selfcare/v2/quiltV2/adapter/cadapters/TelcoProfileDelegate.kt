@@ -14,6 +14,7 @@ import databinding.TelcoProfileBinding
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
 import imaging.ImageOptions
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the name, subtitle, profile picture, camera icon and help icon for ProfileCard items.
@@ -29,19 +30,19 @@ class TelcoProfileDelegate(
         // missingId always holds the id being looked up, so the exception names the first view not
         // found.
         var missingId = R.id.ivCamIcon
-        val ivCamIcon = androidx.compose.foundation.lazy.e.o(R.id.ivCamIcon, view) as ImageView?
+        val ivCamIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.ivCamIcon)
         if (ivCamIcon != null) {
             missingId = R.id.ivNavArrow
-            val ivNavArrow = androidx.compose.foundation.lazy.e.o(R.id.ivNavArrow, view) as ImageView?
+            val ivNavArrow = ViewBindings.findChildViewById<ImageView>(view, R.id.ivNavArrow)
             if (ivNavArrow != null) {
                 missingId = R.id.ivProfilePic
-                val ivProfilePic = androidx.compose.foundation.lazy.e.o(R.id.ivProfilePic, view) as ImageView?
+                val ivProfilePic = ViewBindings.findChildViewById<ImageView>(view, R.id.ivProfilePic)
                 if (ivProfilePic != null) {
                     missingId = R.id.tvName
-                    val tvName = androidx.compose.foundation.lazy.e.o(R.id.tvName, view) as TextView?
+                    val tvName = ViewBindings.findChildViewById<TextView>(view, R.id.tvName)
                     if (tvName != null) {
                         missingId = R.id.tvSubtitle
-                        val tvSubtitle = androidx.compose.foundation.lazy.e.o(R.id.tvSubtitle, view) as TextView?
+                        val tvSubtitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitle)
                         if (tvSubtitle != null) {
                             return TelcoProfileBinding(
                                 view as ConstraintLayout,

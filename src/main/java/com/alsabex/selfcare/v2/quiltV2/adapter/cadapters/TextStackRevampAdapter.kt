@@ -11,6 +11,7 @@ import app.cards2.SubtitleTextCard
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import tilebinding.TextStackRevampBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders a SubtitleTextCard as a title line over a subtitle line.
@@ -36,10 +37,10 @@ class TextStackRevampAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
         // id always names the view about to be looked up, so the exception reports the first
         // missing one. Subtitle is checked before title.
         var id = R.id.subtitle
-        val subtitle = androidx.compose.foundation.lazy.e.o(R.id.subtitle, view) as TextView?
+        val subtitle = ViewBindings.findChildViewById<TextView>(view, R.id.subtitle)
         if (subtitle != null) {
             id = R.id.title
-            val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
             if (title != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                 return TextStackRevampBinding(view as ConstraintLayout, subtitle, title)

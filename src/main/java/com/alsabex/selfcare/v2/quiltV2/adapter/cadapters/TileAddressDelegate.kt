@@ -12,6 +12,7 @@ import com.alsabex.selfcare.ui.bills.BillsDialogClickListener
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders a HelpCard as an address line with a navigation arrow.
@@ -42,10 +43,10 @@ class TileAddressDelegate(
         // id always holds the view being looked up, so the exception names the first missing
         // child.
         var id = R.id.ivNavArrow
-        val ivNavArrow = androidx.compose.foundation.lazy.e.o(R.id.ivNavArrow, view) as ImageView?
+        val ivNavArrow = ViewBindings.findChildViewById<ImageView>(view, R.id.ivNavArrow)
         if (ivNavArrow != null) {
             id = R.id.tvAddress
-            val tvAddress = androidx.compose.foundation.lazy.e.o(R.id.tvAddress, view) as TextView?
+            val tvAddress = ViewBindings.findChildViewById<TextView>(view, R.id.tvAddress)
             if (tvAddress != null) {
                 return TileAddressBinding(view as ConstraintLayout, ivNavArrow, tvAddress)
             }

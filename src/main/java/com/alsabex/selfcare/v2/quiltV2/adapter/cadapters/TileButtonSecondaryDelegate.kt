@@ -11,6 +11,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.databinding.TileButtonSecondaryBinding
 import com.alsabex.selfcare.ui.bills.BillsActionClickListener
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import androidx.viewbinding.ViewBindings
 
 class TileButtonSecondaryDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
     override val layoutId: Int
@@ -40,7 +41,7 @@ class TileButtonSecondaryDelegate(val delegate: QuiltDelegate) : BindingDelegate
 
     override fun createBinding(view: View): ViewBinding {
         // A layout without R.id.button fails here with an exception naming the missing resource.
-        val button = androidx.compose.foundation.lazy.e.o(R.id.button, view) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.button)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.button))
         return TileButtonSecondaryBinding(
             view as FrameLayout,

@@ -11,6 +11,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.databinding.TileButtonSecondaryDestructiveBinding
 import com.alsabex.selfcare.ui.bills.BillsMultiClickListener2
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import androidx.viewbinding.ViewBindings
 
 class TileButtonSecondaryDestructiveDelegate(
     val delegate: QuiltDelegate
@@ -41,7 +42,7 @@ class TileButtonSecondaryDestructiveDelegate(
 
     override fun createBinding(view: View): ViewBinding {
         // createBinding throws if R.id.button is absent, naming the resource in the message.
-        val button = androidx.compose.foundation.lazy.e.o(R.id.button, view) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.button)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.button))
         return TileButtonSecondaryDestructiveBinding(
             view as FrameLayout,

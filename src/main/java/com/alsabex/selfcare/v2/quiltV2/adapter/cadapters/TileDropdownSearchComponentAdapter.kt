@@ -18,6 +18,7 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import databinding.DropdownSearchBinding
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Searchable option list for TileOptionsComponent items; results show only while the typed text
@@ -37,16 +38,16 @@ class TileDropdownSearchComponentAdapter(
         // missingId always holds the id being looked up, so the exception names the first view not
         // found.
         var missingId = R.id.help
-        val help = androidx.compose.foundation.lazy.e.o(R.id.help, view) as TextView?
+        val help = ViewBindings.findChildViewById<TextView>(view, R.id.help)
         if (help != null) {
             missingId = R.id.resultContainer
-            val resultContainer = androidx.compose.foundation.lazy.e.o(R.id.resultContainer, view) as ConstraintLayout?
+            val resultContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.resultContainer)
             if (resultContainer != null) {
                 missingId = R.id.searchField
-                val searchField = androidx.compose.foundation.lazy.e.o(R.id.searchField, view) as EditText?
+                val searchField = ViewBindings.findChildViewById<EditText>(view, R.id.searchField)
                 if (searchField != null) {
                     missingId = R.id.searchResult
-                    val searchResult = androidx.compose.foundation.lazy.e.o(R.id.searchResult, view) as RecyclerView?
+                    val searchResult = ViewBindings.findChildViewById<RecyclerView>(view, R.id.searchResult)
                     if (searchResult != null) {
                         return DropdownSearchBinding(
                             view as ConstraintLayout,

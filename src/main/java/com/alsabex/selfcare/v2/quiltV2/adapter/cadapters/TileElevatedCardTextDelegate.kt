@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import app.cards2.TitleCard3
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
@@ -47,9 +47,9 @@ class TileElevatedCardTextDelegate(
         // Lookups run subtitle first, then title. missingId names whichever one is missing first.
         var missingId = R.id.subtitle
         run {
-            val subtitle = e.o(R.id.subtitle, view) as TextView? ?: return@run
+            val subtitle = ViewBindings.findChildViewById<TextView>(view, R.id.subtitle) ?: return@run
             missingId = R.id.title
-            val title = e.o(R.id.title, view) as TextView? ?: return@run
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: return@run
             return TileElevatedCardTextBinding(view as FrameLayout, subtitle, title)
         }
         val resourceName = view.resources.getResourceName(missingId)

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.cards2.DualTitleCard
@@ -46,21 +46,21 @@ class TileGridTextAdapterDelegate(
      */
     override fun createBinding(view: View): LayoutBinding {
         var __viewId = R.id.guideline
-        if (e.o<Guideline>(R.id.guideline, view) != null) {
+        if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline) != null) {
             __viewId = R.id.primary_subtitle
-            val primarySubtitle = e.o<TextView>(R.id.primary_subtitle, view)
+            val primarySubtitle = ViewBindings.findChildViewById<TextView>(view, R.id.primary_subtitle)
             if (primarySubtitle != null) {
                 __viewId = R.id.primary_title
-                val primaryTitle = e.o<TextView>(R.id.primary_title, view)
+                val primaryTitle = ViewBindings.findChildViewById<TextView>(view, R.id.primary_title)
                 if (primaryTitle != null) {
                     __viewId = R.id.secondary_subtitle
-                    val secondarySubtitle = e.o<TextView>(R.id.secondary_subtitle, view)
+                    val secondarySubtitle = ViewBindings.findChildViewById<TextView>(view, R.id.secondary_subtitle)
                     if (secondarySubtitle != null) {
                         __viewId = R.id.secondary_title
-                        val secondaryTitle = e.o<TextView>(R.id.secondary_title, view)
+                        val secondaryTitle = ViewBindings.findChildViewById<TextView>(view, R.id.secondary_title)
                         if (secondaryTitle != null) {
                             __viewId = R.id.vRule
-                            if (e.o<View>(R.id.vRule, view) != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.vRule) != null) {
                                 return TileGridTextBinding(view as ConstraintLayout,
                                         primarySubtitle,
                                         primaryTitle,

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.text.style.m_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -59,7 +59,7 @@ class TileHorizontalButtonsAdapterDelegate(
 
     override fun createBinding(view: View): LayoutBinding {
         val __viewId = R.id.recycler
-        val recycler = e.o<RecyclerView>(__viewId, view)
+        val recycler = ViewBindings.findChildViewById<RecyclerView>(view, __viewId)
         if (recycler != null) {
             return TileHorizontalButtonsBinding(view as FrameLayout, recycler)
         }

@@ -12,6 +12,7 @@ import app.cards2.ImageActionCard
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders an ImageActionCard as a tappable image tile.
@@ -44,7 +45,7 @@ class TileImageAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
     // Binds the layout's views, failing when the image is missing.
     override fun createBinding(view: View): ViewBinding {
         val layout = view as ConstraintLayout
-        val image = androidx.compose.foundation.lazy.e.o(R.id.tileImage, view) as ImageView?
+        val image = ViewBindings.findChildViewById<ImageView>(view, R.id.tileImage)
         if (image == null) {
             val resourceName = view.resources.getResourceName(R.id.tileImage)
             throw NullPointerException("Missing required view with ID: " + resourceName)

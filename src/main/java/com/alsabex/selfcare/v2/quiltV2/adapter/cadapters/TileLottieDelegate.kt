@@ -14,6 +14,7 @@ import com.alsabex.selfcare.core.di.GlideApp
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders a LottieCard as either a static image or an animation.
@@ -53,10 +54,10 @@ class TileLottieDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelegat
     override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         val layout = view as ConstraintLayout
         var id = R.id.tileImage
-        val tileImage = androidx.compose.foundation.lazy.e.o(R.id.tileImage, view) as ImageView?
+        val tileImage = ViewBindings.findChildViewById<ImageView>(view, R.id.tileImage)
         if (tileImage != null) {
             id = R.id.tileLottie
-            val tileLottie = androidx.compose.foundation.lazy.e.o(R.id.tileLottie, view) as LottieAnimationView?
+            val tileLottie = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.tileLottie)
             if (tileLottie != null) {
                 // The root ConstraintLayout is passed twice, as the root and as the container.
                 return TileLottieBinding(layout, layout, tileImage, tileLottie)

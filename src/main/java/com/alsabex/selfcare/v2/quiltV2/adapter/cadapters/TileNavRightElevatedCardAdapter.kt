@@ -15,6 +15,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.google.android.material.card.MaterialCardView
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a ButtonCard into the elevated tile layout. Every child looked up in createBinding must
@@ -84,27 +85,27 @@ class TileNavRightElevatedCardAdapter(
     override fun createBinding(view: View): ViewBinding {
         // bar1, sp1 and sp2 are not kept in the binding. These lookups only require that the views
         // exist in the layout.
-        androidx.compose.foundation.lazy.e.o(R.id.bar1, view) as Barrier?
+        ViewBindings.findChildViewById<Barrier>(view, R.id.bar1)
             ?: throw missingView(view, R.id.bar1)
-        val btnAction = androidx.compose.foundation.lazy.e.o(R.id.btnAction, view) as Button?
+        val btnAction = ViewBindings.findChildViewById<Button>(view, R.id.btnAction)
             ?: throw missingView(view, R.id.btnAction)
-        val ivBadge = androidx.compose.foundation.lazy.e.o(R.id.ivBadge, view) as ImageView?
+        val ivBadge = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBadge)
             ?: throw missingView(view, R.id.ivBadge)
-        val ivImage = androidx.compose.foundation.lazy.e.o(R.id.ivImage, view) as ImageView?
+        val ivImage = ViewBindings.findChildViewById<ImageView>(view, R.id.ivImage)
             ?: throw missingView(view, R.id.ivImage)
-        val ivNavArrow = androidx.compose.foundation.lazy.e.o(R.id.ivNavArrow, view) as ImageView?
+        val ivNavArrow = ViewBindings.findChildViewById<ImageView>(view, R.id.ivNavArrow)
             ?: throw missingView(view, R.id.ivNavArrow)
-        androidx.compose.foundation.lazy.e.o(R.id.sp1, view) as Space?
+        ViewBindings.findChildViewById<Space>(view, R.id.sp1)
             ?: throw missingView(view, R.id.sp1)
-        androidx.compose.foundation.lazy.e.o(R.id.sp2, view) as Space?
+        ViewBindings.findChildViewById<Space>(view, R.id.sp2)
             ?: throw missingView(view, R.id.sp2)
-        val tvDate = androidx.compose.foundation.lazy.e.o(R.id.tvDate, view) as TextView?
+        val tvDate = ViewBindings.findChildViewById<TextView>(view, R.id.tvDate)
             ?: throw missingView(view, R.id.tvDate)
-        val tvDesc = androidx.compose.foundation.lazy.e.o(R.id.tvDesc, view) as TextView?
+        val tvDesc = ViewBindings.findChildViewById<TextView>(view, R.id.tvDesc)
             ?: throw missingView(view, R.id.tvDesc)
-        val tvMessage = androidx.compose.foundation.lazy.e.o(R.id.tvMessage, view) as TextView?
+        val tvMessage = ViewBindings.findChildViewById<TextView>(view, R.id.tvMessage)
             ?: throw missingView(view, R.id.tvMessage)
-        val tvTitle = androidx.compose.foundation.lazy.e.o(R.id.tvTitle, view) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
             ?: throw missingView(view, R.id.tvTitle)
         // The layout root must be a MaterialCardView; any other root fails this cast with
         // ClassCastException.

@@ -17,6 +17,7 @@ import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.databinding.TileProgressTrackerBinding
 import com.alsabex.selfcare.v2.quiltV2.repo.model.components.TileProgressTracker
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a TileProgressTracker into item_loyalty_badge: images, texts, an animated progress bar, a
@@ -119,25 +120,25 @@ class TileProgressTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate
      * Any missing id throws with its resource name.
      */
     override fun createBinding(view: View): ViewBinding {
-        androidx.compose.foundation.lazy.e.o(R.id.bar1, view) as Barrier?
+        ViewBindings.findChildViewById<Barrier>(view, R.id.bar1)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bar1))
-        val tileImage = androidx.compose.foundation.lazy.e.o(R.id.ivBadge, view) as HeartBeatImageView?
+        val tileImage = ViewBindings.findChildViewById<HeartBeatImageView>(view, R.id.ivBadge)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivBadge))
-        val checkImage = androidx.compose.foundation.lazy.e.o(R.id.ivCheck, view) as ImageView?
+        val checkImage = ViewBindings.findChildViewById<ImageView>(view, R.id.ivCheck)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivCheck))
-        val rewardImage = androidx.compose.foundation.lazy.e.o(R.id.ivReward, view) as ImageView?
+        val rewardImage = ViewBindings.findChildViewById<ImageView>(view, R.id.ivReward)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivReward))
-        val claimLayout = androidx.compose.foundation.lazy.e.o(R.id.llClaim, view) as ConstraintLayout?
+        val claimLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.llClaim)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.llClaim))
-        val progressBar = androidx.compose.foundation.lazy.e.o(R.id.pbProgress, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.pbProgress)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pbProgress))
-        androidx.compose.foundation.lazy.e.o(R.id.sp1, view) as Space?
+        ViewBindings.findChildViewById<Space>(view, R.id.sp1)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.sp1))
-        val progressionText = androidx.compose.foundation.lazy.e.o(R.id.tvProgress, view) as TextView?
+        val progressionText = ViewBindings.findChildViewById<TextView>(view, R.id.tvProgress)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvProgress))
-        val rewardText = androidx.compose.foundation.lazy.e.o(R.id.tvRewardVoucher, view) as TextView?
+        val rewardText = ViewBindings.findChildViewById<TextView>(view, R.id.tvRewardVoucher)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvRewardVoucher))
-        val title = androidx.compose.foundation.lazy.e.o(R.id.tvTitle, view) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitle))
         titleMaxEms = title.maxEms
         titleMaxWidth = title.maxWidth

@@ -16,6 +16,7 @@ import com.alsabex.selfcare.databinding.TileRewardTrackerBinding
 import com.alsabex.selfcare.v2.quiltV2.repo.model.components.TileRewardTracker
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.google.android.material.card.MaterialCardView
+import androidx.viewbinding.ViewBindings
 
 class TileRewardTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
     override val layoutId: Int
@@ -80,16 +81,16 @@ class TileRewardTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate()
     }
 
     override fun createBinding(view: View): ViewBinding {
-        val ivBadge = androidx.compose.foundation.lazy.e.o(R.id.ivBadge, view) as HeartBeatImageView?
+        val ivBadge = ViewBindings.findChildViewById<HeartBeatImageView>(view, R.id.ivBadge)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivBadge))
         // materialCardView is required to exist but is not stored in the binding.
-        androidx.compose.foundation.lazy.e.o(R.id.materialCardView, view) as MaterialCardView?
+        ViewBindings.findChildViewById<MaterialCardView>(view, R.id.materialCardView)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.materialCardView))
-        val progressBar = androidx.compose.foundation.lazy.e.o(R.id.pbProgress, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.pbProgress)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pbProgress))
-        val progressionText = androidx.compose.foundation.lazy.e.o(R.id.tvSubtitle, view) as TextView?
+        val progressionText = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitle)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvSubtitle))
-        val title = androidx.compose.foundation.lazy.e.o(R.id.tvTitle, view) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitle))
         return TileRewardTrackerBinding(
             view as ConstraintLayout,

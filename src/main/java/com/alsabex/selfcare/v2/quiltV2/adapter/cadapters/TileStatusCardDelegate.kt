@@ -18,6 +18,7 @@ import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
 import app.colors.ContextColors
 import ui.widgets.BindingItemHolder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows an order's id, status, purchase date and product list for TileStatusCard items.
@@ -40,18 +41,18 @@ class TileStatusCardDelegate(
         // missingId always holds the id being looked up, so the exception names the first view not
         // found. hRule is checked but not kept in the binding.
         var missingId = R.id.hRule
-        if ((androidx.compose.foundation.lazy.e.o(R.id.hRule, view) as View?) != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.hRule) != null) {
             missingId = R.id.rvProducts
-            val rvProducts = androidx.compose.foundation.lazy.e.o(R.id.rvProducts, view) as RecyclerView?
+            val rvProducts = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvProducts)
             if (rvProducts != null) {
                 missingId = R.id.tvOrderId
-                val tvOrderId = androidx.compose.foundation.lazy.e.o(R.id.tvOrderId, view) as TextView?
+                val tvOrderId = ViewBindings.findChildViewById<TextView>(view, R.id.tvOrderId)
                 if (tvOrderId != null) {
                     missingId = R.id.tvOrderStatus
-                    val tvOrderStatus = androidx.compose.foundation.lazy.e.o(R.id.tvOrderStatus, view) as TextView?
+                    val tvOrderStatus = ViewBindings.findChildViewById<TextView>(view, R.id.tvOrderStatus)
                     if (tvOrderStatus != null) {
                         missingId = R.id.tvPurchaseDate
-                        val tvPurchaseDate = androidx.compose.foundation.lazy.e.o(R.id.tvPurchaseDate, view) as TextView?
+                        val tvPurchaseDate = ViewBindings.findChildViewById<TextView>(view, R.id.tvPurchaseDate)
                         if (tvPurchaseDate != null) {
                             return TileStatusCardBinding(
                                 view as MaterialCardView,
@@ -147,10 +148,10 @@ class TileStatusCardDelegate(
                 .inflate(R.layout.item_tile_status_product, parent, false)
             // Same first-missing-view rule as createBinding above.
             var missingId = R.id.tvPrice
-            val tvPrice = androidx.compose.foundation.lazy.e.o(R.id.tvPrice, view) as TextView?
+            val tvPrice = ViewBindings.findChildViewById<TextView>(view, R.id.tvPrice)
             if (tvPrice != null) {
                 missingId = R.id.tvProductName
-                val tvProductName = androidx.compose.foundation.lazy.e.o(R.id.tvProductName, view) as TextView?
+                val tvProductName = ViewBindings.findChildViewById<TextView>(view, R.id.tvProductName)
                 if (tvProductName != null) {
                     return ProductViewHolder(
                         ProductItemBinding(view as ConstraintLayout, tvPrice, tvProductName)

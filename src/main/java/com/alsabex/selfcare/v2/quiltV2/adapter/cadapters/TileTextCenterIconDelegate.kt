@@ -8,7 +8,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cards2.IconLinkCard
 import com.alsabex.selfcare.R
@@ -86,9 +86,9 @@ class TileTextCenterIconDelegate(
     override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         var missingId = R.id.tile_image
         run {
-            val tileImage = e.o(R.id.tile_image, view) as ImageView? ?: return@run
+            val tileImage = ViewBindings.findChildViewById<ImageView>(view, R.id.tile_image) ?: return@run
             missingId = R.id.tile_text_center
-            val tileTextCenter = e.o(R.id.tile_text_center, view) as TextView? ?: return@run
+            val tileTextCenter = ViewBindings.findChildViewById<TextView>(view, R.id.tile_text_center) ?: return@run
             return TileTextCenterIconBinding(view as ConstraintLayout, tileImage, tileTextCenter)
         }
         val resourceName = view.resources.getResourceName(missingId)

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.cards2.DescriptionLinkCard
@@ -76,7 +76,7 @@ class TileTextLeadingAdapterDelegate(
      */
     override fun createBinding(view: View): LayoutBinding {
         val __viewId = R.id.learn_more
-        val learnMore = e.o<TextView>(__viewId, view)
+        val learnMore = ViewBindings.findChildViewById<TextView>(view, __viewId)
         if (learnMore != null) {
             return ConstraintTextBinding(view as ConstraintLayout, learnMore)
         }

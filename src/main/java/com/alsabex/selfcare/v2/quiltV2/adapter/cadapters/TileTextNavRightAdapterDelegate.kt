@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import app.cards2.SubtitleCard2
 import app.click.SwitchClickListener
 import com.alsabex.selfcare.R
@@ -53,15 +53,15 @@ class TileTextNavRightAdapterDelegate(
      */
     override fun createBinding(view: View): LayoutBinding {
         var __viewId = R.id.arrowIcon
-        if (e.o<ImageView>(R.id.arrowIcon, view) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.arrowIcon) != null) {
             __viewId = R.id.billAmount
-            val billAmount = e.o<TextView>(R.id.billAmount, view)
+            val billAmount = ViewBindings.findChildViewById<TextView>(view, R.id.billAmount)
             if (billAmount != null) {
                 __viewId = R.id.billDesc
-                val billDesc = e.o<TextView>(R.id.billDesc, view)
+                val billDesc = ViewBindings.findChildViewById<TextView>(view, R.id.billDesc)
                 if (billDesc != null) {
                     __viewId = R.id.billTitle
-                    val billTitle = e.o<TextView>(R.id.billTitle, view)
+                    val billTitle = ViewBindings.findChildViewById<TextView>(view, R.id.billTitle)
                     if (billTitle != null) {
                         return TileTextNavRightBinding(view as MaterialCardView,
                                 billAmount,

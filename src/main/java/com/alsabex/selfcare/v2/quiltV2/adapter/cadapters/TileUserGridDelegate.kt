@@ -20,6 +20,7 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
 import quilt.ui.ProgressAdapter
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders a TileUserGrid item: header text, avatar, optional button and a vertical list.
@@ -78,22 +79,22 @@ class TileUserGridDelegate(
         // id always holds the view being looked up, so the exception names the first missing
         // child.
         var id = R.id.button
-        val button = androidx.compose.foundation.lazy.e.o(R.id.button, view) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.button)
         if (button != null) {
             id = R.id.image_view
-            val imageView = androidx.compose.foundation.lazy.e.o(R.id.image_view, view) as CircleImageView?
+            val imageView = ViewBindings.findChildViewById<CircleImageView>(view, R.id.image_view)
             if (imageView != null) {
                 id = R.id.recycler
-                val recycler = androidx.compose.foundation.lazy.e.o(R.id.recycler, view) as RecyclerView?
+                val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler)
                 if (recycler != null) {
                     id = R.id.root
-                    val root = androidx.compose.foundation.lazy.e.o(R.id.root, view) as InterceptTouchMaterialCardView?
+                    val root = ViewBindings.findChildViewById<InterceptTouchMaterialCardView>(view, R.id.root)
                     if (root != null) {
                         id = R.id.sub_title
-                        val subTitle = androidx.compose.foundation.lazy.e.o(R.id.sub_title, view) as TextView?
+                        val subTitle = ViewBindings.findChildViewById<TextView>(view, R.id.sub_title)
                         if (subTitle != null) {
                             id = R.id.title
-                            val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+                            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                             if (title != null) {
                                 // The binding's first argument is the outer FrameLayout. The child
                                 // with id root is the card.

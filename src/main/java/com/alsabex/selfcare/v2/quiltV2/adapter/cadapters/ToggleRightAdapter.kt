@@ -14,6 +14,7 @@ import binding.ToggleRightBinding
 import app.cards2.TileDataActionComponent
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders a TileDataActionComponent as a title, a subtitle shown only when desc is non-null, and a
@@ -55,17 +56,17 @@ class ToggleRightAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
         // The barrier and spacer are checked for presence only and are not kept. id tracks the
         // current lookup so the exception names the first missing view.
         var id = R.id.barrier1
-        if ((androidx.compose.foundation.lazy.e.o(R.id.barrier1, view) as Barrier?) != null) {
+        if (ViewBindings.findChildViewById<Barrier>(view, R.id.barrier1) != null) {
             id = R.id.sp1
-            if ((androidx.compose.foundation.lazy.e.o(R.id.sp1, view) as Space?) != null) {
+            if (ViewBindings.findChildViewById<Space>(view, R.id.sp1) != null) {
                 id = R.id.swToggle
-                val toggle = androidx.compose.foundation.lazy.e.o(R.id.swToggle, view) as SwitchCompat?
+                val toggle = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.swToggle)
                 if (toggle != null) {
                     id = R.id.tvSubtitle
-                    val subtitle = androidx.compose.foundation.lazy.e.o(R.id.tvSubtitle, view) as TextView?
+                    val subtitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitle)
                     if (subtitle != null) {
                         id = R.id.tvTitle
-                        val title = androidx.compose.foundation.lazy.e.o(R.id.tvTitle, view) as TextView?
+                        val title = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
                         if (title != null) {
                             return ToggleRightBinding(view as ConstraintLayout, toggle, subtitle, title)
                         }

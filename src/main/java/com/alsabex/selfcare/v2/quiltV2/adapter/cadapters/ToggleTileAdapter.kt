@@ -13,6 +13,7 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import databinding.ToggleTileBinding
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds TileHelpToggleComponent items.
@@ -70,17 +71,17 @@ class ToggleTileAdapter(
         // barrier1 and sp1 must exist even though the binding keeps neither; missingId is set
         // before each lookup so the exception names the first absent view.
         var missingId = R.id.barrier1
-        if ((androidx.compose.foundation.lazy.e.o(R.id.barrier1, view) as Barrier?) != null) {
+        if (ViewBindings.findChildViewById<Barrier>(view, R.id.barrier1) != null) {
             missingId = R.id.sp1
-            if ((androidx.compose.foundation.lazy.e.o(R.id.sp1, view) as Space?) != null) {
+            if (ViewBindings.findChildViewById<Space>(view, R.id.sp1) != null) {
                 missingId = R.id.swToggle
-                val toggle = androidx.compose.foundation.lazy.e.o(R.id.swToggle, view) as SwitchCompat?
+                val toggle = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.swToggle)
                 if (toggle != null) {
                     missingId = R.id.tvSubtitle
-                    val subtitle = androidx.compose.foundation.lazy.e.o(R.id.tvSubtitle, view) as TextView?
+                    val subtitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitle)
                     if (subtitle != null) {
                         missingId = R.id.tvTitle
-                        val title = androidx.compose.foundation.lazy.e.o(R.id.tvTitle, view) as TextView?
+                        val title = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
                         if (title != null) {
                             return ToggleTileBinding(view as ConstraintLayout, toggle, subtitle, title)
                         }

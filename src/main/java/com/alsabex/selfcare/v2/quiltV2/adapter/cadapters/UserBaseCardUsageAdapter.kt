@@ -15,6 +15,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.google.android.material.card.MaterialCardView
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a GaugeCard: the gauge, the plan-details button, the countries button and the background
@@ -128,37 +129,37 @@ class UserBaseCardUsageAdapter(
      * root must be a ConstraintLayout.
      */
     override fun createBinding(view: View): ViewBinding {
-        val backgroundImage = androidx.compose.foundation.lazy.e.o(R.id.backgroundImage, view) as ImageView?
+        val backgroundImage = ViewBindings.findChildViewById<ImageView>(view, R.id.backgroundImage)
             ?: throw missingView(view, R.id.backgroundImage)
-        val countries = androidx.compose.foundation.lazy.e.o(R.id.countries, view) as MaterialCardView?
+        val countries = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.countries)
             ?: throw missingView(view, R.id.countries)
-        val countriesButton = androidx.compose.foundation.lazy.e.o(R.id.countriesButton, view) as TextView?
+        val countriesButton = ViewBindings.findChildViewById<TextView>(view, R.id.countriesButton)
             ?: throw missingView(view, R.id.countriesButton)
-        val countriesIcon = androidx.compose.foundation.lazy.e.o(R.id.countriesIcon, view) as ImageView?
+        val countriesIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.countriesIcon)
             ?: throw missingView(view, R.id.countriesIcon)
         val countriesIconContainer =
-            androidx.compose.foundation.lazy.e.o(R.id.countriesIconContainer, view) as MaterialCardView?
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.countriesIconContainer)
                 ?: throw missingView(view, R.id.countriesIconContainer)
         val countriesIconContainerRight =
-            androidx.compose.foundation.lazy.e.o(R.id.countriesIconContainerRight, view) as MaterialCardView?
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.countriesIconContainerRight)
                 ?: throw missingView(view, R.id.countriesIconContainerRight)
-        val countriesRightIcon = androidx.compose.foundation.lazy.e.o(R.id.countriesRightIcon, view) as ImageView?
+        val countriesRightIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.countriesRightIcon)
             ?: throw missingView(view, R.id.countriesRightIcon)
-        val gaugeView = androidx.compose.foundation.lazy.e.o(R.id.gaugeView, view) as BaseCardGaugeView?
+        val gaugeView = ViewBindings.findChildViewById<BaseCardGaugeView>(view, R.id.gaugeView)
             ?: throw missingView(view, R.id.gaugeView)
-        val planDetails = androidx.compose.foundation.lazy.e.o(R.id.planDetails, view) as MaterialCardView?
+        val planDetails = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.planDetails)
             ?: throw missingView(view, R.id.planDetails)
-        val planDetailsButton = androidx.compose.foundation.lazy.e.o(R.id.planDetailsButton, view) as TextView?
+        val planDetailsButton = ViewBindings.findChildViewById<TextView>(view, R.id.planDetailsButton)
             ?: throw missingView(view, R.id.planDetailsButton)
-        val planDetailsIcon = androidx.compose.foundation.lazy.e.o(R.id.planDetailsIcon, view) as ImageView?
+        val planDetailsIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.planDetailsIcon)
             ?: throw missingView(view, R.id.planDetailsIcon)
         val planDetailsIconContainer =
-            androidx.compose.foundation.lazy.e.o(R.id.planDetailsIconContainer, view) as MaterialCardView?
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.planDetailsIconContainer)
                 ?: throw missingView(view, R.id.planDetailsIconContainer)
         val planDetailsIconContainerRight =
-            androidx.compose.foundation.lazy.e.o(R.id.planDetailsIconContainerRight, view) as MaterialCardView?
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.planDetailsIconContainerRight)
                 ?: throw missingView(view, R.id.planDetailsIconContainerRight)
-        val planDetailsRightIcon = androidx.compose.foundation.lazy.e.o(R.id.planDetailsRightIcon, view) as ImageView?
+        val planDetailsRightIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.planDetailsRightIcon)
             ?: throw missingView(view, R.id.planDetailsRightIcon)
         return UserBaseCardUsageBinding(
             view as ConstraintLayout,

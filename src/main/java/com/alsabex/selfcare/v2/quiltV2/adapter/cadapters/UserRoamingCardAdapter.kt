@@ -12,6 +12,7 @@ import app.cards2.ImageCard2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds an ImageCard2's title, image and description into the default roaming layout.
@@ -50,11 +51,11 @@ class UserRoamingCardAdapter(
     }
 
     override fun createBinding(view: View): ViewBinding {
-        val description = androidx.compose.foundation.lazy.e.o(R.id.description, view) as TextView?
+        val description = ViewBindings.findChildViewById<TextView>(view, R.id.description)
             ?: throw missingView(view, R.id.description)
-        val image = androidx.compose.foundation.lazy.e.o(R.id.image, view) as ImageView?
+        val image = ViewBindings.findChildViewById<ImageView>(view, R.id.image)
             ?: throw missingView(view, R.id.image)
-        val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
             ?: throw missingView(view, R.id.title)
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         return UserRoamingCardBinding(

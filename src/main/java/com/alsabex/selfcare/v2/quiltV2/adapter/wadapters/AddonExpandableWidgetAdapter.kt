@@ -18,6 +18,7 @@ import app.adapter2.DelegateViewHolder
 import org.koin.java.KoinJavaComponent
 import analytics4.AddonTracker
 import app.components.PlainComponent
+import androidx.viewbinding.ViewBindings
 
 class AddonExpandableWidgetAdapter(
     private val delegate: QuiltDelegate,
@@ -125,20 +126,20 @@ class AddonExpandableWidgetAdapter(
         // id always names the view being looked up, so the exception reports the first missing
         // one.
         var id = R.id.barrier
-        if ((androidx.compose.foundation.lazy.e.o(R.id.barrier, view) as Barrier?) != null) {
+        if (ViewBindings.findChildViewById<Barrier>(view, R.id.barrier) != null) {
             id = R.id.fullRecycler
-            val fullRecycler = androidx.compose.foundation.lazy.e.o(R.id.fullRecycler, view) as RecyclerView?
+            val fullRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.fullRecycler)
             if (fullRecycler != null) {
                 id = R.id.peekRecycler
-                val peekRecycler = androidx.compose.foundation.lazy.e.o(R.id.peekRecycler, view) as RecyclerView?
+                val peekRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.peekRecycler)
                 if (peekRecycler != null) {
                     val layout = view as ConstraintLayout
                     id = R.id.sectionExpander
                     val sectionExpander =
-                        androidx.compose.foundation.lazy.e.o(R.id.sectionExpander, view) as RecyclerView?
+                        ViewBindings.findChildViewById<RecyclerView>(view, R.id.sectionExpander)
                     if (sectionExpander != null) {
                         id = R.id.title
-                        val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                         if (title != null) {
                             return AddonExpandableBinding(layout, fullRecycler, peekRecycler, layout, sectionExpander, title)
                         }

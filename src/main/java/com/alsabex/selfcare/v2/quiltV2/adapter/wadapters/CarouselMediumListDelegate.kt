@@ -7,7 +7,7 @@ import app.addon.DashboardClickListener
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.text.style.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -40,16 +40,16 @@ internal class CarouselMediumListDelegate(
     override fun createBinding(view: View): ViewBinding {
         // look up each required view, reporting the first missing one
         var missingId = R.id.img_see_all
-        val imgSeeAll = e.o(R.id.img_see_all, view) as ImageView?
+        val imgSeeAll = ViewBindings.findChildViewById<ImageView>(view, R.id.img_see_all)
         if (imgSeeAll != null) {
             missingId = R.id.recycler
-            val recycler = e.o(R.id.recycler, view) as RecyclerView?
+            val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler)
             if (recycler != null) {
                 missingId = R.id.see_all
-                val seeAll = e.o(R.id.see_all, view) as TextView?
+                val seeAll = ViewBindings.findChildViewById<TextView>(view, R.id.see_all)
                 if (seeAll != null) {
                     missingId = R.id.title
-                    val title = e.o(R.id.title, view) as TextView?
+                    val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                     if (title != null) {
                         // The root view must be a ConstraintLayout or this cast fails.
                         return CarouselMediumListBinding(

@@ -5,7 +5,7 @@ import app.adapter2.DelegateViewHolder
 import app.adapter2.DelegateViewHolder.BindingViewHolder
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.text.style.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -35,10 +35,10 @@ internal class GridMaxFourDelegate(
         var missingId = R.id.recycler
         // missingId is set before each lookup, so the thrown message names the absent view. The
         // root must be a ConstraintLayout.
-        val recycler = e.o(R.id.recycler, view) as RecyclerView?
+        val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler)
         if (recycler != null) {
             missingId = R.id.title
-            val title = e.o(R.id.title, view) as TextView?
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
             if (title != null) {
                 return GridMaxFourBinding(
                     view as ConstraintLayout,

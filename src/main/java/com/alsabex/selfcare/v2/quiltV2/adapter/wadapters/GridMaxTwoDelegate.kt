@@ -7,7 +7,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.text.style.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -38,13 +38,13 @@ internal class GridMaxTwoDelegate(
         var missingId = R.id.card
         // missingId is set before each lookup, so the thrown message names the first view that was
         // absent.
-        val card = e.o(R.id.card, view) as MaterialCardView?
+        val card = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card)
         if (card != null) {
             missingId = R.id.recycler
-            val recycler = e.o(R.id.recycler, view) as RecyclerView?
+            val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler)
             if (recycler != null) {
                 missingId = R.id.title
-                val title = e.o(R.id.title, view) as TextView?
+                val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                 if (title != null) {
                     // The root view must be a ConstraintLayout or this cast fails.
                     return GridMaxTwoBinding(

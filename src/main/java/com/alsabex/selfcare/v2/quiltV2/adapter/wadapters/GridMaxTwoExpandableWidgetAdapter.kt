@@ -17,6 +17,7 @@ import databinding.GridMaxTwoBinding
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
 import app.components.HeaderComponent
+import androidx.viewbinding.ViewBindings
 
 class GridMaxTwoExpandableWidgetAdapter(
     private val delegate: QuiltDelegate
@@ -128,20 +129,20 @@ class GridMaxTwoExpandableWidgetAdapter(
     // Binds the layout's views, failing with the id of the first one that is missing
     override fun createBinding(view: View): GridMaxTwoBinding {
         var id = R.id.barrier
-        if ((androidx.compose.foundation.lazy.e.o(R.id.barrier, view) as Barrier?) != null) {
+        if (ViewBindings.findChildViewById<Barrier>(view, R.id.barrier) != null) {
             id = R.id.fullRecycler
-            val fullRecycler = androidx.compose.foundation.lazy.e.o(R.id.fullRecycler, view) as RecyclerView?
+            val fullRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.fullRecycler)
             if (fullRecycler != null) {
                 id = R.id.peekRecycler
-                val peekRecycler = androidx.compose.foundation.lazy.e.o(R.id.peekRecycler, view) as RecyclerView?
+                val peekRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.peekRecycler)
                 if (peekRecycler != null) {
                     val layout = view as ConstraintLayout
                     id = R.id.sectionExpander
                     val sectionExpander =
-                        androidx.compose.foundation.lazy.e.o(R.id.sectionExpander, view) as RecyclerView?
+                        ViewBindings.findChildViewById<RecyclerView>(view, R.id.sectionExpander)
                     if (sectionExpander != null) {
                         id = R.id.title
-                        val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                         if (title != null) {
                             return GridMaxTwoBinding(layout, fullRecycler, peekRecycler, sectionExpander, title)
                         }

@@ -5,7 +5,7 @@ import app.adapter2.DelegateViewHolder
 import app.adapter2.DelegateViewHolder.BindingViewHolder
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.text.style.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,15 +38,15 @@ internal class ListDelegate(
         var missingId = R.id.divider
         // The divider only has to exist and is not kept in ListBinding. missingId is set before
         // each lookup, so the message names the absent view.
-        if (e.o(R.id.divider, view) != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.divider) != null) {
             missingId = R.id.rv
-            val rv = e.o(R.id.rv, view) as RecyclerView?
+            val rv = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv)
             if (rv != null) {
                 missingId = R.id.sectionExplore
-                val sectionExplore = e.o(R.id.sectionExplore, view) as RecyclerView?
+                val sectionExplore = ViewBindings.findChildViewById<RecyclerView>(view, R.id.sectionExplore)
                 if (sectionExplore != null) {
                     missingId = R.id.title
-                    val title = e.o(R.id.title, view) as TextView?
+                    val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                     if (title != null) {
                         return ListBinding(
                             view as ConstraintLayout,

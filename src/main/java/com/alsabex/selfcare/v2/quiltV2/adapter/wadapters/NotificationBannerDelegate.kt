@@ -4,7 +4,7 @@ import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
 import app.adapter2.DelegateViewHolder.BindingViewHolder
 import android.view.View
-import androidx.compose.foundation.lazy.e
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.text.style.m_2
 import androidx.compose.ui.text.style.o_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -40,13 +40,13 @@ internal class NotificationBannerDelegate(
         var missingId = R.id.nextButton
         // missingId is set before each lookup, so the thrown message names the first view that was
         // absent.
-        val nextButton = e.o(R.id.nextButton, view) as MaterialCardView?
+        val nextButton = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.nextButton)
         if (nextButton != null) {
             missingId = R.id.prevButton
-            val prevButton = e.o(R.id.prevButton, view) as MaterialCardView?
+            val prevButton = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.prevButton)
             if (prevButton != null) {
                 missingId = R.id.recycler
-                val recycler = e.o(R.id.recycler, view) as RecyclerView?
+                val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler)
                 if (recycler != null) {
                     // Here the root must be a MaterialCardView, unlike the ConstraintLayout roots
                     // of the other delegates.

@@ -16,6 +16,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.configureRecycler
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import bindings.TelcoDetailBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a PaginationComponent as a horizontal row of its child components, with an indicator
@@ -25,7 +26,7 @@ class TelcoDetailDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
     override fun createBinding(view: View): ViewBinding {
         // The recycler view is looked up by id by hand; a layout without it fails fast, naming the
         // missing resource.
-        val recycler = androidx.compose.foundation.lazy.e.o(R.id.recycler, view) as RecyclerView?
+        val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler)
         if (recycler == null) {
             val missingId = view.resources.getResourceName(R.id.recycler)
             throw NullPointerException("Missing required view with ID: $missingId")
