@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di
 
-import androidx.compose.foundation.lazy.e
+import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 
 /**
@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
  * instance. Each view model type appears once, so no entry overrides another and the order is
  * free.
  */
-val vmModule = e.z({
+val vmModule = module {
     viewModel(definition = ProfileViewModelDefinition)
     viewModel(definition = BillsViewModelDefinition)
     viewModel(definition = ZendeskTicketChatHistoryViewModelDefinition)
@@ -26,4 +26,4 @@ val vmModule = e.z({
     viewModel(definition = ReportNetworkIssuesViewModelDefinition)
     viewModel(definition = SpeedTestViewModelDefinition)
     viewModel(definition = UnlimitedDataRollOverViewModelDefinition)
-}, false)
+}

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di.controller
 
-import androidx.compose.foundation.lazy.e
+import org.koin.dsl.module
 import org.koin.android.ext.koin.androidApplication
 import component.DependencyProvider
 import appstate.AppStateMonitor
@@ -19,7 +19,7 @@ import telemetry.Telemetry
  * The ProviderGroup binding reuses the companion's existing instance, so injected and direct users
  * share one object.
  */
-val appControllerModule = e.z({
+val appControllerModule = module(createdAtStart = true) {
     // Constructor arguments are resolved by type, so each must have a binding.
     single<DependencyProvider> {
         AppDependencies(
@@ -50,4 +50,4 @@ val appControllerModule = e.z({
     single<EventDispatcher> { EventRouter() }
 
     single<AppStateObserver> { AppStateMonitor() }
-}, true)
+}
