@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.quiltV2.viewmodel
 
-import androidx.compose.foundation.lazy.e
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.quiltV2.repo.AnalyticsPreferenceStore
 import com.alsabex.selfcare.v2.quiltV2.repo.QuiltV2Repo
@@ -59,8 +58,8 @@ class QuiltDelegateImpl(
                 // applies upstream.
                 SanitizedQuiltResponse(
                     it.metadata,
-                    widgetList = e.A(it.widgets),
-                    pageWidgets = e.A(it.pageWidgets),
+                    widgetList = it.widgets?.filterNotNull() ?: emptyList(),
+                    pageWidgets = it.pageWidgets?.filterNotNull() ?: emptyList(),
                     error = it.error,
                     code = it.code,
                     analytics = it.analytics
