@@ -39,9 +39,9 @@ public final class CancelClickListener implements View.OnClickListener
 
                 PortInFragment fragment = fragmentCallback.fragment;
 
-                // The passcode dialog opens only when e0_2.C gives false for the fragment's
+                // The passcode dialog opens only when e0_2.isActivityGone gives false for the fragment's
                 // activity. The cancel runnable carries the porting number read at tap time.
-                if (!e0_2.C(fragment.getActivity()))
+                if (!e0_2.isActivityGone(fragment.getActivity()))
                     AppDialogs.showPasscodeValidateDialog(new CancelRequestRunnable(fragment, portingNumber));
             }
         }

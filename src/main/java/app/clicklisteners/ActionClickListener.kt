@@ -34,9 +34,9 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
             0 -> (target as BaseDiscoverDialogFragment).confirm()
             1 -> {
                 val fragment = target as NCLEventArticleFragment
-                // Back is pressed only when e0_2.C returns false. With no attached activity the
+                // Back is pressed only when e0_2.isActivityGone returns false. With no attached activity the
                 // safe call does nothing.
-                if (!e0_2.C(fragment.activity)) {
+                if (!e0_2.isActivityGone(fragment.activity)) {
                     fragment.activity?.onBackPressed()
                 }
             }

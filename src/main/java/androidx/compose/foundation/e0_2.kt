@@ -10,16 +10,16 @@ class e0_2 {
 
         /** True when [activity] is missing, finishing or destroyed, so no UI work may use it. */
         @JvmStatic
-        fun C(activity: Activity?): Boolean =
+        fun isActivityGone(activity: Activity?): Boolean =
             activity == null || activity.isFinishing || activity.isDestroyed
 
         /** True when [fragment] is added to a live [activity], so its UI may be touched. */
         @JvmStatic
-        fun B(activity: Activity?, fragment: Fragment): Boolean =
-            !C(activity) && fragment.isAdded && !fragment.isDetached && !fragment.isRemoving
+        fun isFragmentLive(activity: Activity?, fragment: Fragment): Boolean =
+            !isActivityGone(activity) && fragment.isAdded && !fragment.isDetached && !fragment.isRemoving
 
         /** The string stored under [key] in [bundle], or null when there is none or it is empty. */
         @JvmStatic
-        fun w(bundle: Bundle, key: String): String? = bundle.getString(key)?.takeIf { it.isNotEmpty() }
+        fun nonEmptyString(bundle: Bundle, key: String): String? = bundle.getString(key)?.takeIf { it.isNotEmpty() }
     }
 }

@@ -61,7 +61,7 @@ class UiActionRunnable(@JvmField val tag: Int, @JvmField val payload: Any?): Run
                 // Despite its name, this holds the fragment, reached through the data callback.
                 val activity: DashboardFragment2 = (payload as DashboardFragment2.DashboardDataCallback).fragment
 
-                if (!e0_2.C(activity.activity))
+                if (!e0_2.isActivityGone(activity.activity))
                 {
                     activity.dashboardSettings.logoutAndRestart(activity.requireActivity())
                 }

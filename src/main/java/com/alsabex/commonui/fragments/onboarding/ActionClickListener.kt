@@ -81,7 +81,7 @@ class ActionClickListener(
                 val fragment = target as NCLEventLikedFragment
                 // Back is pressed only when this check returns false. A detached fragment has a
                 // null activity, and then nothing happens.
-                if (!e0_2.C(fragment.activity)) {
+                if (!e0_2.isActivityGone(fragment.activity)) {
                     fragment.activity?.onBackPressed()
                 }
             }

@@ -748,7 +748,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                         // Click and view events are recorded only after a model has been bound.
                         instrumentation.trackArticleClick(title, category)
                         instrumentation.trackArticleView(id, title, category)
-                    } else if (!e0_2.C(activity)) {
+                    } else if (!e0_2.isActivityGone(activity)) {
                         // A null model reports the response code through showError, unless the
                         // activity check on this line is true.
                         showError(code, null)

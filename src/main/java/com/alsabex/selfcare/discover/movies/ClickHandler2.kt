@@ -72,7 +72,7 @@ class ClickHandler2(val action: Int, val target: Any) : View.OnClickListener {
                 val nCLCuratedEventsFragment = this.target as NCLCuratedEventsFragment
                 // Back navigation runs only when this check returns false. A detached fragment has
                 // a null activity, so the click then does nothing.
-                if (!androidx.compose.foundation.e0_2.C(nCLCuratedEventsFragment.activity)) {
+                if (!androidx.compose.foundation.e0_2.isActivityGone(nCLCuratedEventsFragment.activity)) {
                     val activity = nCLCuratedEventsFragment.activity
                     if (activity != null) {
                         activity.onBackPressed()

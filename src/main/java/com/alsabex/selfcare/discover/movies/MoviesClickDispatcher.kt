@@ -79,7 +79,7 @@ class MoviesClickDispatcher(
                 val fragment = target as EventHeaderFragment
                 // Back is pressed only when the check on the activity returns false. A null
                 // activity makes the safe call a no-op.
-                if (!androidx.compose.foundation.e0_2.C(fragment.activity)) {
+                if (!androidx.compose.foundation.e0_2.isActivityGone(fragment.activity)) {
                     fragment.activity?.onBackPressed()
                 }
             }

@@ -161,7 +161,7 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentNavigator, Upda
                 }
             }
 
-            if (!e0_2.C(this)) {
+            if (!e0_2.isActivityGone(this)) {
                 val fragmentManager = supportFragmentManager
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 when (transitionType) {

@@ -18,7 +18,7 @@ class PermissionOrSettingsClickListener(val type:Int,val any: Any) : DialogInter
         when(type){
             0->{
                 val splashActivity=any as SplashAnimationActivity
-                if(!e0_2.C(splashActivity)){
+                if(!e0_2.isActivityGone(splashActivity)){
                     val PHONE_STATE = "android.permission.READ_PHONE_STATE"
                     // Request code 0 tells this request apart in the activity's permission result
                     // callback.

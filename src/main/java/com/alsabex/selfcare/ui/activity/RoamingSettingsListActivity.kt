@@ -64,7 +64,7 @@ class RoamingSettingsListActivity : BaseFragmentActivity(), SubPlusAddonListFrag
             val fragmentTag = "SubPlusAddonListFragment"
             val f1 = supportFragmentManager.findFragmentByTag(fragmentTag)
             if (f1 == null || !f1.userVisibleHint) {
-                if (!e0_2.C(this)) {
+                if (!e0_2.isActivityGone(this)) {
                     val fragmentManager = supportFragmentManager
                     val fragmentTransaction = fragmentManager.beginTransaction()
                     // leftToRightType is fixed at 2, so only the else branch's left-to-right slide

@@ -339,7 +339,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
         ) {
             cleanCheck = false
             timber.log.Timber.tag(logTag).d("Permissions has not been granted, requesting now!")
-            if (!e0_2.C(this)) {
+            if (!e0_2.isActivityGone(this)) {
                 val dialogBuilder = com.google.android.material.dialog.MaterialAlertDialogBuilder(this, 0)
                 dialogBuilder.setCancelable(true)
                 dialogBuilder.setMessage(R.string.read_phone_state_text)
@@ -363,7 +363,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
         }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
-        if (Build.VERSION.SDK_INT >= 33 && !PermissionUtils.hasNotificationPermission(this) && !e0_2.C(this)) {
+        if (Build.VERSION.SDK_INT >= 33 && !PermissionUtils.hasNotificationPermission(this) && !e0_2.isActivityGone(this)) {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.POST_NOTIFICATIONS),

@@ -156,7 +156,7 @@ public final class AppRatingDialog {
                     // and the progress bar and submit button are left as they are.
                     if (context != null && context instanceof Activity) {
                         Activity activity = (Activity) context;
-                        if (!androidx.compose.foundation.e0_2.C(activity)) {
+                        if (!androidx.compose.foundation.e0_2.isActivityGone(activity)) {
                             ErrorDialogs.createErrorDialogForCode(code, activity).show();
                             views.submitButtonProgressBar.setVisibility(View.GONE);
                             // Re-enabled so the user can submit again after the error.

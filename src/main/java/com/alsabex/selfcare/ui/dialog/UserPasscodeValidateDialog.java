@@ -58,7 +58,7 @@ public class UserPasscodeValidateDialog extends BaseDialog {
         }
       } else {
         views.resetPasscodeInput();
-        if (!androidx.compose.foundation.e0_2.C(UserPasscodeValidateDialog.this)) {
+        if (!androidx.compose.foundation.e0_2.isActivityGone(UserPasscodeValidateDialog.this)) {
           InternalLayerException exception = result.exception;
           if (exception == null) {
             ErrorDialogs.createErrorDialog(UserPasscodeValidateDialog.this,

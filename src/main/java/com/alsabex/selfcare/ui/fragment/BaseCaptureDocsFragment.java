@@ -95,7 +95,7 @@ public abstract class BaseCaptureDocsFragment extends com.alsabex.selfcare.ui.fr
         this.fileSuffix = fileSuffix;
 
         FragmentActivity activity = getActivity();
-        if (!androidx.compose.foundation.e0_2.B(activity, this)) {
+        if (!androidx.compose.foundation.e0_2.isFragmentLive(activity, this)) {
             return;
         }
 

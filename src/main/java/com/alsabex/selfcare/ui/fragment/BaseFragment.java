@@ -342,7 +342,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
             return;
         }
         FragmentActivity activity = getActivity();
-        if (androidx.compose.foundation.e0_2.B(activity, this)) {
+        if (androidx.compose.foundation.e0_2.isFragmentLive(activity, this)) {
             AnalyticsTracker.logScreen(activity, title);
         }
     }
@@ -358,7 +358,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
             animate) {
         // Acts only when animate is true and the banner is marked as shown. With animate false
         // nothing is hidden and offlineBannerShown keeps its value.
-        if (androidx.compose.foundation.e0_2.B(getActivity(), this)
+        if (androidx.compose.foundation.e0_2.isFragmentLive(getActivity(), this)
                 && offlineBannerShown
                 && animate) {
             //hide banner with animation
@@ -560,7 +560,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
     public final void showNoConnectionBanner(final int reason, final SwipeRefreshLayout
             swipeRefreshLayout) {
         // This call to hideNoConnectionBanner passes animate false.
-        if (androidx.compose.foundation.e0_2.B(getActivity(), this)) {
+        if (androidx.compose.foundation.e0_2.isFragmentLive(getActivity(), this)) {
            hideNoConnectionBanner(swipeRefreshLayout, false);
             if (getView() == null) {
                 Logger.tag("BaseFragment")

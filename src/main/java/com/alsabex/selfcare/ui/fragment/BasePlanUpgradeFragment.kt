@@ -174,8 +174,8 @@ class BasePlanUpgradeFragment : BaseMvpFragment<PortInView>(), PortInPresenterVi
                 // forwards the dialog's action to the navigator.
                 if (planNameType.isNotEmpty()) {
                     // The plan theme, session and preference updates below run only when
-                    // e0_2.B(activity, this) returns true.
-                    if (e0_2.B(activity, this)) {
+                    // e0_2.isFragmentLive(activity, this) returns true.
+                    if (e0_2.isFragmentLive(activity, this)) {
                         CredentialsPreferences.getInstance().apply {
                             setTheme(planNameType)
                             setSessionActive(true)

@@ -22,7 +22,7 @@ public final class CancelRequestRunnable implements Runnable {
     public void run() {
         FragmentActivity activity = fragment.getActivity();
 
-        if (!androidx.compose.foundation.e0_2.C(activity)) {
+        if (!androidx.compose.foundation.e0_2.isActivityGone(activity)) {
             // Stored on the fragment, replacing any earlier loading dialog reference.
             fragment.loadingDialog = ErrorDialogs
                     .createProgressDialog(activity, 0, R.string.progress_cancelling);

@@ -86,7 +86,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
     }
 
     fun onUpgradeComplete() {
-        if (androidx.compose.foundation.e0_2.B(activity, this)) {
+        if (androidx.compose.foundation.e0_2.isFragmentLive(activity, this)) {
             val credentialsPreferences = CredentialsPreferences.getInstance()
             val userPreferences = SettingsPreferences(appContext)
             credentialsPreferences.setTheme("CirclesOne")

@@ -135,7 +135,7 @@ class DashboardFragment2 : BaseDashBoardFragment() {
         // one returned, the stored user data is cleared and the activity finishes from the
         // dialog's listener. The early return keeps the other account's data from being rendered
         // or cached.
-        if (androidx.compose.foundation.e0_2.B(activity, this@DashboardFragment2) && !currentServiceInstance.isEmpty()
+        if (androidx.compose.foundation.e0_2.isFragmentLive(activity, this@DashboardFragment2) && !currentServiceInstance.isEmpty()
           && currentServiceInstance != dashboardData.mProfileModel.serviceInstanceNumber
         ) {
           (dashboardSettings as UserPreferences).clearUserData()

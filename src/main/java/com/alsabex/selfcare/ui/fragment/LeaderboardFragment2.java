@@ -171,7 +171,7 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
         FragmentActivity activity = getActivity();
 
         if ((id == R.id.menu_leaderboard_info_icon)
-                && androidx.compose.foundation.e0_2.B(activity, this) && activity != null) {
+                && androidx.compose.foundation.e0_2.isFragmentLive(activity, this) && activity != null) {
             androidx.compose.ui.graphics.HelpCenter.openArticleOrSection(activity, "", String.valueOf(206510968L));
             return true;
         }

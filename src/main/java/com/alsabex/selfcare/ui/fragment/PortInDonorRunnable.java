@@ -59,7 +59,7 @@ public final class PortInDonorRunnable implements Runnable {
     String portInComment = comment;
     FragmentActivity activity = portInFragment.getActivity();
     // When this check on the activity holds, no progress dialog is shown and no request is made.
-    if (androidx.compose.foundation.e0_2.C(activity)) return;
+    if (androidx.compose.foundation.e0_2.isActivityGone(activity)) return;
 
     portInFragment.showProgressDialog(activity);
 

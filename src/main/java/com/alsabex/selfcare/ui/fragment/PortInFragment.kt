@@ -888,7 +888,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
 
         override fun onScreenResumed(result: InternalOperationResult?) {
             val hostActivity = activity
-            if (androidx.compose.foundation.e0_2.C(hostActivity)) {
+            if (androidx.compose.foundation.e0_2.isActivityGone(hostActivity)) {
                 return
             }
             if (loadingDialog != null) {
@@ -915,7 +915,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     builder.launch(dialogContext)
                 }
                 val parent = activity
-                if (!androidx.compose.foundation.e0_2.C(parent)) {
+                if (!androidx.compose.foundation.e0_2.isActivityGone(parent)) {
                     tracker.value.onPortingCancelSuccess()
                     parent!!.onBackPressed()
                 }

@@ -31,7 +31,7 @@ public final class PortInStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!androidx.compose.foundation.e0_2.C(fragment.getActivity())) {
+        if (!androidx.compose.foundation.e0_2.isActivityGone(fragment.getActivity())) {
             PortInStatusController presenter = fragment.portInPresenter;
             // A later status only replaces the presenter state. The failure card is refreshed only
             // for "NOT_FOUND"; other states leave the view as it is.

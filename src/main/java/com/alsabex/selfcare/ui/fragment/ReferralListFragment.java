@@ -111,7 +111,7 @@ public class ReferralListFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
 
         if (refModels != null
-                && !androidx.compose.foundation.e0_2.C(getActivity())) {
+                && !androidx.compose.foundation.e0_2.isActivityGone(getActivity())) {
             ReferralListAdapter refAdapter = new ReferralListAdapter(activity, refModels);
             holder.listView.setAdapter(refAdapter);
             // Must follow setAdapter, since the height is fitted to the adapter's content.

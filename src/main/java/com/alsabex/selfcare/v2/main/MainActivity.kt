@@ -400,7 +400,7 @@ class MainActivity : LegacyDashboardActivity(),
         // in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!PermissionUtils.hasNotificationPermission(this) &&
-                !e0_2.C(this)) {
+                !e0_2.isActivityGone(this)) {
                 // Request permission
                 ActivityCompat.requestPermissions(this,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),

@@ -12,11 +12,11 @@ class MessageDisplayTask(val activity: NCLDashBoardActivity,
     Runnable {
 
     /**
-     * A non-empty message wins over the URL. The event is tracked even when the e0_2.C check skips
+     * A non-empty message wins over the URL. The event is tracked even when the e0_2.isActivityGone check skips
      * both the dialog and the URL.
      */
     override fun run() {
-        if (!e0_2.C(activity)) {
+        if (!e0_2.isActivityGone(activity)) {
             if (!TextUtils.isEmpty(message)) {
                 val imageDialog = ImageDialog(activity)
                 imageDialog.show(activity, message, url, eventName, false)

@@ -800,9 +800,9 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
     }
 
     override fun onLogoutRequested() {
-        // The progress dialog is created and shown only when e0_2.C is false.
+        // The progress dialog is created and shown only when e0_2.isActivityGone is false.
         // deactivationListener.onReset dismisses it later.
-        if (!e0_2.C(this@NCLDashBoardActivity)) {
+        if (!e0_2.isActivityGone(this@NCLDashBoardActivity)) {
             logoutProgressDialog = ErrorDialogs.createProgressDialog(
                 this@NCLDashBoardActivity,
                 0,
@@ -1045,7 +1045,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
     }
 
     override fun onLinkClick(link: String?, companyName: String?) {
-        if (!e0_2.C(this@NCLDashBoardActivity)) {
+        if (!e0_2.isActivityGone(this@NCLDashBoardActivity)) {
             link?.let { handleEvent(it, null) }
             AnalyticsTracker.instance.trackNotificationLinkOpened(companyName.orEmpty())
         }
@@ -1245,12 +1245,12 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
     private val deactivationListener = (object : StateListener.StateAdapter() {
         override fun onReset() {
             // Once the session is reset, the logout progress is dismissed and the app restarts.
-            // The restart is skipped when e0_2.C is true.
+            // The restart is skipped when e0_2.isActivityGone is true.
             if (this@NCLDashBoardActivity::logoutProgressDialog.isInitialized && logoutProgressDialog.isShowing) {
                 logoutProgressDialog.dismiss()
             }
             Logger2.tag("NCLDashboardActivity").debug("onDeactivationSuccess")
-            if (!e0_2.C(this@NCLDashBoardActivity)) {
+            if (!e0_2.isActivityGone(this@NCLDashBoardActivity)) {
                 UserPreferences.getInstance().logoutAndRestart(this@NCLDashBoardActivity)
             }
         }
@@ -1730,10 +1730,10 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
             val helpRootFragment =
                 supportFragmentManager.findFragmentById(R.id.help_root_container)
             // The help root fragment loses its visible hint before the new fragment gains it. When
-            // e0_2.C is true, nothing is committed and the new fragment's hint is never set, but
+            // e0_2.isActivityGone is true, nothing is committed and the new fragment's hint is never set, but
             // the root's hint still stays false.
             helpRootFragment?.userVisibleHint = false
-            if (!e0_2.C(this@NCLDashBoardActivity)) {
+            if (!e0_2.isActivityGone(this@NCLDashBoardActivity)) {
                 val fragmentManager = supportFragmentManager
                 fragmentManager.beginTransaction().apply {
                     // The shared-element path ignores fragmentAnimation entirely. Only the plain

@@ -49,9 +49,9 @@ class DashboardUpdateRunnable : Runnable{
                 nclDashboardFragment.viewHolder.networkErrorLayout.setVisibility(View.GONE)
 
                 val context = nclDashboardFragment.activity
-                // Nothing below runs without an activity or when e0_2.C returns true for it. In
+                // Nothing below runs without an activity or when e0_2.isActivityGone returns true for it. In
                 // that case the welcome dialog is not scheduled and firstLoad stays true.
-                if (context != null && !e0_2.C(context)) {
+                if (context != null && !e0_2.isActivityGone(context)) {
                     // A null model or any non-GROUP type skips the discover section but still
                     // reaches the first-load step.
                     if (dataScreenModel?.mDataScreenType == DataScreenType.group) {

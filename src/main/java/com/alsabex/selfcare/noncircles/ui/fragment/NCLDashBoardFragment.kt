@@ -618,7 +618,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 // is_facebook_linked is only ever set to true here and never
                                 // cleared. A later non-facebook source leaves an earlier true in
                                 // place.
-                                if (fragmentActivity != null && !e0_2.C(fragmentActivity)) {
+                                if (fragmentActivity != null && !e0_2.isActivityGone(fragmentActivity)) {
                                     val emailSources =
                                         userProfile?.email?.source
                                     if ("facebook" == emailSources) {

@@ -104,7 +104,7 @@ class NCLEventLikedFragment : ListFragment() {
             DataScreenRunnable(this@NCLEventLikedFragment, response),
             200
           )
-        } else if (context is Activity && !e0_2.C(context as Activity)) showError(
+        } else if (context is Activity && !e0_2.isActivityGone(context as Activity)) showError(
           index,
           null
         )

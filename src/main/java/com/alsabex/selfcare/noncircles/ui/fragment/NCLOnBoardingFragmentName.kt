@@ -89,7 +89,7 @@ class NCLOnBoardingFragmentName : OnboardingBaseFragment() {
                     // If a dialog already exists, a second one is never created.
                     if (progressDialog == null)
                     {
-                        if (!e0_2.C(activity)) {
+                        if (!e0_2.isActivityGone(activity)) {
                             progressDialog = ErrorDialogs.createUpdatingProgressDialog(context)
                             progressDialog!!.show()
                         }

@@ -355,7 +355,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
     }
 
     override fun onImageSelected(uri: Uri?) {
-        if (e0_2.C(activity)) {
+        if (e0_2.isActivityGone(activity)) {
             return
         }
         if (uri != null) {

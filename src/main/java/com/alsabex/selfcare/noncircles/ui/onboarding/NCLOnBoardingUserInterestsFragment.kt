@@ -116,7 +116,7 @@ class NCLOnBoardingUserInterestsFragment : BaseFragment(), CardStackListener {
             Logger.get(fragmentTag).log("on last card swiped")
 
             // The null check keeps a second progress dialog from stacking on one already shown.
-            if (progressDialog == null && !e0_2.C(activity)) {
+            if (progressDialog == null && !e0_2.isActivityGone(activity)) {
                 progressDialog = ErrorDialogs.createUpdatingProgressDialog(this.activity)
                 progressDialog?.show()
             }
@@ -261,7 +261,7 @@ class NCLOnBoardingUserInterestsFragment : BaseFragment(), CardStackListener {
         fun showDoneDialog(interestsFragment: NCLOnBoardingUserInterestsFragment) {
             // Shown only with a non-null activity. After 2000 ms it dismisses itself and, with a
             // listener set, goes back to the home screen.
-            if (!e0_2.C(interestsFragment.activity)) {
+            if (!e0_2.isActivityGone(interestsFragment.activity)) {
                 val activity = interestsFragment.activity
                 if (activity != null) {
                     val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)

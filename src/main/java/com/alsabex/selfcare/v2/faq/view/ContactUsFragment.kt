@@ -177,7 +177,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                                 // The name check is on a constant, so logging depends only on the
                                 // second condition.
                                 if (!TextUtils.isEmpty("contactUsliveChatButtonTapped") &&
-                                    e0_2.B(activity, this@ContactUsFragment)) {
+                                    e0_2.isFragmentLive(activity, this@ContactUsFragment)) {
                                     AnalyticsTracker.logEvent(
                                         "contactUsliveChatButtonTapped",
                                         null, null, null,

@@ -64,8 +64,8 @@ abstract class BaseEntertainerFragment : BaseFragment() {
         // Reset first so that finding "x-code" does not keep a SKU flag left over from an earlier
         // "x-sku" read.
         isSku = false
-        return arguments?.let { e0_2.w(it, "x-code") }
-                ?: arguments?.let { e0_2.w(it, "x-sku") }?.also { isSku = true }
+        return arguments?.let { e0_2.nonEmptyString(it, "x-code") }
+                ?: arguments?.let { e0_2.nonEmptyString(it, "x-sku") }?.also { isSku = true }
                 ?: ""
     }
 

@@ -47,7 +47,7 @@ class SelectEventTimingsFragment : EventHeaderFragment(), HeaderAdapter.ShowTimi
   override fun handleBackPress() {
     // The activity's back handling runs only when this check returns false; otherwise the press is
     // consumed here.
-    if (!e0_2.C(activity)) {
+    if (!e0_2.isActivityGone(activity)) {
       activity?.onBackPressed()
     }
   }
