@@ -7,6 +7,6 @@ object u2_2 {
 
     /** [single] resubscribed up to [retryCount] times on failure, but never after an HTTP 403. */
     @JvmStatic
-    fun <T> c(retryCount: Long, single: Single<T>): Single<T> =
+    fun <T> retryUnlessForbidden(retryCount: Long, single: Single<T>): Single<T> =
         single.compose(SingleNoRetry403Transformer(retryCount))
 }

@@ -43,7 +43,7 @@ class SubscribeClickListener(private val owner: TelleLinBinder,
                 CacheStore.getBssCirclesId().toString()
         )
         val purchase = viewModel.repository.buyTelleLin(request).subscribeOn(Schedulers.io())
-        val disposable = u2_2.c(0L, purchase.observeOn(AndroidSchedulers.mainThread()))
+        val disposable = u2_2.retryUnlessForbidden(0L, purchase.observeOn(AndroidSchedulers.mainThread()))
                 .subscribe({ response ->
                     viewModel.loadingVisibility.postValue(View.GONE)
                     // A missing result or popup still posts a PopupModel, with null fields.

@@ -44,7 +44,7 @@ class TelleLinViewModel(application: Application, val repository: DreamPlanRepos
         val request = repository.telleLinPage.subscribeOn(Schedulers.io())
         // Results come back on the main thread, so the .value writes in the handlers below are
         // allowed.
-        val disposable = u2_2.c(0L, request.observeOn(AndroidSchedulers.mainThread()))
+        val disposable = u2_2.retryUnlessForbidden(0L, request.observeOn(AndroidSchedulers.mainThread()))
             .doOnSubscribe {
                 // doOnSubscribe runs on the thread that calls getTelleLinPage, so this must be
                 // called from the main thread.

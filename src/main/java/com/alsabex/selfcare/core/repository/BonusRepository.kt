@@ -348,7 +348,7 @@ val prefs:CredentialsPreferences,) {
         val header: Observable<BonusItem> = Observable.just(DailyPollBonusItem())
         val polls = feedApi.getPolls().subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-        val delayedPolls = u2_2.c(0L, SingleObserveOn(polls, mainScheduler))
+        val delayedPolls = u2_2.retryUnlessForbidden(0L, SingleObserveOn(polls, mainScheduler))
         // SingleMap rejects a null from the mapper with a NullPointerException, so the nullable
         // cast in MappingFunction never lets a null item through.
         val pollItems = SingleMap(delayedPolls, MappingFunction({ polls: List<Poll> -> PollingBonusItem(ArrayList(polls)) }, 0))

@@ -439,7 +439,7 @@ class TelcoRepositoryV4(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         return ObservableUtils.subscribe(
-            u2_2.c(0L, call),
+            u2_2.retryUnlessForbidden(0L, call),
             { result -> dashboardCallbacks.showDetails(ApiResult.SUCCESS, result) },
             { throwable ->
                 // An HTTP failure may carry a referral response in its error body

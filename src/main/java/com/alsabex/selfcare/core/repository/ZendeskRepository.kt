@@ -19,7 +19,7 @@ class ZendeskRepository(val api: ZendeskApi) {
             .getTicketDetails(ticketID)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        return u2_2.c(3L, single)
+        return u2_2.retryUnlessForbidden(3L, single)
             .filter { response -> response.code() == 200 && response.body() != null }
             .map { response ->
                 response.body()

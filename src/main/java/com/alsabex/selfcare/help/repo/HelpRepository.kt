@@ -141,7 +141,7 @@ class HelpRepository(
     }
 
     fun getSupportTickets(): Observable<List<ZendeskTicketModel>> {
-        return u2_2.c(3L, g0_2.g(userHelpApi.getZendeskTickets())
+        return u2_2.retryUnlessForbidden(3L, g0_2.g(userHelpApi.getZendeskTickets())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .map<List<ZendeskTicketModel>> { p0 ->

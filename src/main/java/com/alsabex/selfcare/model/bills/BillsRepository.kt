@@ -22,14 +22,14 @@ class BillsRepository(val billsApi: BillingApi) {
      * Each request carries the current CacheStore timestamp; Retrofit's body() returns null for an
      * unsuccessful HTTP response.
      */
-    fun getBills() = u2_2.c(0L, billsApi.getBill(CacheStore.timestamp().toString())
+    fun getBills() = u2_2.retryUnlessForbidden(0L, billsApi.getBill(CacheStore.timestamp().toString())
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
         .map {
             (it as Response<*>).body()
         }
         .map { BillHistoryResponse.parse((it as ResponseBody).string()) }
 
-    fun getBillTimeline() = u2_2.c(0L, billsApi.getBillsTimeline()
+    fun getBillTimeline() = u2_2.retryUnlessForbidden(0L, billsApi.getBillsTimeline()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()))
         .flatMap {
@@ -38,7 +38,7 @@ class BillsRepository(val billsApi: BillingApi) {
         }
 
     fun creditCapBillPayNowSet(item:String) = g0_2.g(billsApi.setCreditCap(item)).map { it }
-    fun downloadBillPdf(id:String) = u2_2.c(0L, billsApi.downloadBill(id).subscribeOn(Schedulers.io())
+    fun downloadBillPdf(id:String) = u2_2.retryUnlessForbidden(0L, billsApi.downloadBill(id).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())).map {
             BillFileModel(it.billing_file?.file, "${it.billing_file?.id}.${it.billing_file?.file_format}")
         }

@@ -39,7 +39,7 @@ class ReferralsRepository(
      * Wraps the broadcast SMS call and passes its single result through unchanged.
      */
     fun broadcastContacts(contactList: ContactList): Single<BroadcastContactResponse> =
-        u2_2.c(
+        u2_2.retryUnlessForbidden(
             0L,
             referralApi.broadcastSms(contactList)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

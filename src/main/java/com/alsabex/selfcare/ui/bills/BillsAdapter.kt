@@ -594,7 +594,7 @@ class BillsAdapter(
                 // Asks for the opposite of the current state. A missing autoDebit or a null
                 // enabled counts as off, so in those cases the request enables auto debit.
                 val autoDebitRequest = AutoDebitRequest(item.paymentType.autoDebit?.enabled != true)
-                val disposable = u2_2.c(
+                val disposable = u2_2.retryUnlessForbidden(
                     2L,
                     billsRepository.billsApi.updateAutoDebit(autoDebitRequest)
                         .subscribeOn(Schedulers.io())

@@ -148,7 +148,7 @@ class BillsViewModel(val billsRepository: BillsRepository, val application: Appl
     }
 
     fun toggleCarrierBilling(request: Any?) {
-        u2_2.c(0L, billsRepository.billsApi.toggleService(request)
+        u2_2.retryUnlessForbidden(0L, billsRepository.billsApi.toggleService(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .doOnSubscribe { progressVisibility.value = View.VISIBLE }
@@ -231,7 +231,7 @@ class BillsViewModel(val billsRepository: BillsRepository, val application: Appl
         val request = billsRepository.billsApi.resendBill(billEmailRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        u2_2.c(0L, request)
+        u2_2.retryUnlessForbidden(0L, request)
                 .doOnSubscribe { progressVisibility.value = View.VISIBLE }
                 .doOnSuccess { progressVisibility.value = View.GONE }
                 .subscribe({ billAmount.value = it.code }, {

@@ -64,7 +64,7 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryCallback {
         Single
                 .zip(
                         // golden circle details are retried up to 3 times
-                        u2_2.c(3L, repository.api.getGoldenCircleDetails()
+                        u2_2.retryUnlessForbidden(3L, repository.api.getGoldenCircleDetails()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())),
                         repository.userPlanDetailsGet().subscribeOn(Schedulers.io()),

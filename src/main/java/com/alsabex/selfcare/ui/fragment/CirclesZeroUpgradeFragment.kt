@@ -116,7 +116,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
         // sent as "circlesone".
         val planName = if (!mPlanName.isNullOrBlank()) mPlanName.lowercase() else "CirclesZero".lowercase()
         val call = repository.api.upgradePlan(planName)
-        val disposable = androidx.compose.ui.graphics.u2_2.c(3L, call
+        val disposable = androidx.compose.ui.graphics.u2_2.retryUnlessForbidden(3L, call
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .doOnSubscribe { _ ->

@@ -98,7 +98,7 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val da
     }
 
     fun requestPlanRenewal(request: SubscriptionRequest) {
-        m_2.g(disposables, u2_2.c(3L, repository.subscribePlan(request)
+        m_2.g(disposables, u2_2.retryUnlessForbidden(3L, repository.subscribePlan(request)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread()))
                 .doFinally { progressVisibility.set(View.GONE) }

@@ -86,7 +86,7 @@ class ReferralsViewModel(
   {
     // The request runs on the io scheduler and is observed on the main thread, because the
     // callbacks assign LiveData.value, which must happen on the main thread.
-    m_2.g(referralListDisposables, u2_2.c(0L, repository.referralApi.getMyReferrals()
+    m_2.g(referralListDisposables, u2_2.retryUnlessForbidden(0L, repository.referralApi.getMyReferrals()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()))
         .doOnSubscribe { isLoading.value = true }

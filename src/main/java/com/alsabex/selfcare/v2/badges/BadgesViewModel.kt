@@ -169,7 +169,7 @@ class BadgesViewModel(
 
                 // Both calls deliver on the main thread because the zip result writes
                 // stateLiveData.value, which LiveData only allows on the main thread.
-                val verifyCall = u2_2.c(
+                val verifyCall = u2_2.retryUnlessForbidden(
                     2L,
                     challengeRepository.verifyLoyalty(VerifyRequest(action.id))
                         .subscribeOn(Schedulers.io())
@@ -181,7 +181,7 @@ class BadgesViewModel(
 
                 // Posts the record built above. An unsuccessful HTTP status here turns the whole
                 // quest tap into Error(true), just as a failed verification does.
-                val clickstreamCall = u2_2.c(
+                val clickstreamCall = u2_2.retryUnlessForbidden(
                     2L,
                     benefitRepository.postEvents("sg", e)
                         .subscribeOn(Schedulers.io())

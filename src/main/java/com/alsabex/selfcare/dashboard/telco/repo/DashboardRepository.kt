@@ -122,7 +122,7 @@ class DashboardRepository(
     fun getPromotionBanner(): SingleMap<*, *> {
         val banner: Call2<PromotionBanner> = dashboardService.fetchAddonPurchaseBanner()
         val subscribed = banner.subscribeOn(IoSchedulers.io())
-        val observed = u2_2.c(0L, SingleObserveOn(subscribed, MainSchedulers.mainThread()))
+        val observed = u2_2.retryUnlessForbidden(0L, SingleObserveOn(subscribed, MainSchedulers.mainThread()))
         return SingleMap(
             observed,
             RxConsumerFunctionAdapter({ promotionBanner: Any? -> Result(promotionBanner as PromotionBanner, null, null) }, 1)

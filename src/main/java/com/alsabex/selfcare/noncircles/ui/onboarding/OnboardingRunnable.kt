@@ -43,7 +43,7 @@ class OnboardingRunnable(private val mType: Int, private val mTarget: kotlin.Any
 					val repository = mTarget.repository.value
 					val request = repository.api.getByUrl(url!!)
 					val subscribed = request.subscribeOn(IoSchedulers.io())
-					val scheduled = u2_2.c(3L, SingleObserveOn(subscribed, MainSchedulers.mainThread())).subscribeOn(IoSchedulers.io())
+					val scheduled = u2_2.retryUnlessForbidden(3L, SingleObserveOn(subscribed, MainSchedulers.mainThread())).subscribeOn(IoSchedulers.io())
 					val observer = UpdateCardResponseCallback(mTarget)
 					scheduled.subscribe(observer)
 					// Adding the observer to the fragment's disposables lets clearing them cancel

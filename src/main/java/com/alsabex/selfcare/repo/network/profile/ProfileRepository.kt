@@ -46,7 +46,7 @@ class ProfileRepository(
      * dropped, while the settings entries are always added and logout always comes last.
      */
     fun getProfileData(): Single<List<ProfileMenuItem>> =
-            u2_2.c(0L, profileService.getProfileInfo()
+            u2_2.retryUnlessForbidden(0L, profileService.getProfileInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .flatMapObservable { response ->
@@ -145,7 +145,7 @@ class ProfileRepository(
         } else {
             null
         }
-        return u2_2.c(0L, profileService.updateBillingAddress(
+        return u2_2.retryUnlessForbidden(0L, profileService.updateBillingAddress(
                 SetBillingAddressRequest(
                     addressModel.blockTowerNumber,
                     addressModel.streetBuildingName,
@@ -176,13 +176,13 @@ class ProfileRepository(
                 // The multipart field name "content" and the file's own name are what the upload
                 // request sends.
                 val body = MultipartBody.Part.createFormData("content", image.name, requestFile)
-                u2_2.c(0L, profileService.uploadProfileImage(body)
+                u2_2.retryUnlessForbidden(0L, profileService.uploadProfileImage(body)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()))
                         .map { it.fileId.orEmpty() }
             } else {
                 // Remove profile image
-                u2_2.c(0L, profileService.deleteProfileImage()
+                u2_2.retryUnlessForbidden(0L, profileService.deleteProfileImage()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()))
                         .map { "1" }
@@ -198,7 +198,7 @@ class ProfileRepository(
         val updatedEmail: String = request.emailAddress
         // Only the email update carries a temp token; the nickname update does not.
         val getUpdatedEmail = if (request.hasUpdatedEmail) {
-            u2_2.c(0L, profileService.updateEmail(
+            u2_2.retryUnlessForbidden(0L, profileService.updateEmail(
                 SetProfileEmailRequest(
                     updatedEmail,
                     accountRepository.tempToken
@@ -215,7 +215,7 @@ class ProfileRepository(
 
         val updatedNickname = request.nickname
         val getUpdatedNickname = if (request.hasUpdatedNickname) {
-            u2_2.c(0L, profileService.updateNickname(
+            u2_2.retryUnlessForbidden(0L, profileService.updateNickname(
                     SetNicknameRequest(
                             updatedNickname
                     )

@@ -83,7 +83,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
 
     fun buyProducts(sku: String?, type: String) {
         val requestModel = PurchaseAddonApiRequest(sku.orEmpty(),type,CacheStore.getUserId().toString())
-        u2_2.c(0L, repository.subscriptionApi.purchaseAddon(requestModel)
+        u2_2.retryUnlessForbidden(0L, repository.subscriptionApi.purchaseAddon(requestModel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .subscribe({ result ->
@@ -122,7 +122,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
         // failure.
         buttonVisibility.postValue(View.VISIBLE)
         val requestModel = PurchaseAddonApiRequest(sku.orEmpty(),type, CacheStore.getUserId().toString())
-        u2_2.c(0L, repository.subscriptionApi.purchaseAddon(requestModel)
+        u2_2.retryUnlessForbidden(0L, repository.subscriptionApi.purchaseAddon(requestModel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .subscribe({ result ->
@@ -155,7 +155,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
         if (showLoading) {
             loadingVisibility.value = View.VISIBLE
         }
-        u2_2.c(0L, repository.subscriptionApi.deactivatePremium(requestModel)
+        u2_2.retryUnlessForbidden(0L, repository.subscriptionApi.deactivatePremium(requestModel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .subscribe({
@@ -198,7 +198,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
         val fileRequestBody = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
         val imageMultiPart = MultipartBody.Part.createFormData("subscription_invoice", file.name, fileRequestBody)
 
-        u2_2.c(0L, repository.subscriptionApi.uploadUserSubscriptions(map, imageMultiPart)
+        u2_2.retryUnlessForbidden(0L, repository.subscriptionApi.uploadUserSubscriptions(map, imageMultiPart)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .doOnSubscribe { loadingVisibility.value = View.VISIBLE  }
@@ -214,7 +214,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
     }
 
     fun getRewardsPage() {
-        u2_2.c(0L, repository.subscriptionApi.getSweetener()
+        u2_2.retryUnlessForbidden(0L, repository.subscriptionApi.getSweetener()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .doOnSubscribe {loadingVisibility.value = View.VISIBLE}

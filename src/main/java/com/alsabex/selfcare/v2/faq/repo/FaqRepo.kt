@@ -31,9 +31,9 @@ class FaqRepo(val prefs: HelpApi) {
 
     // Attaches matching sections (and their articles) to each category, dropping empty ones.
     fun getApiData() = Single.zip(
-        u2_2.c(2L, faqApi.getCategories().subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
-        u2_2.c(2L, faqApi.getSections(mapOf("per_page" to "100")).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
-        u2_2.c(2L, getArticlesAndNextPage(1, 30).flatMapIterable({ it.ZDArticles }, 2).toList().subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
+        u2_2.retryUnlessForbidden(2L, faqApi.getCategories().subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
+        u2_2.retryUnlessForbidden(2L, faqApi.getSections(mapOf("per_page" to "100")).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
+        u2_2.retryUnlessForbidden(2L, getArticlesAndNextPage(1, 30).flatMapIterable({ it.ZDArticles }, 2).toList().subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
         o0_2()
     ).flatMap { holder ->
         val sectionsAvailable = holder.sectionList

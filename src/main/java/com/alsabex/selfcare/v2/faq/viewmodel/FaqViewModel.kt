@@ -92,7 +92,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
 
     fun loadContactUs() {
         val storedData = repo.dataSource.getStoredData(HelpContactUsReq("contact_items"))
-        val delayed = u2_2.c(2L, SingleObserveOn(storedData.subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.android.schedulers.AndroidSchedulers.mainThread())).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val delayed = u2_2.retryUnlessForbidden(2L, SingleObserveOn(storedData.subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.android.schedulers.AndroidSchedulers.mainThread())).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val source = SingleDoOnSubscribe(SingleObserveOn(delayed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), { contactProgress.postValue(View.VISIBLE) })
         val observer = ConsumerSingleObserver<ContactUsResponse>({ data ->
             if (data != null) {

@@ -29,7 +29,7 @@ class InsuranceCancelViewModel(
     override fun onRefreshData() {
         val subscribed = insuranceService.api.fetchCancelInsurance()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val single = u2_2.c(0L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
+        val single = u2_2.retryUnlessForbidden(0L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         val observer = ConsumerSingleObserver<CancelOrderDetailsResponse>({ cancelOrderDetails ->
             setData(CancelState.Success(cancelOrderDetails))
         }, { error ->
@@ -45,7 +45,7 @@ class InsuranceCancelViewModel(
         // Errors of the cancel call pass through ErrorMapper(0) before reaching the observer.
         val subscribed = insuranceService.api.cancelInsurance().onErrorResumeNext { e: Throwable -> io.reactivex.Single.fromCallable { ErrorMapper(0).apply(e) as CancelInsuranceResponse } }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val single = u2_2.c(0L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
+        val single = u2_2.retryUnlessForbidden(0L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         val observer = ConsumerSingleObserver<CancelInsuranceResponse>({
             // The response body is not used. Empty only signals that the cancellation completed.
             setData(CancelState.Empty)

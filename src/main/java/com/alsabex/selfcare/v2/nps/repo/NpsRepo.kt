@@ -46,7 +46,7 @@ class NpsRepo(
      * order; question types that build no card are left out.
      */
     fun getNpsSurvey(surveyId: String) =
-            u2_2.c(2L, api.fetchSurvey(surveyId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
+            u2_2.retryUnlessForbidden(2L, api.fetchSurvey(surveyId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
                     .map { survey ->
                         SurveyHolder(buildPopUpSection(CardType.POP_UP_START, survey.start),
                                 buildPopUpSection(CardType.POP_UP_UNFINISHED, survey.exit),

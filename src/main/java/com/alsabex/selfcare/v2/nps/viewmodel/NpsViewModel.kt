@@ -206,7 +206,7 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), LifecycleObserver {
 
         surveyId?.let {
             val action: String = SurveyState.SUBMIT.value
-            val request = u2_2.c(
+            val request = u2_2.retryUnlessForbidden(
                 2L,
                 repository.api.postSurveyAction(it, action, responseData)
                     .subscribeOn(IoSchedulers.io())

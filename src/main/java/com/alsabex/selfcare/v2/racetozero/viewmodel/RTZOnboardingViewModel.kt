@@ -106,7 +106,7 @@ class RTZOnboardingViewModel(
 
                 m_2.g(
                     disposables,
-                    u2_2.c(
+                    u2_2.retryUnlessForbidden(
                         2L,
                         walletRepo.walletApi.createWallet(walletRequest = request)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

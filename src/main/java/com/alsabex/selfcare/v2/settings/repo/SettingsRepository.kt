@@ -56,7 +56,7 @@ class SettingsRepository(
         return when {
             credentialsPreferences.isDataOnlyAccount -> {
                 SingleFlatMapObservable(
-                        u2_2.c(0L, SingleObserveOn(
+                        u2_2.retryUnlessForbidden(0L, SingleObserveOn(
                                 settingsService.getRoamingStatus(appConfig.roamingAlertTopic)
                                         .subscribeOn(Schedulers.io()),
                                 AndroidSchedulers.mainThread())),
@@ -65,7 +65,7 @@ class SettingsRepository(
             }
             else -> {
                 SingleFlatMapObservable(
-                        u2_2.c(0L, SingleObserveOn(
+                        u2_2.retryUnlessForbidden(0L, SingleObserveOn(
                                 settingsService.getRoamingStatus(appConfig.roamingAlertTopic)
                                         .subscribeOn(Schedulers.io()),
                                 AndroidSchedulers.mainThread())),
@@ -143,7 +143,7 @@ class SettingsRepository(
             paramName,
             value,
             CacheStore.getUuid().toString())
-        return g0_2.g(u2_2.c(0L, SingleObserveOn(
+        return g0_2.g(u2_2.retryUnlessForbidden(0L, SingleObserveOn(
             settingsApi.updateSettingsOptionJson(h).map(SingleSuccessResponseJsonMapper).subscribeOn(Schedulers.io()),
             AndroidSchedulers.mainThread())))
     }

@@ -179,7 +179,7 @@ class SettingsViewModel(
     }
 
     fun doRoamingUpdate(apiParams: RoamingSetRequest) {
-        m_2.g(disposables, u2_2.c(2L, settingsRepo.settingsService.updateSettings(apiParams)
+        m_2.g(disposables, u2_2.retryUnlessForbidden(2L, settingsRepo.settingsService.updateSettings(apiParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .subscribe({ successStat ->

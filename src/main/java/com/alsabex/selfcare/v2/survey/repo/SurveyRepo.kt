@@ -26,7 +26,7 @@ class SurveyRepo(private val api: SurveyApi, private val store: UserPreferences)
      * mapped with the user preferences.
      */
     fun getSurveyDetails() =
-        u2_2.c(
+        u2_2.retryUnlessForbidden(
             0L,
             api.getSurvey(surveyId = "kyc_plus_survey")
                 .subscribeOn(Schedulers.io())
@@ -37,7 +37,7 @@ class SurveyRepo(private val api: SurveyApi, private val store: UserPreferences)
      * Emits the response's isSuccessful flag instead of the response body.
      */
     fun viewedEndPopup() =
-        u2_2.c(
+        u2_2.retryUnlessForbidden(
             1L,
             api.viewEndPopup(surveyId = "kyc_plus_survey")
                 .subscribeOn(Schedulers.io())
@@ -48,7 +48,7 @@ class SurveyRepo(private val api: SurveyApi, private val store: UserPreferences)
      * Marks only one question as viewed per call, wrapped in a one-item list.
      */
     fun upsertViewSurvey(surveyId: String?, questionId: String) =
-        u2_2.c(
+        u2_2.retryUnlessForbidden(
             1L,
             api.viewSurvey(
                 surveyId,
@@ -61,7 +61,7 @@ class SurveyRepo(private val api: SurveyApi, private val store: UserPreferences)
      * Sends exactly one answer entry: the question id with all of its selected values.
      */
     fun upsertSubmitSurvey(surveyId: String?, questionId: String, values: List<Value>) =
-        u2_2.c(
+        u2_2.retryUnlessForbidden(
             0L,
             api.submitSurvey(
                 surveyId,

@@ -55,7 +55,7 @@ class UsageLogsViewModel(val repository: UsageRepository) : ViewModel() {
         val request = buildRequest()
         // The progress indicator shows from subscription until the call ends either way. Success
         // emits on dismissSubject, and any error goes to errorSubject.
-        val observer = u2_2.c(
+        val observer = u2_2.retryUnlessForbidden(
             0L,
             repository.api.getUsageLogs(request)
                 .map(BackPressCallback())

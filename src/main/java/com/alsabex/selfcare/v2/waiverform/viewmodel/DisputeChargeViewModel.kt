@@ -102,7 +102,7 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
                    .observeOn(AndroidSchedulers.mainThread())
                m_2.g(
                    disposables,
-                   u2_2.c(0L, scheduled)
+                   u2_2.retryUnlessForbidden(0L, scheduled)
                        .doOnSubscribe { }
                        .doOnSuccess { }
                        .subscribe(

@@ -130,7 +130,7 @@ class SelectEventSeatViewModel(
             productId = emailId.orEmpty(),
             releaseSeatList = seatsToRelease
         )
-        return u2_2.c(
+        return u2_2.retryUnlessForbidden(
             3L,
             SingleObserveOn(
                 repository.releaseSeats(emailId, releaseSeatsRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()),

@@ -63,7 +63,7 @@ class DiscountAddonViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        val disposable = u2_2.c(2L, repository.api.fetchDetails(requestMeta)
+        val disposable = u2_2.retryUnlessForbidden(2L, repository.api.fetchDetails(requestMeta)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 // turns the single into a maybe

@@ -30,7 +30,7 @@ class ShopRepo(private val shopApi: ShopApi) {
      */
     fun loadQuiltPage(pageId: String): Single<List<ShopSection>> =
 
-        u2_2.c(2L, shopApi.getQuiltPage(pageId)
+        u2_2.retryUnlessForbidden(2L, shopApi.getQuiltPage(pageId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .flatMap { response: QShopTelcoResponse ->

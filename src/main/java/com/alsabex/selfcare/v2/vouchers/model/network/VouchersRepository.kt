@@ -18,7 +18,7 @@ class VouchersRepository(
      * A throw inside toVoucherList surfaces as an error on the returned Single.
      */
     fun getVouchers(): Single<VoucherList> {
-        return u2_2.c(
+        return u2_2.retryUnlessForbidden(
             2L,
             api.getPartnerPromos()
                 .subscribeOn(Schedulers.io())
@@ -31,7 +31,7 @@ class VouchersRepository(
     }
 
     fun getVoucherDetails(id: String) =
-        u2_2.c(
+        u2_2.retryUnlessForbidden(
             2L,
             api.getPartnerPromo(id)
                 .subscribeOn(Schedulers.io())
@@ -43,7 +43,7 @@ class VouchersRepository(
      * id may be null and is handed to the API as given.
      */
     fun markVoucherAsUsed(id: String?) =
-        u2_2.c(
+        u2_2.retryUnlessForbidden(
             2L,
             api.redeemPartnerPromo(id)
                 .subscribeOn(Schedulers.io())
