@@ -98,7 +98,7 @@ public final class LeaderItem extends SectionItem {
         if (user.self) {
             // The current user's nickname is rebuilt with the "(You)" label, and the row gets the
             // highlight background.
-            nickname = androidx.compose.animation.c_2.k(nickname, "(You)");
+            nickname = nickname + "(You)";
             holder.root.setBackgroundResource(R.color.leaderboard_self);
         }
 

@@ -224,7 +224,7 @@ public final class BonusHistoryItem extends SectionItem {
             dataAmount = UnitFormatter.formatUnit(bonusModel.bonusData.getAmount(),
                     bonusModel.bonusData.getUnit());
             // For leaderboard-included bonuses, the formatted amount is combined with "*".
-            dataAmount = bonusModel.leaderboardIncluded ? androidx.compose.animation.c_2.k(dataAmount, "*")
+            dataAmount = bonusModel.leaderboardIncluded ? dataAmount + "*"
                     : dataAmount;
         }
         String dataText = context.getString(R.string.added_data_label, dataAmount);

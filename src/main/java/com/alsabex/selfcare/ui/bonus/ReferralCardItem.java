@@ -258,7 +258,7 @@ public final class ReferralCardItem extends BaseCardView {
         // A missing data model falls back to "200MB". Recurrent amounts get the monthly postfix.
         // Others get a space and the one-month postfix.
         String bonusAmount = basicDataModel != null ? UnitFormatter.formatUnit(basicDataModel.getAmount(), basicDataModel.getUnit()) : "200MB";
-        return isRecurrent ? androidx.compose.animation.c_2.k(bonusAmount, context.getString(R.string.monthly_postfix)) : bonusAmount + " " + context.getString(R.string.one_month_postfix);
+        return isRecurrent ? bonusAmount + context.getString(R.string.monthly_postfix) : bonusAmount + " " + context.getString(R.string.one_month_postfix);
     }
 
     /**

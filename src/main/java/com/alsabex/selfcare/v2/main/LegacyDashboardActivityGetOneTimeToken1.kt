@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.main
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.animation.c_2
 import kotlin.jvm.internal.Lambda
 import login.model.UserSvcOttResponse
 
@@ -29,7 +28,7 @@ internal class LegacyDashboardActivityGetOneTimeToken1(
             } else {
                 ""
             }
-            activity.pendingSource = c_2.k(url, query)
+            activity.pendingSource = url + query
             val intent = Intent("android.intent.action.VIEW", Uri.parse(activity.pendingSource))
             // Skipping unresolvable intents avoids ActivityNotFoundException from startActivity.
             if (intent.resolveActivity(activity.packageManager) != null) {

@@ -79,10 +79,8 @@ class MultiSimNewOrderSummaryFragment : MVVMBaseFragmentV2() {
         tvCustomerName.text = multiSimViewModel.apiService.fullName
         // A null address leaves the field empty rather than failing.
         tvCustomerAddress.text = multiSimViewModel.deliveryAddress?.formatFullAddress()
-        val scheduleText = androidx.compose.animation.c_2.k(
-            getString(R.string.delivery_schedule),
+        val scheduleText = getString(R.string.delivery_schedule) +
             multiSimViewModel.selectedDeliverySlot?.dateTime
-        )
         tvDeliverySchedule.text = scheduleText
 
         planSummary = view.findViewById(R.id.planSummary)

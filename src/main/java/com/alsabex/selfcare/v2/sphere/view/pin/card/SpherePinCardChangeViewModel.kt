@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.pin.card
 
-import androidx.compose.animation.c_2
 import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.sphere.model.SphereApi
@@ -35,7 +34,7 @@ class SpherePinCardChangeViewModel(
     /**
      * Computed once at construction from the session values at that moment.
      */
-    private val sessionKey = c_2.k(userSession.getSessionState(), userSession.getSessionToken())
+    private val sessionKey = userSession.getSessionState() + userSession.getSessionToken()
 
     override val titleRes = MutableLiveData(R.string.sphere_change_card_pin_title)
     override val labelRes = MutableLiveData(R.string.sphere_change_card_pin_label)
