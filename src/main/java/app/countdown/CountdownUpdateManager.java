@@ -3,7 +3,6 @@ package app.countdown;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import androidx.compose.animation.h_2;
 import androidx.compose.foundation.e0_2;
 
 import app.di4.ProviderGroup;

@@ -1,6 +1,7 @@
 package quilt.ui
 
 import android.view.View
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -84,7 +85,7 @@ class DetailsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = androidx.compose.animation.h_2.e(parent, "parent", R.layout.item_card_details, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_card_details, parent, false)
         val layout = view as ConstraintLayout
         // id of the child looked up last, reported when it is missing
         var missingId = R.id.detail

@@ -1,5 +1,6 @@
 package quilt.ui
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -24,7 +25,7 @@ class ProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = androidx.compose.animation.h_2.e(parent, "parent", R.layout.item_progress_view, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_progress_view, parent, false)
         // id of the child looked up last, reported when it is missing
         var missingId = R.id.progress_bar
         val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar)

@@ -1,6 +1,7 @@
 package quilt.ui
 
 import android.graphics.Paint
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -71,7 +72,7 @@ class ShopItemAdapter(val handler: ActionListener?) : RecyclerView.Adapter<Recyc
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = androidx.compose.animation.h_2.e(parent, "parent", R.layout.shop_item_adapter, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.shop_item_adapter, parent, false)
         // id of the child looked up last, reported when it is missing
         var missingId = R.id.cashback_label
         val cashbackLabel = ViewBindings.findChildViewById<TextView>(view, R.id.cashback_label)

@@ -1,5 +1,6 @@
 package quilt.ui
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -30,7 +31,7 @@ class TextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = androidx.compose.animation.h_2.e(parent, "parent", R.layout.layout_quilt_component_tile_text2, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_quilt_component_tile_text2, parent, false)
         val layout = view as LinearLayout
         // id of the child looked up last, reported when it is missing
         var missingId = zendesk.support.R.id.subtitle

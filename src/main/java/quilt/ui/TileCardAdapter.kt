@@ -1,5 +1,6 @@
 package quilt.ui
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -81,7 +82,7 @@ class TileCardAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = androidx.compose.animation.h_2.e(parent, "parent", R.layout.quilt_comp_tile_elevated_card_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.quilt_comp_tile_elevated_card_item, parent, false)
         // id of the child looked up last, reported when it is missing
         var missingId = R.id.deeplinkTextTitle
         val deeplinkTextTitle = ViewBindings.findChildViewById<TextView>(view, R.id.deeplinkTextTitle)

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.animation.h_2
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -113,7 +112,7 @@ class SupportHelpList(context: FragmentActivity, callback: SupportHelpList.Artic
 		override fun getItemCount(): Int = articles.size
 		
 		override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-			return ArticleViewHolder(h_2.e(parent, "parent", R.layout.support_help_listitem, parent, false))
+			return ArticleViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.support_help_listitem, parent, false))
 		}
 		
 		override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
