@@ -2,11 +2,11 @@ package app.rates;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.compose.runtime.l0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +74,7 @@ public final class RateItemCard extends BaseCardView {
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             Context context = viewGroup.getContext();
             RateItemCard.this.cardContext = context;
-            View view = l0_2.b(viewGroup, R.layout.rates_listitem, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rates_listitem, viewGroup, false);
             return new RateRowHolder(view);
         }
     }

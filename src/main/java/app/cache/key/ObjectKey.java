@@ -1,6 +1,5 @@
 package app.cache.key;
 
-import androidx.compose.runtime.l0_2;
 import androidx.compose.ui.text.style.o_2;
 
 import java.security.MessageDigest;
@@ -41,6 +40,6 @@ public final class ObjectKey implements Key {
 
     @Override
     public final String toString() {
-        return l0_2.c(new StringBuilder("ObjectKey{object="), this.object, '}');
+        return "ObjectKey{object=" + this.object + '}';
     }
 }

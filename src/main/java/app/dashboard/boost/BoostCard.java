@@ -3,13 +3,13 @@ package app.dashboard.boost;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.compose.runtime.l0_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -318,7 +318,7 @@ public final class BoostCard extends BaseCardView {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             this.context = parent.getContext();
-            View topupItem = l0_2.b(parent, R.layout.topup_item_holder, parent, false);
+            View topupItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.topup_item_holder, parent, false);
             return new BoostItemViewHolder(topupItem);
         }
 

@@ -2,11 +2,11 @@ package app.ui.listing;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.compose.runtime.l0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics4.AnalyticsTracker;
@@ -53,7 +53,7 @@ public final class DashboardCardAdapter extends RecyclerView.Adapter implements 
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = l0_2.b(parent, R.layout.ez_link_dashboard_card_deeplinked, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ez_link_dashboard_card_deeplinked, parent, false);
         return new CardViewHolder(view);
     }
 

@@ -213,7 +213,7 @@ public class RatesFragment extends ListFragment implements SwipeRefreshLayout.On
         public final View getView(int position, View convertView, ViewGroup parent) {
             context = parent.getContext();
 
-            convertView = androidx.compose.runtime.l0_2.b(parent, R.layout.rate_category_layout, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rate_category_layout, parent, false);
 
             TextView title = (TextView) convertView.findViewById(R.id.title);
             TextView subtitle = (TextView) convertView.findViewById(R.id.subtitle);

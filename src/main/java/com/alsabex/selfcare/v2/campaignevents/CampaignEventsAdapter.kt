@@ -1,10 +1,10 @@
 package com.alsabex.selfcare.v2.campaignevents
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.runtime.l0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.campaign.CampaignResponse
 import com.alsabex.selfcare.R
@@ -41,17 +41,17 @@ class CampaignEventsAdapter(campaignPageComponentsList: List<CampaignResponse.Co
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
-                val view = l0_2.b(parent, R.layout.row_image_banner, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.row_image_banner, parent, false)
                 ImageViewHolder(view)
             }
             // Types 3 and 2 share row_desc_text and tv_description. Type 3 renders the title as
             // HTML, while type 2 shows the description as plain text.
             3 -> {
-                val view = l0_2.b(parent, R.layout.row_desc_text, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.row_desc_text, parent, false)
                 HtmlTextViewHolder(view)
             }
             2 -> {
-                val view = l0_2.b(parent, R.layout.row_desc_text, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.row_desc_text, parent, false)
                 DescriptionViewHolder(view)
             }
 

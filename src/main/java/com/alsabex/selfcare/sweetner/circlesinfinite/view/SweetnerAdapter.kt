@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.sweetner.circlesinfinite.view
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.runtime.l0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.click.DispatchingClickListener
 import com.bumptech.glide.Glide
@@ -70,27 +70,27 @@ class SweetnerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             5 -> {
-                val view = l0_2.b(parent, R.layout.row_sweetner_header, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sweetner_header, parent, false)
                 HeaderViewHolder(view)
             }
             6 -> {
-                val view = l0_2.b(parent, R.layout.row_sweetner_title, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sweetner_title, parent, false)
                 TitleViewHolder(view)
             }
             7 -> {
-                val view = l0_2.b(parent, R.layout.row_sweetner_rewards_type_1, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sweetner_rewards_type_1, parent, false)
                 RewardTypeOneViewHolder(view)
             }
             8 -> {
-                val view = l0_2.b(parent, R.layout.row_sweetner_rewards_type_2, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sweetner_rewards_type_2, parent, false)
                 RewardTypeTwoViewHolder(view)
             }
             9 -> {
-                val view = l0_2.b(parent, R.layout.row_sweetner_activate, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sweetner_activate, parent, false)
                 TermsViewHolder(view)
             }
             10 -> {
-                val view = l0_2.b(parent, R.layout.row_sweetner_deactivate, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sweetner_deactivate, parent, false)
                 DeactivateViewHolder(view)
             }
             else -> {
