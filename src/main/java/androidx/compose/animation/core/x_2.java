@@ -1,7 +1,5 @@
 package androidx.compose.animation.core;
 
-import android.os.Bundle;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -13,12 +11,6 @@ public final class x_2 implements w_2, io.reactivex.functions.Consumer {
     @Override
     public float a(float fraction) {
         return fraction;
-    }
-
-    public static Bundle b(String key, String value) {
-        Bundle bundle = new Bundle();
-        bundle.putString(key, value);
-        return bundle;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.data.map
 
 import android.content.Intent
-import androidx.compose.animation.core.x_2
+import androidx.core.os.bundleOf
 import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import io.reactivex.functions.Action
@@ -21,7 +21,7 @@ class ArticlePurchaseTask(
         itemId?.let {
             (fragment.activity as? FragmentNavigator)?.createFragment(
                 16001,
-                x_2.b("event_id", itemId).apply {
+                bundleOf("event_id" to itemId).apply {
                     // circles_event_id carries the fragment's articleId, not itemId.
                     putString("circles_event_id", fragment.articleId)
                 },

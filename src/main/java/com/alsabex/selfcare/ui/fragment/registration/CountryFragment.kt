@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
-import androidx.compose.animation.core.x_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.account.CountryModel
@@ -18,6 +17,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.AppearanceItemAnimator
 import com.alsabex.selfcare.util.ViewUtils
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import app.selfcare.ScreenListener.ScreenListenerAdapter
 import app.referral2.BonusRequest
 import navigation.FragmentNavigator
@@ -165,7 +165,7 @@ class CountryFragment : BaseFragment() {
         adapter = CountryItemAdapter(countryIso) { country, _ ->
             if (country.iso.isNotEmpty()) {
                 callbacks?.createFragmentWithArgs(5004,
-                    x_2.b("country_iso", country.iso).also {
+                    bundleOf("country_iso" to country.iso).also {
                         it.putString("country_name", country.name)
                     },
                     false

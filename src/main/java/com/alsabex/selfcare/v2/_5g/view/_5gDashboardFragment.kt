@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import app.adapter2.DelegateRecyclerAdapter
 import analytics3.ActionListener
-import androidx.compose.animation.core.x_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.common.Action
@@ -64,7 +64,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
             disposables,
             viewModel.actions
                 .subscribe {
-                    val bundle = x_2.b("tag", fragmentTag)
+                    val bundle = bundleOf("tag" to fragmentTag)
                     (context as? ActionListener)?.onAction(it, bundle)
                 }
         )
@@ -119,7 +119,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
                         it.createView(
                             requireView(),
                             context as? ActionListener,
-                            x_2.b("tag", fragmentTag)
+                            bundleOf("tag" to fragmentTag)
                         )
                     }
                     // The list shows widgetList, which is separate from the pageWidgets handled

@@ -4,8 +4,8 @@ import app.adapter2.DelegateRecyclerAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.x_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.common.Action
@@ -70,7 +70,7 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
     // Actions reach the host only if it is an ActionListener; otherwise they are dropped.
     val disposable = viewModel.actions.subscribe { action: Action ->
       // Extras carrying this screen's tag
-      val bundle = x_2.b("tag", "MultiSimDetailsFragment")
+      val bundle = bundleOf("tag" to "MultiSimDetailsFragment")
       (context as? ActionListener)?.onAction(action, bundle)
     }
     m_2.g(disposables, disposable)
@@ -113,7 +113,7 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
               hasHeader = true
             }
           }
-          val params = x_2.b("tag", "MultiSimDetailsFragment")
+          val params = bundleOf("tag" to "MultiSimDetailsFragment")
           val view = it.createView(requireView(), context as? ActionListener, params)
           if (it is BottomStickyComponent) {
             // With several sticky components, the last one's view is kept.

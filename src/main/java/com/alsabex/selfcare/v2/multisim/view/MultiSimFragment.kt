@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import analytics3.ActionListener
 import app.adapter2.DelegateRecyclerAdapter
-import androidx.compose.animation.core.x_2
 import androidx.compose.foundation.relocation.c_2
 import androidx.compose.foundation.text.modifiers.k_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -86,7 +86,7 @@ class MultiSimFragment : MVVMBaseFragmentV2() {
         // The listener is looked up from the current context on every action. Once the fragment is
         // detached, context is null and the action is dropped instead of throwing.
         val disposable = multiSimViewModel.actions.subscribe { action ->
-            val actionData = x_2.b("tag", "MultiSimFragment")
+            val actionData = bundleOf("tag" to "MultiSimFragment")
             (context as? ActionListener)?.run { onAction(action, actionData) }
         }
         m_2.g(
@@ -131,7 +131,7 @@ class MultiSimFragment : MVVMBaseFragmentV2() {
                     if (it is ListComponent) {
                         setToolbarTitle(it.header?.title ?: "")
                     } else {
-                        val actionData = x_2.b("tag", "MultiSimFragment")
+                        val actionData = bundleOf("tag" to "MultiSimFragment")
                         // requireView throws if the view was destroyed, so this event must only be
                         // handled while the view exists.
                         it.createView(requireView(), context as? ActionListener, actionData)

@@ -3,8 +3,8 @@ package com.alsabex.selfcare.v2.multisim.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.x_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.DelegateRecyclerAdapter
@@ -61,7 +61,7 @@ class MultiSimOrderSummaryFragment: MVVMBaseFragmentV2() {
         recyclerView.adapter = quiltAdapter
         // keeps the action subscription in the fragment's disposables
         m_2.g(disposables, multiSimViewModel.actions.subscribe { action: Action ->
-            val data: Bundle = x_2.b("tag", "MultiSimsOrderSummaryFragment")
+            val data: Bundle = bundleOf("tag" to "MultiSimsOrderSummaryFragment")
             // Reads the fragment's context when the action arrives, not at subscription time. If
             // the fragment is detached then, or its host is not an ActionListener, the action is
             // dropped.

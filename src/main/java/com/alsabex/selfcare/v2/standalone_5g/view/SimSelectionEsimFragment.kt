@@ -5,8 +5,8 @@ import analytics3.ActionListener
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.x_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel
@@ -65,7 +65,7 @@ class SimSelectionEsimFragment : MVVMBaseFragmentV2() {
         // Each action is forwarded with the same tag as getFragmentTag, and the call is skipped
         // when the context is not an ActionListener.
         m_2.g(mDisposable, mViewModel.actions.subscribe { action: Action ->
-            val bundle = x_2.b("tag", "Standalone5GESimScreen")
+            val bundle = bundleOf("tag" to "Standalone5GESimScreen")
             (context as? ActionListener)?.onAction(action, bundle)
         })
         mViewModel.submitAction(Standalone5GViewModel.Event2.ESimSelection, false)
@@ -96,7 +96,7 @@ class SimSelectionEsimFragment : MVVMBaseFragmentV2() {
                         val title = widget.header?.title ?: ""
                         setToolbarTitle(title)
                     } else {
-                        val bundle = x_2.b("tag", "Standalone5GESimScreen")
+                        val bundle = bundleOf("tag" to "Standalone5GESimScreen")
                         // Other page widgets build their views directly on the fragment's root
                         // view, apart from the adapter's widgetList.
                         widget.createView(requireView(), context as? ActionListener, bundle)

@@ -5,8 +5,8 @@ import analytics3.ActionListener
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.x_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -76,7 +76,7 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
             .subscribe(IndexedConsumer({
                 // Every emitted action is cast to Action, so any other type throws here.
                 val eventAction = it as Action
-                val bundle = x_2.b(TAG, FRAGMENT_TAG)
+                val bundle = bundleOf(TAG to FRAGMENT_TAG)
                 (context as? ActionListener)?.onAction(
                     eventAction,
                     bundle
@@ -129,7 +129,7 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
                         is ListComponent -> setToolbarTitle(it.header?.title ?: "")
                         else -> {
                             val bundle =
-                                x_2.b(TAG, FRAGMENT_TAG)
+                                bundleOf(TAG to FRAGMENT_TAG)
                             val createView =
                                 it.createView(requireView(), context as? ActionListener, bundle)
                             if (it is BottomStickyComponent) {

@@ -5,8 +5,8 @@ import app.adapter2.DelegateRecyclerAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.x_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.common.Action
@@ -59,7 +59,7 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
         rv.adapter = quiltAdapter
         m_2.g(disposables, viewModel.actions.subscribe(
             TaggedConsumer(23) { action: Action ->
-                val argument = x_2.b("tag", fragmentTag).apply { putString("sim_type", "ESIM") }
+                val argument = bundleOf("tag" to fragmentTag).apply { putString("sim_type", "ESIM") }
                 // Actions reach the host only when the context is an ActionListener; otherwise
                 // they are dropped, including when the fragment is detached and the context is
                 // null.
@@ -103,7 +103,7 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
                             setToolbarTitle(title)
                         }
                         else -> {
-                            val action = x_2.b("tag", fragmentTag)
+                            val action = bundleOf("tag" to fragmentTag)
                             val view = requireView()
                             val context = getContext()
                             val listener = context as? ActionListener

@@ -7,9 +7,9 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.compose.animation.core.x_2
 import androidx.compose.runtime.j_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.views.ActionClickHandler
@@ -105,7 +105,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
         val action = viewModel.actions
 
         m_2.g(disposables, action.subscribe(TaggedConsumerAdapter({ action: Any? ->
-            val argument = x_2.b("tag", fragmentTag)
+            val argument = bundleOf("tag" to fragmentTag)
             (getContext() as? ActionListener)?.onAction(action as Action, argument)
         }, 25)))
         // The OTP is requested on every initView, so a recreated view sends a fresh request.

@@ -3,9 +3,9 @@ package com.alsabex.selfcare.v2.subscriptions.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.x_2
 import androidx.compose.foundation.contextmenu.c_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.DelegateRecyclerAdapter
@@ -68,9 +68,8 @@ class SubscriptionsOccupationSelectionScreen : MVVMBaseFragmentV2() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
         m_2.g(disposables, subscriptionsViewModel.actions.subscribe {
-            val actionBundle = x_2.b(
-                "tag",
-                fragmentTag
+            val actionBundle = bundleOf(
+                "tag" to fragmentTag
             )
             (context as? ActionListener)?.onAction(
                 it,
@@ -105,9 +104,8 @@ class SubscriptionsOccupationSelectionScreen : MVVMBaseFragmentV2() {
                     if (it is ListComponent) {
                         setToolbarTitle(it.header?.title ?: "")
                     } else {
-                        val widgetBundle = x_2.b(
-                            "tag",
-                            fragmentTag
+                        val widgetBundle = bundleOf(
+                            "tag" to fragmentTag
                         )
                         // Other page widgets build onto the root view; requireView throws if there
                         // is no view yet or it has been destroyed.

@@ -3,9 +3,9 @@ package com.alsabex.selfcare.v2.subscriptions.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.x_2
 import androidx.compose.foundation.contextmenu.c_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.DelegateRecyclerAdapter
@@ -69,9 +69,8 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
         recyclerView.adapter = quiltAdapter
 
         m_2.g(disposables, subscriptionsViewModel.actions.subscribe {
-            val actionBundle = x_2.b(
-                "tag",
-                fragmentTag
+            val actionBundle = bundleOf(
+                "tag" to fragmentTag
             )
             (context as? ActionListener)?.onAction(
                 it,
@@ -109,9 +108,8 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
                     if (it is ListComponent) {
                         setToolbarTitle(it.header?.title ?: "")
                     } else {
-                        val widgetBundle = x_2.b(
-                            "tag",
-                            fragmentTag
+                        val widgetBundle = bundleOf(
+                            "tag" to fragmentTag
                         )
                         // Other page widgets build onto the root view; requireView throws if there
                         // is no view yet or it has been destroyed.

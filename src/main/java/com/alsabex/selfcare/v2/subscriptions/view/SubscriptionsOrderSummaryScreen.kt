@@ -3,9 +3,9 @@ package com.alsabex.selfcare.v2.subscriptions.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.x_2
 import androidx.compose.foundation.contextmenu.c_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -68,7 +68,7 @@ class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
         rv.adapter = quiltAdapter
 
         m_2.g(disposables, viewModel.actions.subscribe {
-            val bundle = x_2.b("tag", getFragmentTag())
+            val bundle = bundleOf("tag" to getFragmentTag())
             (context as? ActionListener)?.onAction(it, bundle)
         })
         // The private OrderSummaryBackListener below removes itself only once the parent back stack
@@ -120,7 +120,7 @@ class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
                             component.createView(
                                 requireView(),
                                 context as? ActionListener,
-                                x_2.b("tag", "InsuranceOrderSummaryScreenV3")
+                                bundleOf("tag" to "InsuranceOrderSummaryScreenV3")
                             )
                         }
                     }

@@ -3,8 +3,8 @@ package com.alsabex.selfcare.v2.main.roaming.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.x_2.b as createStringBundle
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import io.reactivex.rxkotlin.plusAssign
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +53,7 @@ class RoamingFragment : MVVMBaseFragmentV2() {
         // Actions go to the host only if it is an ActionListener, tagged with this fragment's name
         // so the host knows where they came from.
         compositeDisposable += viewModel.actions.subscribe {
-            val bundle = createStringBundle("tag", "RoamingFragment")
+            val bundle = bundleOf("tag" to "RoamingFragment")
             (context as? ActionListener)?.onAction(it, bundle)
         }
 
@@ -99,7 +99,7 @@ class RoamingFragment : MVVMBaseFragmentV2() {
                     if (it is ListComponent) {
                         setToolbarTitle(it.header?.title ?: getString(R.string.tab_telco))
                     } else {
-                        val bundle = createStringBundle("tag", "RoamingFragment")
+                        val bundle = bundleOf("tag" to "RoamingFragment")
                         it.createView(requireView(), context as? ActionListener, bundle)
                     }
                 }

@@ -1,10 +1,10 @@
 package com.alsabex.selfcare.v2.shop.quiltshopV2.view
 
 import android.content.Context
-import androidx.compose.animation.core.x_2
 import app.adapter2.DelegateRecyclerAdapter
 import app.shopback.SanitizedQuiltResponse
 import analytics3.ActionListener
+import androidx.core.os.bundleOf
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
@@ -62,7 +62,7 @@ abstract class QBaseShopFragment : MVVMBaseFragmentV2() {
     protected fun submitPromoCode(code : String) {
         // Empty codes are ignored.
         if(code.isNotEmpty()) {
-            val bundle = x_2.b("x-code", code)
+            val bundle = bundleOf("x-code" to code)
             // Nothing opens when the context is not a FragmentNavigator, since host stays null
             // then.
             host?.createFragment(1015, bundle, false)
