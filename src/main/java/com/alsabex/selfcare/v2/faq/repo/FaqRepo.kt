@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.faq.repo
 
-import androidx.compose.animation.core.o0_2
+import androidx.compose.animation.core.FaqResponseZipper
 import androidx.compose.ui.graphics.u2_2
 import com.alsabex.selfcare.faq.FAQApiProvider
 import app.help.api.HelpApi
@@ -34,7 +34,7 @@ class FaqRepo(val prefs: HelpApi) {
         u2_2.retryUnlessForbidden(2L, faqApi.getCategories().subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
         u2_2.retryUnlessForbidden(2L, faqApi.getSections(mapOf("per_page" to "100")).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
         u2_2.retryUnlessForbidden(2L, getArticlesAndNextPage(1, 30).flatMapIterable({ it.ZDArticles }, 2).toList().subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
-        o0_2()
+        FaqResponseZipper()
     ).flatMap { holder ->
         val sectionsAvailable = holder.sectionList
         val articlesAvailable = holder.articlesList

@@ -10,7 +10,7 @@ import support.GetSectionsResponse
  * Zips the help centre's categories, sections and articles into one [ResponseZipHolder], keeping
  * each list in the order it arrived.
  */
-class o0_2 : Function3<GetCategoriesResponse, GetSectionsResponse, List<ZDArticle>, ResponseZipHolder> {
+class FaqResponseZipper : Function3<GetCategoriesResponse, GetSectionsResponse, List<ZDArticle>, ResponseZipHolder> {
     override fun apply(
         categories: GetCategoriesResponse,
         sections: GetSectionsResponse,
