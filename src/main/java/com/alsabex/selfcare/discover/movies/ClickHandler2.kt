@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.discover.movies
 
 import android.app.Dialog
+import android.os.Bundle
 import android.view.View
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -117,7 +118,7 @@ class ClickHandler2(val action: Int, val target: Any) : View.OnClickListener {
                 // The field texts are read at click time. If no delivery slot is selected, the
                 // four slot fields are passed as null.
                 standalone5GSimOrderSummaryScreen.viewModel.createOrderRequest = CreateOrderRequest("sim_replacement", "", "", standalone5GSimOrderSummaryScreen.zipCode.text.toString(), standalone5GSimOrderSummaryScreen.streetName.text.toString(), standalone5GSimOrderSummaryScreen.block.text.toString(), standalone5GSimOrderSummaryScreen.unit.text.toString(), standalone5GSimOrderSummaryScreen.viewModel.selectedDeliverySlot?.id, standalone5GSimOrderSummaryScreen.viewModel.selectedDeliverySlot?.deliveryDate, standalone5GSimOrderSummaryScreen.viewModel.selectedDeliverySlot?.courierSlotName, standalone5GSimOrderSummaryScreen.viewModel.selectedDeliverySlot?.cost, "home", "PHYSICAL_SIM")
-                val bundle = androidx.compose.animation.core.p0_2.i()
+                val bundle = Bundle()
                 val otpScreen = Standalone5GOtpScreen()
                 otpScreen.arguments = bundle
                 val supportFragmentManager = standalone5GSimOrderSummaryScreen.requireActivity().supportFragmentManager

@@ -1,12 +1,12 @@
 package com.alsabex.selfcare.ui.bills
 
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.compose.animation.core.p0_2
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.views.LoadingTextView
@@ -80,7 +80,7 @@ class ClickHandler : View.OnClickListener {
                 // tagged "5G" before the update.
                 if (addon.settingName.equals("5g", true)) {
                     if (dialog.savedState == null) {
-                        dialog.savedState = p0_2.i()
+                        dialog.savedState = Bundle()
                     }
                     dialog.savedState?.putString("tag", "5G")
                 }

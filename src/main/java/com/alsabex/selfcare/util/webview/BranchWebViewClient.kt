@@ -4,13 +4,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
+import android.os.Bundle
 import android.webkit.HttpAuthHandler
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import java.net.URISyntaxException
-
-import androidx.compose.animation.core.p0_2
 
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -89,7 +88,7 @@ class BranchWebViewClient constructor(
       // Deep links are routed in-app when the hosting screen can navigate.
       val context = view?.context
       if (context is FragmentNavigator) {
-        context.openAction(url, p0_2.i())
+        context.openAction(url, Bundle())
       }
       return true
     }

@@ -14,7 +14,6 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.core.p0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -307,9 +306,9 @@ class ProductPopupBottomSheetDialog(ctx: MainActivity,
                         dialog.dismiss()
                         // On ERROR the dialog is only dismissed, and no follow-up action runs.
                         if (status != Result.Status.ERROR) {
-                            // When result is null, the bundle from p0_2.i() receives the status
+                            // When result is null, a new empty Bundle receives the status
                             // instead.
-                            val resultBundle = result ?: p0_2.i()
+                            val resultBundle = result ?: Bundle()
                             resultBundle.putString("result", status.name)
                             dialog.actionHandler.onAction(t.button?.action, resultBundle)
                         }

@@ -4,10 +4,10 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
+import android.os.Bundle
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.compose.animation.core.p0_2
 import androidx.compose.ui.graphics.SslErrorDialog
 import com.alsabex.selfcare.R
 import app.callback.CallbackHandler as DeepLinkHandler
@@ -35,7 +35,7 @@ class PlanChangeWebViewClient(private val webView: WebView, private val fragment
                     if (it is DeepLinkHandler) {
                         // This only happens when the context is a DeepLinkHandler; otherwise the
                         // link is dropped, but the load is still reported as handled.
-                        it.handleEvent(url, p0_2.i())
+                        it.handleEvent(url, Bundle())
                     }
                 }
             true

@@ -2,8 +2,8 @@ package com.alsabex.selfcare.v2.earnburn.view
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.p0_2
 import androidx.compose.foundation.contextmenu.c_2
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.alsabex.selfcare.R
@@ -122,7 +122,7 @@ class EarnBurnTierBenefits : MVVMBaseFragmentV2() {
                 else -> "circles-donut-club-tier-rookie"
             }
             return QuiltV2Fragment.Factory.newInstance(
-                p0_2.j("x-api-path" to page)
+                bundleOf("x-api-path" to page)
             )
         }
     }
