@@ -446,343 +446,343 @@ return new ItemSurveySumHeaderBinding(bindingComponent, view);
 // A mismatch throws instead of returning null. A view inflated from some other layout than the id
 // claims therefore fails at once, with its actual tag in the message, rather than being bound to
 // the wrong fields. The same holds in every case below.
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_survey_sum_header is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_survey_sum_header is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMSURVEYSUMQUESTION:
 {
 if("layout/item_survey_sum_question_0".equals(tag)) {
 return new ItemSurveySumQuestionBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_survey_sum_question is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_survey_sum_question is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTACCOUNTSUSPENSION:
 {
 if("layout/layout_account_suspension_0".equals(tag)) {
 return new LayoutAccountSuspensionBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_account_suspension is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_account_suspension is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTADDONLISTITEM:
 {
 if("layout/layout_add_on_list_item_0".equals(tag)) {
 return new AddOnTileBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_add_on_list_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_add_on_list_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTADDONRENEWAL:
 {
 if("layout/layout_add_on_renewal_0".equals(tag)) {
 return new AddOnBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_add_on_renewal is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_add_on_renewal is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTAVAILPROMOITEM:
 {
 if("layout/layout_avail_promo_item_0".equals(tag)) {
 return new LayoutAvailPromoItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_avail_promo_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_avail_promo_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTBILLHISTORY:
 {
 if("layout/layout_bill_history_0".equals(tag)) {
 return new BillHistoryBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_bill_history is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_bill_history is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTBILLHISTORYLIST:
 {
 if("layout/layout_bill_history_list_0".equals(tag)) {
 return new LayoutBillHistoryListBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_bill_history_list is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_bill_history_list is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTBILLINSTANTCHARGES:
 {
 if("layout/layout_bill_instant_charges_0".equals(tag)) {
 return new InstantChargesBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_bill_instant_charges is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_bill_instant_charges is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTBILLSVIEWMORE:
 {
 if("layout/layout_bills_view_more_0".equals(tag)) {
 return new LayoutBillsViewMoreBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_bills_view_more is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_bills_view_more is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTBONUSFRAGMENT:
 {
 if("layout/layout_bonus_fragment_0".equals(tag)) {
 return new BonusListBottomSheetBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_bonus_fragment is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_bonus_fragment is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTBONUSGAME:
 {
 if("layout/layout_bonus_game_0".equals(tag)) {
 return new LayoutBonusGameBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_bonus_game is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_bonus_game is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTBONUSHEADER:
 {
 if("layout/layout_bonus_header_0".equals(tag)) {
 return new LayoutBonusHeaderBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_bonus_header is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_bonus_header is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTCAMPAIGNEVENT:
 {
 if("layout/layout_campaign_event_0".equals(tag)) {
 return new CampaignBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_campaign_event is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_campaign_event is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTCHATHELP:
 {
 if("layout/layout_chat_help_0".equals(tag)) {
 return new LayoutChatHelpBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_chat_help is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_chat_help is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTCHATHELPFAQITEM:
 {
 if("layout/layout_chat_help_faq_item_0".equals(tag)) {
 return new HelpFaqItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_chat_help_faq_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_chat_help_faq_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTDELIVERYREASON:
 {
 if("layout/layout_delivery_reason_0".equals(tag)) {
 return new LayoutDeliveryReasonBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_delivery_reason is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_delivery_reason is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTDELIVERYTIMESLOT:
 {
 if("layout/layout_delivery_time_slot_0".equals(tag)) {
 return new LayoutDeliveryTimeSlotBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_delivery_time_slot is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_delivery_time_slot is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTDYNAMICFAQITEM:
 {
 if("layout/layout_dynamic_faq_item_0".equals(tag)) {
 return new LayoutDynamicFaqItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_dynamic_faq_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_dynamic_faq_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTDYNAMICFAQS:
 {
 if("layout/layout_dynamic_faqs_0".equals(tag)) {
 return new RecyclerBinding3(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_dynamic_faqs is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_dynamic_faqs is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTEMAILSIGNIN:
 {
 if("layout/layout_email_sign_in_0".equals(tag)) {
 return new LayoutEmailSignInBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_email_sign_in is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_email_sign_in is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTEMAILVERIFICATION:
 {
 if("layout/layout_email_verification_0".equals(tag)) {
 return new LayoutEmailVerificationBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_email_verification is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_email_verification is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTFIRSTBILLINFO:
 {
 if("layout/layout_first_bill_info_0".equals(tag)) {
 return new LayoutFirstBillInfoBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_first_bill_info is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_first_bill_info is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTHEADER:
 {
 if("layout/layout_header_0".equals(tag)) {
 return new SingleTextBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_header is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_header is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTHEADERPLAN:
 {
 if("layout/layout_header_plan_0".equals(tag)) {
 return new LayoutHeaderPlanBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_header_plan is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_header_plan is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTHELPSEARCHITEM:
 {
 if("layout/layout_help_search_item_0".equals(tag)) {
 return new TextBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_help_search_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_help_search_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTINSTANTCHARGESITEM:
 {
 if("layout/layout_instant_charges_item_0".equals(tag)) {
 return new InstantChargesBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_instant_charges_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_instant_charges_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTINSURANCEPARTNER:
 {
 if("layout/layout_insurance_partner_0".equals(tag)) {
 return new InsuranceDeviceItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_insurance_partner is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_insurance_partner is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTINSURANCEPOLICY:
 {
 if("layout/layout_insurance_policy_0".equals(tag)) {
 return new InsuranceDeviceBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_insurance_policy is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_insurance_policy is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTLOGINSIGNUPV2:
 {
 if("layout/layout_login_sign_up_v2_0".equals(tag)) {
 return new LayoutLoginSignUpV2Binding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_login_sign_up_v2 is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_login_sign_up_v2 is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTMANUALDIAGNOSIS:
 {
 if("layout/layout_manual_diagnosis_0".equals(tag)) {
 return new NetworkResetBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_manual_diagnosis is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_manual_diagnosis is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTNCLPROMOTERSITEM:
 {
 if("layout/layout_ncl_promoters_item_0".equals(tag)) {
 return new LayoutNclPromotersItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_ncl_promoters_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_ncl_promoters_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSIS:
 {
 if("layout/layout_network_diagnosis_0".equals(tag)) {
 return new NetworkDiagnosisBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_network_diagnosis is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSISCOMPLETIONSTEP:
 {
 if("layout/layout_network_diagnosis_completion_step_0".equals(tag)) {
 return new CompletionBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_completion_step is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_network_diagnosis_completion_step is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSISDATABALANCESTEP:
 {
 if("layout/layout_network_diagnosis_data_balance_step_0".equals(tag)) {
 return new DataBalanceBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_data_balance_step is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_network_diagnosis_data_balance_step is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSISINTERNETCONNECTIVITYSTEP:
 {
 if("layout/layout_network_diagnosis_internet_connectivity_step_0".equals(tag)) {
 return new InternetConnectivityBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_internet_connectivity_step is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_network_diagnosis_internet_connectivity_step is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSISPLANSUBSCRIPTIONSTEP:
 {
 if("layout/layout_network_diagnosis_plan_subscription_step_0".equals(tag)) {
 return new PlanSubscriptionBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_plan_subscription_step is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_network_diagnosis_plan_subscription_step is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSISSPEEDTESTSTEP:
 {
 if("layout/layout_network_diagnosis_speed_test_step_0".equals(tag)) {
 return new SpeedTestBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_speed_test_step is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_network_diagnosis_speed_test_step is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSISSTART:
 {
 if("layout/layout_network_diagnosis_start_0".equals(tag)) {
 return new NetworkDiagnosisBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_start is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_network_diagnosis_start is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPLANAPPLIEDPROMO:
 {
 if("layout/layout_plan_applied_promo_0".equals(tag)) {
 return new LayoutPlanAppliedPromoBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_applied_promo is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_plan_applied_promo is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPLANINFOITEM:
 {
 if("layout/layout_plan_info_item_0".equals(tag)) {
 return new LayoutPlanInfoItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_info_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_plan_info_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPLANORDER:
 {
 if("layout/layout_plan_order_0".equals(tag)) {
 return new PlanRenewalBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_order is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_plan_order is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPLANPAYMENTSUMMARY:
 {
 if("layout/layout_plan_payment_summary_0".equals(tag)) {
 return new PlanPriceBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_payment_summary is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_plan_payment_summary is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPLANPROMO:
 {
 if("layout/layout_plan_promo_0".equals(tag)) {
 return new PromoBinding3(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_promo is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_plan_promo is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPLANRENEWALFRAGMENT:
 {
 if("layout/layout_plan_renewal_fragment_0".equals(tag)) {
 return new PlanRenewalFragmentBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_renewal_fragment is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_plan_renewal_fragment is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPLANSUMMARYBANNER:
 {
 if("layout/layout_plan_summary_banner_0".equals(tag)) {
 return new PlanBannerBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_summary_banner is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_plan_summary_banner is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPROFILEBILLINGITEM:
 {
 if("layout/layout_profile_billing_item_0".equals(tag)) {
 return new LayoutProfileBillingItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_profile_billing_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_profile_billing_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPROFILEDIRECTORYITEM:
 {
 if("layout/layout_profile_directory_item_0".equals(tag)) {
 return new LayoutProfileDirectoryItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_profile_directory_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_profile_directory_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPROFILEINSURANCE:
 {
 if("layout/layout_profile_insurance_0".equals(tag)) {
 return new LayoutProfileInsuranceBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_profile_insurance is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_profile_insurance is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPROFILEITEM:
 {
@@ -791,7 +791,7 @@ return new LayoutProfileItemBinding(bindingComponent, view);
 }
 // Last case of range 2, since (150 - 1) / 50 = 2. Every index from 101 through 150 has a case here
 // that either returns or throws.
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_profile_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_profile_item is invalid. Received: " + tag);
 }
 }
 // Reached only for an index with no case in this switch. getDataBinder passes this null straight
@@ -813,168 +813,168 @@ case LAYOUT_LAYOUTPROFILEPAYMENTITEM:
 if("layout/layout_profile_payment_item_0".equals(tag)) {
 return new LayoutProfilePaymentItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_profile_payment_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_profile_payment_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPROFILESETTINGS:
 {
 if("layout/layout_profile_settings_0".equals(tag)) {
 return new LayoutProfileSettingsBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_profile_settings is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_profile_settings is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPROMOCODESLIST:
 {
 if("layout/layout_promo_codes_list_0".equals(tag)) {
 return new LayoutPromoCodesListBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_promo_codes_list is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_promo_codes_list is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPROMOLIST:
 {
 if("layout/layout_promo_list_0".equals(tag)) {
 return new LayoutPromoListBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_promo_list is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_promo_list is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTPURCHASEDEVICE:
 {
 if("layout/layout_purchase_device_0".equals(tag)) {
 return new LayoutPurchaseDeviceBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_purchase_device is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_purchase_device is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTRENEWALPLAN:
 {
 if("layout/layout_renewal_plan_0".equals(tag)) {
 return new PlanSelectionBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_renewal_plan is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_renewal_plan is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTREPORTDIAGNOSIS:
 {
 if("layout/layout_report_diagnosis_0".equals(tag)) {
 return new NetworkDiagnosisFormBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_report_diagnosis is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_report_diagnosis is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTROAMINGACTIVATION:
 {
 if("layout/layout_roaming_activation_0".equals(tag)) {
 return new LayoutRoamingActivationBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_roaming_activation is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_roaming_activation is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTROAMINGFOOTER:
 {
 if("layout/layout_roaming_footer_0".equals(tag)) {
 return new LayoutRoamingFooterBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_roaming_footer is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_roaming_footer is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTROMAINGITEM:
 {
 if("layout/layout_romaing_item_0".equals(tag)) {
 return new LayoutRomaingItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_romaing_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_romaing_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTSETTINGSHEADER:
 {
 if("layout/layout_settings_header_0".equals(tag)) {
 return new TextViewBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_settings_header is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_settings_header is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTSPHEREKYCTIMINGSLIST:
 {
 if("layout/layout_sphere_kyc_timings_list_0".equals(tag)) {
 return new TimingsBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_sphere_kyc_timings_list is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_sphere_kyc_timings_list is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTSTRIPECARDFRAGMENT:
 {
 if("layout/layout_stripe_card_fragment_0".equals(tag)) {
 return new StripeCardBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_stripe_card_fragment is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_stripe_card_fragment is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTSUBSCRIPTIONFEEDBACK:
 {
 if("layout/layout_subscription_feedback_0".equals(tag)) {
 return new LayoutSubscriptionFeedbackBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_subscription_feedback is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_subscription_feedback is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTTILEHORIZONTALBUTTONFOOTER:
 {
 if("layout/layout_tile_horizontal_button_footer_0".equals(tag)) {
 return new TileFooterBindingImpl(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_tile_horizontal_button_footer is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_tile_horizontal_button_footer is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTTILEHORIZONTALTITLE:
 {
 if("layout/layout_tile_horizontal_title_0".equals(tag)) {
 return new TileHorizontalBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_tile_horizontal_title is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_tile_horizontal_title is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTTILEONELINER:
 {
 if("layout/layout_tile_one_liner_0".equals(tag)) {
 return new TileOneLinerBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_tile_one_liner is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_tile_one_liner is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTUPCOMINGBILLAMOUNT:
 {
 if("layout/layout_up_coming_bill_amount_0".equals(tag)) {
 return new LayoutUpComingBillAmountBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_up_coming_bill_amount is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_up_coming_bill_amount is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTUPCOMINGBILLS:
 {
 if("layout/layout_up_coming_bills_0".equals(tag)) {
 return new LayoutUpComingBillsBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_up_coming_bills is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_up_coming_bills is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTUSEDPROMOITEM:
 {
 if("layout/layout_used_promo_item_0".equals(tag)) {
 return new LayoutUsedPromoItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_used_promo_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_used_promo_item is invalid. Received: " + tag);
 }
 case LAYOUT_LAYOUTVOUCHERLISTITEM:
 {
 if("layout/layout_voucher_list_item_0".equals(tag)) {
 return new VoucherItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_voucher_list_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for layout_voucher_list_item is invalid. Received: " + tag);
 }
 case LAYOUT_LISTBUTTONFOOTERVIEW:
 {
 if("layout/list_button_footer_view_0".equals(tag)) {
 return new ListButtonFooterViewBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for list_button_footer_view is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for list_button_footer_view is invalid. Received: " + tag);
 }
 case LAYOUT_LISTITEMCOUNTRYHEADER:
 {
 if("layout/list_item_country_header_0".equals(tag)) {
 return new ListItemCountryHeaderBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for list_item_country_header is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for list_item_country_header is invalid. Received: " + tag);
 }
 case LAYOUT_NETWORKERRORMVVMLAYOUT:
 {
 if("layout/network_error_mvvm_layout_0".equals(tag)) {
 return new ErrorStateBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for network_error_mvvm_layout is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for network_error_mvvm_layout is invalid. Received: " + tag);
 }
 // Both network error layouts share one name stem, and their tags differ only by the trailing "v2".
 // Each case must keep its own literal, or one layout's root would be rejected under the other's
@@ -984,56 +984,56 @@ case LAYOUT_NETWORKERRORMVVMLAYOUTV2:
 if("layout/network_error_mvvm_layoutv2_0".equals(tag)) {
 return new NetworkErrorMvvmLayoutv2Binding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for network_error_mvvm_layoutv2 is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for network_error_mvvm_layoutv2 is invalid. Received: " + tag);
 }
 case LAYOUT_PENDINGCARDBILLSLAYOUT:
 {
 if("layout/pending_card_bills_layout_0".equals(tag)) {
 return new PendingCardBillsLayoutBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for pending_card_bills_layout is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for pending_card_bills_layout is invalid. Received: " + tag);
 }
 case LAYOUT_ROWCATEGORIESLISTLAYOUT:
 {
 if("layout/row_categories_list_layout_0".equals(tag)) {
 return new RowCategoriesListLayoutBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for row_categories_list_layout is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for row_categories_list_layout is invalid. Received: " + tag);
 }
 case LAYOUT_ROWCONTACTUSLISTLAYOUT:
 {
 if("layout/row_contact_us_list_layout_0".equals(tag)) {
 return new RowContactUsListLayoutBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for row_contact_us_list_layout is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for row_contact_us_list_layout is invalid. Received: " + tag);
 }
 case LAYOUT_ROWNESTEDARTICLESLAYOUT:
 {
 if("layout/row_nested_articles_layout_0".equals(tag)) {
 return new NestedArticleBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for row_nested_articles_layout is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for row_nested_articles_layout is invalid. Received: " + tag);
 }
 case LAYOUT_ROWSECTIONSFOOTERLISTLAYOUT:
 {
 if("layout/row_sections_footer_list_layout_0".equals(tag)) {
 return new RowSectionsFooterListLayoutBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for row_sections_footer_list_layout is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for row_sections_footer_list_layout is invalid. Received: " + tag);
 }
 case LAYOUT_ROWSECTIONSLISTLAYOUT:
 {
 if("layout/row_sections_list_layout_0".equals(tag)) {
 return new CardSectionBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for row_sections_list_layout is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for row_sections_list_layout is invalid. Received: " + tag);
 }
 case LAYOUT_SUBSCRIPTIONBILLFRAGMENT:
 {
 if("layout/subscription_bill_fragment_0".equals(tag)) {
 return new SubBillFormBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for subscription_bill_fragment is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for subscription_bill_fragment is invalid. Received: " + tag);
 }
 // Last case overall, index 183. A layout added after this one needs index 184 or higher, a
 // matching put in the static block, and a case in this switch. Any index up to 200 still lands in
@@ -1043,7 +1043,7 @@ case LAYOUT_TOOLBAR:
 if("layout/toolbar_0".equals(tag)) {
 return new ToolbarBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for toolbar is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
 }
 }
 // Reached only for an index with no case in this switch.
@@ -1093,350 +1093,350 @@ case LAYOUT_ACTIVITYFAQLIST:
 if("layout/activity_faq_list_0".equals(tag)) {
 return new SupportHelpBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for activity_faq_list is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for activity_faq_list is invalid. Received: " + tag);
 }
 case LAYOUT_BILLSUSAGELOGSITEM:
 {
 if("layout/bills_usage_logs_item_0".equals(tag)) {
 return new BillSummaryBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for bills_usage_logs_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for bills_usage_logs_item is invalid. Received: " + tag);
 }
 case LAYOUT_BOTTOMSHEETTELCOSHOP:
 {
 if("layout/bottom_sheet_telco_shop_0".equals(tag)) {
 return new ProductDialogBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for bottom_sheet_telco_shop is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for bottom_sheet_telco_shop is invalid. Received: " + tag);
 }
 case LAYOUT_CCOFFLINEROAMINGHELPPLATFORMLISTITEM:
 {
 if("layout/cc_offline_roaming_help_platform_list_item_0".equals(tag)) {
 return new ItemDetailBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for cc_offline_roaming_help_platform_list_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for cc_offline_roaming_help_platform_list_item is invalid. Received: " + tag);
 }
 case LAYOUT_DIALOGIMAGEBANNER:
 {
 if("layout/dialog_image_banner_0".equals(tag)) {
 return new CardBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for dialog_image_banner is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for dialog_image_banner is invalid. Received: " + tag);
 }
 case LAYOUT_DIALOGNPS:
 {
 if("layout/dialog_nps_0".equals(tag)) {
 return new SupportPromptBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for dialog_nps is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for dialog_nps is invalid. Received: " + tag);
 }
 case LAYOUT_DIALOGTWOBUTTONSIMAGE:
 {
 if("layout/dialog_two_buttons_image_0".equals(tag)) {
 return new DialogBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for dialog_two_buttons_image is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for dialog_two_buttons_image is invalid. Received: " + tag);
 }
 case LAYOUT_FAQCONTACTUSITEM:
 {
 if("layout/faq_contact_us_item_0".equals(tag)) {
 return new SupportCardBinding3(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for faq_contact_us_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for faq_contact_us_item is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTBASELAYOUTV2:
 {
 if("layout/fragment_base_layout_v2_0".equals(tag)) {
 return new SwipeStubBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_base_layout_v2 is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_base_layout_v2 is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTBASEMVVM:
 {
 if("layout/fragment_base_mvvm_0".equals(tag)) {
 return new ContentRefreshBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_base_mvvm is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_base_mvvm is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTCATEGORIES:
 {
 if("layout/fragment_categories_0".equals(tag)) {
 return new HelpFaqBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_categories is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_categories is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTCONSENTWEBVIEW:
 {
 if("layout/fragment_consent_webview_0".equals(tag)) {
 return new ConsentFragmentBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_consent_webview is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_consent_webview is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTCONTACTUS:
 {
 if("layout/fragment_contact_us_0".equals(tag)) {
 return new ContactUsBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_contact_us is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_contact_us is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTDISCOUNTADDONDIALOG:
 {
 if("layout/fragment_discount_addon_dialog_0".equals(tag)) {
 return new DiscountAddonBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_discount_addon_dialog is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_discount_addon_dialog is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTEMAILSET:
 {
 if("layout/fragment_email_set_0".equals(tag)) {
 return new EmailFormBindingImpl(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_email_set is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_email_set is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTINSURANCEORDERCONFIRMATION:
 {
 if("layout/fragment_insurance_order_confirmation_0".equals(tag)) {
 return new OrderConfirmationBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_insurance_order_confirmation is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_insurance_order_confirmation is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTINSURANCEORDERDETAILS:
 {
 if("layout/fragment_insurance_order_details_0".equals(tag)) {
 return new ConfirmPaymentBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_insurance_order_details is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_insurance_order_details is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTLAYOUTVOUCHERLIST:
 {
 if("layout/fragment_layout_voucher_list_0".equals(tag)) {
 return new VoucherListBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_layout_voucher_list is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_layout_voucher_list is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTLEADERBOARD:
 {
 if("layout/fragment_leaderboard_0".equals(tag)) {
 return new LeadersBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_leaderboard is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_leaderboard is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTLEADERSLIST:
 {
 if("layout/fragment_leaders_list_0".equals(tag)) {
 return new LeaderboardBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_leaders_list is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_leaders_list is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTMANAGESUBSCRIPTIONS:
 {
 if("layout/fragment_manage_subscriptions_0".equals(tag)) {
 return new RecyclerFrameBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_manage_subscriptions is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_manage_subscriptions is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTORDERHISTORY:
 {
 if("layout/fragment_order_history_0".equals(tag)) {
 return new RecyclerFrameBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_order_history is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_order_history is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTOTPEMAIL:
 {
 if("layout/fragment_otp_email_0".equals(tag)) {
 return new OtpVerifyBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_otp_email is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_otp_email is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTQUILTV2:
 {
 if("layout/fragment_quiltv2_0".equals(tag)) {
 return new TreasureBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_quiltv2 is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_quiltv2 is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTREFERRALCONTACTBROADCAST:
 {
 if("layout/fragment_referral_contact_broadcast_0".equals(tag)) {
 return new BroadcastContactsBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_referral_contact_broadcast is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_referral_contact_broadcast is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSECTIONS:
 {
 if("layout/fragment_sections_0".equals(tag)) {
 return new FaqBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sections is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sections is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSHOPSUBSCRIPTIONS:
 {
 if("layout/fragment_shop_subscriptions_0".equals(tag)) {
 return new RecyclerBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_shop_subscriptions is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_shop_subscriptions is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPEEDTEST:
 {
 if("layout/fragment_speed_test_0".equals(tag)) {
 return new SpeedTestBindingImpl(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_speed_test is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_speed_test is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREACCOUNTBLOCKED:
 {
 if("layout/fragment_sphere_account_blocked_0".equals(tag)) {
 return new AccountBlockedBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_account_blocked is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_account_blocked is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREACTIVATEPHYSICALCARD:
 {
 if("layout/fragment_sphere_activate_physical_card_0".equals(tag)) {
 return new ActivePhysicalCardBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_activate_physical_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_activate_physical_card is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREACTIVEBIOMETRIC:
 {
 if("layout/fragment_sphere_active_biometric_0".equals(tag)) {
 return new BiometricBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_active_biometric is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_active_biometric is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREBASELOADING:
 {
 if("layout/fragment_sphere_base_loading_0".equals(tag)) {
 return new LoadingBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_base_loading is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_base_loading is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREBASESUCCESS:
 {
 if("layout/fragment_sphere_base_success_0".equals(tag)) {
 return new PinSuccessBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_base_success is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_base_success is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHERECARDCONFIRMATION:
 {
 if("layout/fragment_sphere_card_confirmation_0".equals(tag)) {
 return new OrderSummaryBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_card_confirmation is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_card_confirmation is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHERECARDORDERV2:
 {
 if("layout/fragment_sphere_card_order_v2_0".equals(tag)) {
 return new DeliveryFormBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_card_order_v2 is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_card_order_v2 is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHERECOUNTRIES:
 {
 if("layout/fragment_sphere_countries_0".equals(tag)) {
 return new SingleRecyclerBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_countries is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_countries is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREDASHBOARD:
 {
 if("layout/fragment_sphere_dashboard_0".equals(tag)) {
 return new CardDetailsBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_dashboard is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_dashboard is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREDASHBOARDINTRO:
 {
 if("layout/fragment_sphere_dashboard_intro_0".equals(tag)) {
 return new FeatureIntroBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_dashboard_intro is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_dashboard_intro is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREDELETEACCOUNTCONFIRM:
 {
 if("layout/fragment_sphere_delete_account_confirm_0".equals(tag)) {
 return new ChoiceSurveyBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_delete_account_confirm is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_delete_account_confirm is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREEMAILCONFIRMATION:
 {
 if("layout/fragment_sphere_email_confirmation_0".equals(tag)) {
 return new PasscodeBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_email_confirmation is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_email_confirmation is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREEMAILVERIFICATION:
 {
 if("layout/fragment_sphere_email_verification_0".equals(tag)) {
 return new VerifyEmailBindingImpl(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_email_verification is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_email_verification is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREMAIN:
 {
 if("layout/fragment_sphere_main_0".equals(tag)) {
 return new FrameLayoutBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_main is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_main is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREMANAGEACCOUNT:
 {
 if("layout/fragment_sphere_manage_account_0".equals(tag)) {
 return new RecyclerContainerBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_manage_account is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_manage_account is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREORDERCONFIRMATION:
 {
 if("layout/fragment_sphere_order_confirmation_0".equals(tag)) {
 return new PaymentCardBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_order_confirmation is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_order_confirmation is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREPINBASE:
 {
 if("layout/fragment_sphere_pin_base_0".equals(tag)) {
 return new PinBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_pin_base is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_pin_base is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREPINRESETCONFIRM:
 {
 if("layout/fragment_sphere_pin_reset_confirm_0".equals(tag)) {
 return new ConfirmBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_pin_reset_confirm is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_pin_reset_confirm is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREPINRESETLINKSENT:
 {
 if("layout/fragment_sphere_pin_reset_link_sent_0".equals(tag)) {
 return new SentEmailBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_pin_reset_link_sent is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_pin_reset_link_sent is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREPINRESETLOCK:
 {
 if("layout/fragment_sphere_pin_reset_lock_0".equals(tag)) {
 return new TimerBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_pin_reset_lock is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_pin_reset_lock is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHERESUCCESSACTIVATION:
 {
 if("layout/fragment_sphere_success_activation_0".equals(tag)) {
 return new ActivationSuccessBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_success_activation is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_success_activation is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHERETEMPACCOUNTBLOCKED:
 {
 if("layout/fragment_sphere_temp_account_blocked_0".equals(tag)) {
 return new AccountTempBlockedBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_temp_account_blocked is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_temp_account_blocked is invalid. Received: " + tag);
 }
 }
 // Leaves the outer switch, so an index with no case in range 0 ends at the final null return
@@ -1455,350 +1455,350 @@ case LAYOUT_FRAGMENTSPHERETOPUP:
 if("layout/fragment_sphere_topup_0".equals(tag)) {
 return new TopupBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_topup is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_topup is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHERETOPUPSTATUS:
 {
 if("layout/fragment_sphere_topup_status_0".equals(tag)) {
 return new PaymentMethodBinding3(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_topup_status is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_topup_status is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHERETRANSACTIONS:
 {
 if("layout/fragment_sphere_transactions_0".equals(tag)) {
 return new TransactionsBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_transactions is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_transactions is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSPHEREUNLOCKCARDSUCCESS:
 {
 if("layout/fragment_sphere_unlock_card_success_0".equals(tag)) {
 return new PinCreateSuccessBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_sphere_unlock_card_success is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_sphere_unlock_card_success is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTSUBSCRIBEINFINITEDIALOG:
 {
 if("layout/fragment_subscribe_infinite_dialog_0".equals(tag)) {
 return new DialogLayoutBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_subscribe_infinite_dialog is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_subscribe_infinite_dialog is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTUSAGELOGS:
 {
 if("layout/fragment_usage_logs_0".equals(tag)) {
 return new UsagePeriodBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_usage_logs is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_usage_logs is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTVOUCHERDETAIL:
 {
 if("layout/fragment_voucher_detail_0".equals(tag)) {
 return new VoucherDetailBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_voucher_detail is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_voucher_detail is invalid. Received: " + tag);
 }
 case LAYOUT_FRAGMENTWEBVIEW:
 {
 if("layout/fragment_web_view_0".equals(tag)) {
 return new WebContentBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for fragment_web_view is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for fragment_web_view is invalid. Received: " + tag);
 }
 case LAYOUT_INSURANCEUNKNOWNHOME:
 {
 if("layout/insurance_unknown_home_0".equals(tag)) {
 return new FeaturesBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for insurance_unknown_home is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for insurance_unknown_home is invalid. Received: " + tag);
 }
 case LAYOUT_INTLBILLBANNERITEM:
 {
 if("layout/intl_bill_banner_item_0".equals(tag)) {
 return new PaymentRetryBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_bill_banner_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_bill_banner_item is invalid. Received: " + tag);
 }
 case LAYOUT_INTLBILLHISTORYITEM:
 {
 if("layout/intl_bill_history_item_0".equals(tag)) {
 return new BillHistoryItemBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_bill_history_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_bill_history_item is invalid. Received: " + tag);
 }
 case LAYOUT_INTLBILLSAUSERVICEITEM:
 {
 if("layout/intl_bills_au_service_item_0".equals(tag)) {
 return new BillSummaryEmailBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_bills_au_service_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_bills_au_service_item is invalid. Received: " + tag);
 }
 case LAYOUT_INTLBILLSEMAILITEM:
 {
 if("layout/intl_bills_email_item_0".equals(tag)) {
 return new EmailCardBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_bills_email_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_bills_email_item is invalid. Received: " + tag);
 }
 case LAYOUT_INTLBILLSHEADERITEM:
 {
 if("layout/intl_bills_header_item_0".equals(tag)) {
 return new BillSummaryEmailCardBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_bills_header_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_bills_header_item is invalid. Received: " + tag);
 }
 case LAYOUT_INTLBILLSPAYNOWITEM:
 {
 if("layout/intl_bills_pay_now_item_0".equals(tag)) {
 return new PayNowCardBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_bills_pay_now_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_bills_pay_now_item is invalid. Received: " + tag);
 }
 case LAYOUT_INTLCURRENTBILLSITEMDETAIL:
 {
 if("layout/intl_current_bills_item_detail_0".equals(tag)) {
 return new IntlCurrentBillsItemDetailBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_current_bills_item_detail is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_current_bills_item_detail is invalid. Received: " + tag);
 }
 case LAYOUT_INTLCURRENTBILLSITEMFOOTER:
 {
 if("layout/intl_current_bills_item_footer_0".equals(tag)) {
 return new PaymentFooterBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_current_bills_item_footer is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_current_bills_item_footer is invalid. Received: " + tag);
 }
 case LAYOUT_INTLCURRENTBILLSITEMHEADER:
 {
 if("layout/intl_current_bills_item_header_0".equals(tag)) {
 return new CurrentBillBindingImpl(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_current_bills_item_header is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_current_bills_item_header is invalid. Received: " + tag);
 }
 case LAYOUT_INTLDEBUGSETTINGSCARD:
 {
 if("layout/intl_debug_settings_card_0".equals(tag)) {
 return new ArrowRowBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_debug_settings_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_debug_settings_card is invalid. Received: " + tag);
 }
 case LAYOUT_INTLHELPFEATUREDITEM:
 {
 if("layout/intl_help_featured_item_0".equals(tag)) {
 return new SupportCardBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_help_featured_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_help_featured_item is invalid. Received: " + tag);
 }
 case LAYOUT_INTLHELPPORTINSTATUSITEM:
 {
 if("layout/intl_help_portin_status_item_0".equals(tag)) {
 return new IconTitleItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_help_portin_status_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_help_portin_status_item is invalid. Received: " + tag);
 }
 case LAYOUT_INTLHELPSETTINGSITEM:
 {
 if("layout/intl_help_settings_item_0".equals(tag)) {
 return new SupportCardBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_help_settings_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_help_settings_item is invalid. Received: " + tag);
 }
 case LAYOUT_INTLHELPSHOWTOPICS:
 {
 if("layout/intl_help_show_topics_0".equals(tag)) {
 return new HelpTopicBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_help_show_topics is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_help_show_topics is invalid. Received: " + tag);
 }
 case LAYOUT_INTLHELPTICKETS:
 {
 if("layout/intl_help_tickets_0".equals(tag)) {
 return new SupportDescriptionBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_help_tickets is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_help_tickets is invalid. Received: " + tag);
 }
 case LAYOUT_INTLLAYOUTBILLFRAGMENT:
 {
 if("layout/intl_layout_bill_fragment_0".equals(tag)) {
 return new BillsTimelineBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_layout_bill_fragment is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_layout_bill_fragment is invalid. Received: " + tag);
 }
 case LAYOUT_INTLLAYOUTPROFILE:
 {
 if("layout/intl_layout_profile_0".equals(tag)) {
 return new ProfileListBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_layout_profile is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_layout_profile is invalid. Received: " + tag);
 }
 case LAYOUT_INTLLISTHEADERVIEW:
 {
 if("layout/intl_list_header_view_0".equals(tag)) {
 return new TextOnlyBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_list_header_view is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_list_header_view is invalid. Received: " + tag);
 }
 case LAYOUT_INTLMENULISTEMPTY:
 {
 if("layout/intl_menu_list_empty_0".equals(tag)) {
 return new DividerBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_menu_list_empty is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_menu_list_empty is invalid. Received: " + tag);
 }
 case LAYOUT_INTLPAYMENTCARDITEM:
 {
 if("layout/intl_payment_card_item_0".equals(tag)) {
 return new AutoDebitBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_payment_card_item is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_payment_card_item is invalid. Received: " + tag);
 }
 case LAYOUT_INTLRESETSETTINGSCARD:
 {
 if("layout/intl_reset_settings_card_0".equals(tag)) {
 return new SectionHeaderBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_reset_settings_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_reset_settings_card is invalid. Received: " + tag);
 }
 case LAYOUT_INTLSETTINGSABOUTCARD:
 {
 if("layout/intl_settings_about_card_0".equals(tag)) {
 return new SectionHeaderBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_settings_about_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_settings_about_card is invalid. Received: " + tag);
 }
 case LAYOUT_INTLSETTINGSANALYTICSCARD:
 {
 if("layout/intl_settings_analytics_card_0".equals(tag)) {
 return new SubscribeBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_settings_analytics_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_settings_analytics_card is invalid. Received: " + tag);
 }
 case LAYOUT_INTLSETTINGSBOOSTCARD:
 {
 if("layout/intl_settings_boost_card_0".equals(tag)) {
 return new BoostHeaderBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_settings_boost_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_settings_boost_card is invalid. Received: " + tag);
 }
 case LAYOUT_INTLSETTINGSMARKETINGCARD:
 {
 if("layout/intl_settings_marketing_card_0".equals(tag)) {
 return new UpdatePreferenceItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_settings_marketing_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_settings_marketing_card is invalid. Received: " + tag);
 }
 case LAYOUT_INTLSETTINGSPARENTALCONTROLCARD:
 {
 if("layout/intl_settings_parental_control_card_0".equals(tag)) {
 return new RoamingSubscribeBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_settings_parental_control_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_settings_parental_control_card is invalid. Received: " + tag);
 }
 case LAYOUT_INTLSETTINGSROAMINGCARD:
 {
 if("layout/intl_settings_roaming_card_0".equals(tag)) {
 return new SubscribeBinding3(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_settings_roaming_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_settings_roaming_card is invalid. Received: " + tag);
 }
 case LAYOUT_INTLSETTINGSROAMINGINFOTOGGLECARD:
 {
 if("layout/intl_settings_roaming_info_toggle_card_0".equals(tag)) {
 return new SubscribeSwitchBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_settings_roaming_info_toggle_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_settings_roaming_info_toggle_card is invalid. Received: " + tag);
 }
 case LAYOUT_INTLSETTINGSROAMINGRATESCARD:
 {
 if("layout/intl_settings_roaming_rates_card_0".equals(tag)) {
 return new TitleSubtitleArrowBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_settings_roaming_rates_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_settings_roaming_rates_card is invalid. Received: " + tag);
 }
 case LAYOUT_INTLSETTINGSSECURITYCARD:
 {
 if("layout/intl_settings_security_card_0".equals(tag)) {
 return new RoamingHeaderBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_settings_security_card is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for intl_settings_security_card is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMCHIPCHOICEHOLDER:
 {
 if("layout/item_chip_choice_holder_0".equals(tag)) {
 return new ChipGroupBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_chip_choice_holder is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_chip_choice_holder is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMIMAGECHOICEHOLDER:
 {
 if("layout/item_image_choice_holder_0".equals(tag)) {
 return new ChoicesBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_image_choice_holder is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_image_choice_holder is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMIMAGEGRID:
 {
 if("layout/item_image_grid_0".equals(tag)) {
 return new ChoiceCardBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_image_grid is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_image_grid is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMLEADERLIST:
 {
 if("layout/item_leader_list_0".equals(tag)) {
 return new ReferralLeaderBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_leader_list is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_leader_list is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMRADIOCHOICEHOLDER:
 {
 if("layout/item_radio_choice_holder_0".equals(tag)) {
 return new RadioGroupBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_radio_choice_holder is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_radio_choice_holder is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMSPHERECOUNTRY:
 {
 if("layout/item_sphere_country_0".equals(tag)) {
 return new CountryItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_sphere_country is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_sphere_country is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMSPHEREINTROFEATURE:
 {
 if("layout/item_sphere_intro_feature_0".equals(tag)) {
 return new FeatureBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_sphere_intro_feature is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_sphere_intro_feature is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMSPHEREMNGACCTSIMPLE:
 {
 if("layout/item_sphere_mngacct_simple_0".equals(tag)) {
 return new DetailsItemBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_sphere_mngacct_simple is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_sphere_mngacct_simple is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMSPHEREMNGACCTSWITCHED:
 {
 if("layout/item_sphere_mngacct_switched_0".equals(tag)) {
 return new SwitchRowBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_sphere_mngacct_switched is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_sphere_mngacct_switched is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMSPHERENETWORKSTATE:
 {
 if("layout/item_sphere_network_state_0".equals(tag)) {
 return new ErrorLoadingBinding(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_sphere_network_state is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_sphere_network_state is invalid. Received: " + tag);
 }
 case LAYOUT_ITEMSPHERETRANSACTION:
 {
 if("layout/item_sphere_transaction_0".equals(tag)) {
 return new TransactionItemBinding2(bindingComponent, view);
 }
-throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for item_sphere_transaction is invalid. Received: ", tag));
+throw new IllegalArgumentException("The tag for item_sphere_transaction is invalid. Received: " + tag);
 }
 }
 // Like the break in range 0, this sends an unmatched index to the final null return.

@@ -26,10 +26,6 @@ public final class k_2 implements EventRecordStore.ValueMapper, JsonParsers.Obje
         return (Boolean)predicate.invoke(element);
     }
 
-    public static String c(String prefix, Object value) {
-        return new StringBuilder(prefix).append(value).toString();
-    }
-
     public static String d(StringBuilder builder, List list, String suffix) {
         builder.append(list);
         builder.append(suffix);
