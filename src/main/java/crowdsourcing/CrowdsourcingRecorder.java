@@ -213,7 +213,7 @@ public final class CrowdsourcingRecorder implements LogRecorder {
                             osVersion = "";
                         }
                         String productInfo = Build.BRAND + " " + Build.MODEL;
-                        Context context = p0_2.C();
+                        Context context = p0_2.applicationContext();
                         PackageManager packageManager = context.getPackageManager();
                         String appPackageName = context.getPackageName();
                         String versionName = "";

@@ -18,7 +18,7 @@ public final class StoragePaths {
     static {
         // On API 24+ files live in device-protected storage
         StringBuilder pathBuilder = new StringBuilder();
-        Context context = p0_2.C();
+        Context context = p0_2.applicationContext();
         if (Build.VERSION.SDK_INT >= 24) {
             context = context.createDeviceProtectedStorageContext();
         }
@@ -26,7 +26,7 @@ public final class StoragePaths {
         pathBuilder.append(File.separator);
         filesDirPath = pathBuilder.toString();
         StringBuilder libPathBuilder = new StringBuilder();
-        Context libContext = p0_2.C();
+        Context libContext = p0_2.applicationContext();
         if (Build.VERSION.SDK_INT >= 24) {
             libContext = libContext.createDeviceProtectedStorageContext();
         }

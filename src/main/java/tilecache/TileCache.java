@@ -11,7 +11,7 @@ public final class TileCache {
     /**
      * Resolved once at class initialization, so the path stays fixed for the whole process.
      */
-    public static final String tileFilePath = n0_2.d(new StringBuilder().append(p0_2.C().getCacheDir().getAbsolutePath()),
+    public static final String tileFilePath = n0_2.d(new StringBuilder().append(p0_2.applicationContext().getCacheDir().getAbsolutePath()),
             File.separator, "tileFile");
     public final int tileX;
     public final int tileY;

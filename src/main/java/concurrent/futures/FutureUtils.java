@@ -18,7 +18,7 @@ public final class FutureUtils extends l_2 {
    * failure surfaces as ExecutionException.
    */
   public static <V> void getUninterruptibly(Future<V> future) throws ExecutionException {
-    p0_2.w(future.isDone(), "Future was expected to be done: %s", future);
+    p0_2.checkState(future.isDone(), "Future was expected to be done: %s", future);
     boolean interrupted = false;
     try {
       // get() is retried after each interrupt until it returns or throws; for a future that is

@@ -8,17 +8,17 @@ object p0_2 {
 
     /** The application context. */
     @JvmStatic
-    fun C(): Context = AmApplication.context.applicationContext
+    fun applicationContext(): Context = AmApplication.context.applicationContext
 
     /** Unless [expression] holds, throws IllegalStateException with [template] filled in. */
     @JvmStatic
-    fun w(expression: Boolean, template: String, argument: Any?) {
+    fun checkState(expression: Boolean, template: String, argument: Any?) {
         check(expression) { String.format(template, argument) }
     }
 
     /** [address] on one line: block and street, "#floor-unit" and postal code; null when none is set. */
     @JvmStatic
-    fun B(address: AddressModel?): String? {
+    fun formatAddress(address: AddressModel?): String? {
         if (address == null) return null
         val unit = if (address.floorNumber.isNullOrEmpty() || address.unitNumber.isNullOrEmpty()) null
             else "#${address.floorNumber}-${address.unitNumber}"

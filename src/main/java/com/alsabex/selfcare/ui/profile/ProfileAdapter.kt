@@ -201,7 +201,7 @@ class ProfileAdapter(val context: Context, val viewModel: ProfileViewModel) : Re
                 subtitle.text = if (address != null) {
                     // For example, "1 Main St", "North", "Town" and "12345" give "1 Main St, North
                     // Town 12345". Null fields are written as "null".
-                    p0_2.B(address) ?: String.format(
+                    p0_2.formatAddress(address) ?: String.format(
                         "%s, %s %s %s",
                         address.streetBuildingName,
                         address.districtName,

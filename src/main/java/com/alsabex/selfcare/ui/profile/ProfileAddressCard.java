@@ -90,7 +90,7 @@ public final class ProfileAddressCard extends BaseCardView {
 
         UserProfileModel userProfileModel = userProfile;
         holder.titleText.setVisibility(View.GONE);
-        String addr = p0_2.B(userProfileModel.getAddress());
+        String addr = p0_2.formatAddress(userProfileModel.getAddress());
         holder.valueText.setText(addr);
     }
 
@@ -102,7 +102,7 @@ public final class ProfileAddressCard extends BaseCardView {
             userProfile = user;
 
             holder.titleText.setVisibility(View.GONE);
-            String addr = p0_2.B(userProfile.getAddress());
+            String addr = p0_2.formatAddress(userProfile.getAddress());
             holder.valueText.setText(addr);
 
             bindActions();
