@@ -6,10 +6,10 @@ import java.util.HashMap;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.math.ec.ECFieldElement;
 
-public final class x_2 implements w_2, io.reactivex.functions.Consumer {
+public final class x_2 implements Easing, io.reactivex.functions.Consumer {
     // Identity mapping.
     @Override
-    public float a(float fraction) {
+    public float transform(float fraction) {
         return fraction;
     }
 
