@@ -1,6 +1,5 @@
 package app.callback
 
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.util.ErrorDialogs
@@ -21,7 +20,7 @@ class DialogCallbackDispatcher(private val kind: Int, private val target: Any) :
                     fragment.progressDialog = ErrorDialogs.createProgressDialog(activity, 0, R.string.progress_loading)
                     fragment.progressDialog?.show()
                 }
-                m_2.g(fragment.disposables, fragment.getStore().getStorage().doCreditCapBillPayNow())
+                fragment.disposables.add(fragment.getStore().getStorage().doCreditCapBillPayNow())
             }
         }
         return true

@@ -3,7 +3,6 @@ package com.alsabex.selfcare.help
 import android.app.Application
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.text.style.m_2.Companion.g
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData

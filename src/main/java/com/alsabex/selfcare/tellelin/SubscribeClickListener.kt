@@ -2,7 +2,6 @@ package com.alsabex.selfcare.tellelin
 
 import android.view.View
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import cache.CacheStore
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.api.model.account.SubscribeAction
@@ -59,7 +58,7 @@ class SubscribeClickListener(private val owner: TelleLinBinder,
                 }, { error ->
                     viewModel.error.postValue(error)
                 })
-        m_2.g(viewModel.disposables, disposable)
+        viewModel.disposables.add(disposable)
         // Blocks dismissal and shows the button's loading state while the purchase is in flight.
         dialog.setCancelable(false)
         loadingView.setLoading(loadingView.context, true)

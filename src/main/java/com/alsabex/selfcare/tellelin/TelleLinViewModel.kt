@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.api.model.account.PopupModel
@@ -59,7 +58,7 @@ class TelleLinViewModel(application: Application, val repository: DreamPlanRepos
                 error.value = true
                 pageVisibility.value = View.GONE
             })
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     /**

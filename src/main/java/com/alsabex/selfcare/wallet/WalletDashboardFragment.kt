@@ -14,7 +14,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.graphics.SslErrorDialog
-import androidx.compose.ui.text.style.m_2
 
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.WalletDashboardRC
@@ -297,7 +296,7 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
             loginService.submitOtt(mapOf("action_type" to "Session")).subscribeOn(IoSchedulers.io()),
             MainSchedulers.mainThread()
         ).subscribe(observer)
-        m_2.g(disposables, observer)
+        disposables.add(observer)
 
         // Pull-to-refresh reloads the current page and requests no new token.
         binding.swipeRefresh.apply {

@@ -19,11 +19,9 @@ import com.alsabex.selfcare.v2.quiltV2.adapter.wadapters.NotificationBannerDeleg
 import com.alsabex.selfcare.v2.quiltV2.adapter.wadapters.VisibilityListener
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 
 /**
- * Helpers shared by the screens: disposable bookkeeping, the quilt adapters, remote config
+ * Helpers shared by the screens: the user type check, the quilt adapters, remote config
  * defaults and list setup.
  */
 class m_2 {
@@ -42,11 +40,6 @@ class m_2 {
         /** Marks a slot that holds no segment. */
         @JvmField
         val c = Any()
-
-        /** Adds [disposable] to [disposables], so it is disposed with them. */
-        @JvmStatic
-        fun g(disposables: CompositeDisposable, disposable: Disposable): Boolean =
-            disposables.add(disposable)
 
         /** The adapter for a quilt screen: one delegate per widget type, bound to [viewModel]. */
         @JvmStatic

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.data.map
 
 import android.view.View
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.api.model.newsfeed.ArticleActionType
 
 class DeepLinkClickListener(
@@ -11,8 +10,7 @@ class DeepLinkClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // doFinally opens the link whether the view event completes, fails or is disposed.
-        m_2.g(
-            fragment.disposables,
+        fragment.disposables.add(
             fragment.createEventCompletable(
                 fragment.articleId,
                 ArticleActionType.view

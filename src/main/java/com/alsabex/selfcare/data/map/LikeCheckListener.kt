@@ -2,7 +2,6 @@ package com.alsabex.selfcare.data.map
 
 import android.os.Bundle
 import android.widget.CompoundButton
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.api.model.account.DataScreenEventModel
 import com.alsabex.api.model.account.DataScreenGroupModel
 import com.alsabex.api.model.account.DateTimeRangeModel
@@ -140,8 +139,7 @@ class LikeCheckListener(
         }
 
         // CompletableDoFinally runs ArticleActionTask after the action completes or fails.
-        m_2.g(
-                fragment.disposables,
+        fragment.disposables.add(
                 CompletableDoFinally(
                         fragment.createEventCompletable(fragment.articleId, action),
                         ArticleActionTask(fragment, action)

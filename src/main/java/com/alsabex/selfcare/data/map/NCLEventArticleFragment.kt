@@ -19,7 +19,6 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.Toolbar
 import androidx.collection.FriendLikes
 import androidx.compose.foundation.e0_2
-import androidx.compose.ui.text.style.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -758,7 +757,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                     Logger2.e(it, "requestEventArticle() failed")
                 })
             // The subscription joins disposables, so it is cancelled in onDestroy.
-            m_2.g(disposables, observer)
+            disposables.add(observer)
         }
     }
 
@@ -819,7 +818,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
         val disposable = createEventCompletable(articleId, ArticleActionType.share)
             .doFinally { trackAction(ArticleActionType.share) }
             .subscribe({ }, { Logger2.e(it, "addArticleAction() failed") })
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
 
         if (giveawayData != null) {
             // Giveaway message layout: the title text, then a blank line and the deep link if

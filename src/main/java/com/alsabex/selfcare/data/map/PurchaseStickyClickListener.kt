@@ -3,7 +3,6 @@ package com.alsabex.selfcare.data.map
 import android.os.Parcelable
 import android.view.View
 import analytics3.ActionListener
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.api.model.newsfeed.NewsFeedArticleModel
 import com.alsabex.api.model.newsfeed.NewsFeedArticlePurchaseModel
@@ -31,8 +30,7 @@ class PurchaseStickyClickListener(
                             val articleUrl = purchaseModel.url
                             // ArticlePurchaseTask runs only when the purchase event completes. The
                             // empty error handler drops failures, so nothing opens on error.
-                            m_2.g(
-                                fragment.disposables,
+                            fragment.disposables.add(
                                 fragment.createEventCompletable(
                                     fragment.articleId,
                                     ArticleActionType.purchase

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.data.map
 
 import android.view.View
-import androidx.compose.ui.text.style.m_2
 import app.util2.ParseUtils
 import com.alsabex.api.model.account.DateTimeRangeModel
 import com.alsabex.api.model.newsfeed.ArticleActionType
@@ -23,8 +22,7 @@ class ReminderClickListener(
         )
         // Tracking runs in doFinally, so the reminder is recorded even when the event request
         // fails.
-        m_2.g(
-            fragment.disposables,
+        fragment.disposables.add(
             fragment.createEventCompletable(
                 fragment.articleId,
                 ArticleActionType.reminder

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.discover.landing
 
 import android.os.Bundle
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.LifecycleOwner
 import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.instrumentation.UserAction
@@ -89,8 +88,7 @@ class NCLDiscoverLandingPresenter(
         navigator: FragmentNavigator,
         item: DiscoverEventItem
     ) {
-        m_2.g(
-            disposables,
+        disposables.add(
             repository
                 .addArticleAction(item.id, ArticleActionType.share)
                 .subscribe()
@@ -128,7 +126,7 @@ class NCLDiscoverLandingPresenter(
             event.id,
             type
         ).subscribe()
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
 
         // This runs right after subscribing rather than in a result callback, so the local liked
         // state changes whatever the request's outcome.
@@ -175,7 +173,7 @@ class NCLDiscoverLandingPresenter(
             FunctionDispatcher({ t: Throwable -> view.showError(t) }, 1)
         )
         mapped.subscribe(observer)
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     override fun onDestroy() {

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.discover.movies
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.api.retrofit.exception.GeneralServiceException
@@ -57,8 +56,7 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
         origin: String,
         variantName: String
     ) {
-        m_2.g(
-            disposables,
+        disposables.add(
             repository.getDiscoverMovieData(userId, projectName, origin, variantName)
                 .subscribe({
                                 discoverData.value = it
@@ -170,8 +168,7 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
 
     fun addUserCinemaPreference(movies: ModelCinemaPreference.Movies) {
         val userId = repository.userProvider.getUserId()
-        m_2.g(
-            disposables,
+        disposables.add(
             OnboardingUtils.withSchedulersRetry(
                 3L,
                 repository.userService.updateCinemaPreferences(userId, movies),
@@ -185,8 +182,7 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
     }
 
     fun addFavouriteMovie(movieId: String, onSuccess: () -> Unit) {
-        m_2.g(
-            disposables,
+        disposables.add(
             repository.setMovieFavourite(movieId)
                 .subscribe(onSuccess) {
                     Logger.error(it)
@@ -195,8 +191,7 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
     }
 
     fun removeFavouriteMovie(movieId: String, onSuccess: () -> Unit) {
-        m_2.g(
-            disposables,
+        disposables.add(
             repository.removeMovieFavourite(movieId)
                 .subscribe(onSuccess) {
                     Logger.error(it)
@@ -206,8 +201,7 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
 
     fun fetchUserCinemaPreference() {
         val userId = repository.userProvider.getUserId()
-        m_2.g(
-            disposables,
+        disposables.add(
             OnboardingUtils.withSchedulersRetry(
                 3L,
                 repository.userService.getCinemaPreferences(userId),

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.Observer
 import com.alsabex.modules.movies.api.model.ModelCinemaPreference
 import com.alsabex.selfcare.R
@@ -51,7 +50,7 @@ class ViewUpdateObserver(@JvmField val kind: Int, @JvmField val target: Any) : O
                         { cinemas -> model.movieCinemas.postValue(cinemas) },
                         { error -> model.errors.postValue(error) }
                     )
-                    m_2.g(model.disposables, disposable)
+                    model.disposables.add(disposable)
                 }
             }
             2 -> {

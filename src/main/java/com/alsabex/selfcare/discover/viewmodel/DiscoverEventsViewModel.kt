@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.discover.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.discover.DiscoverEventModel
@@ -50,7 +49,7 @@ class DiscoverEventsViewModel(
                     Logger2.logThrowable(it)
                 }
             )
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     fun requestDiscoverEvents() {
@@ -59,7 +58,7 @@ class DiscoverEventsViewModel(
             { Logger2.logThrowable(it) }
         )
 
-        m_2.g(disposables, obs)
+        disposables.add(obs)
     }
 
     fun requestDiscoverFilters() {
@@ -68,7 +67,7 @@ class DiscoverEventsViewModel(
             { Logger2.logThrowable(it) }
         )
 
-        m_2.g(disposables, obs)
+        disposables.add(obs)
     }
 
     fun requestFilteredEvents(
@@ -109,7 +108,7 @@ class DiscoverEventsViewModel(
             }
         )
 
-        m_2.g(disposables, single)
+        disposables.add(single)
     }
 
     fun toggleLikedEvent(event: EventCard, status: Boolean) {

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.discover.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -38,7 +37,7 @@ class NotificationViewModel(private val repository: NotificationRepository2) : V
                 },
                 { Logger2.logErrorMessage(it.message) }
             )
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     fun markAllNotificationsAsRead() {
@@ -50,7 +49,7 @@ class NotificationViewModel(private val repository: NotificationRepository2) : V
                 },
                 { Logger2.logErrorMessage(it.message) }
             )
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     /**
@@ -80,7 +79,7 @@ class NotificationViewModel(private val repository: NotificationRepository2) : V
                     syncState.mutate(SyncState.Failure(error = it))
                 }
             )
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     private fun countUnread(list: List<NotificationModel2>) {

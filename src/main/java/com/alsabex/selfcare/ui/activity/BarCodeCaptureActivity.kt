@@ -11,7 +11,6 @@ import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.text.style.m_2
 import app.dispatch2.LeaderboardCallback
 import app.util3.CvLog
 import app.util3.LazyBitmap
@@ -109,7 +108,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
                     }
 
                     // detect the barcode of the picked image in the background and hand its text to the callback
-                    m_2.g(disposables, io.reactivex.Observable.create(LeaderboardCallback(
+                    disposables.add(io.reactivex.Observable.create(LeaderboardCallback(
                             applicationContext,
                             imageBitmap))
                             .retry(2L)

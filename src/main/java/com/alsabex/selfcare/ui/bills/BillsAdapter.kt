@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -620,7 +619,7 @@ class BillsAdapter(
                             error.value = Pair(true, it)
                         }
                     )
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
         }
     }

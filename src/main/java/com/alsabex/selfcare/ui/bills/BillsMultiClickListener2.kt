@@ -2,7 +2,6 @@ package com.alsabex.selfcare.ui.bills
 
 import android.view.View
 import androidx.compose.animation.core.e0_2
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.model.bills.BillsPayNowItem
 import com.alsabex.selfcare.ui.profile.ProfileAdapter
@@ -51,7 +50,7 @@ class BillsMultiClickListener2(val action: Int, val owner: Any, val payload: Any
                                     error.value = Pair(true, it)
                                 }
                             )
-                        m_2.g(disposables, observer)
+                        disposables.add(observer)
                     }
                 }
             }

@@ -3,7 +3,6 @@ package com.alsabex.selfcare.ui.planrenewal
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import app.prefs.CredentialsPreferences
@@ -63,7 +62,7 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val da
      * disposal.
      */
     fun loadPlanList(id: String?, refresh : Boolean?) {
-        m_2.g(disposables, repository.getPlanRenewalList(id, refresh)
+        disposables.add(repository.getPlanRenewalList(id, refresh)
                 .observeOn(MainSchedulers.mainThread())
                 .doFinally { progressVisibility.set(View.GONE) }
                 .doOnSubscribe { progressVisibility.set(View.VISIBLE) }
@@ -89,7 +88,7 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val da
      * Loads the order summary of [planId]. Progress shows on subscribe and hides in doFinally.
      */
     fun getPlanSummaryList(planId: String) {
-        m_2.g(disposables, repository.getPlanSummaryList(planId)
+        disposables.add(repository.getPlanSummaryList(planId)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .doFinally { progressVisibility.set(View.GONE) }
@@ -98,7 +97,7 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val da
     }
 
     fun requestPlanRenewal(request: SubscriptionRequest) {
-        m_2.g(disposables, u2_2.retryUnlessForbidden(3L, repository.subscribePlan(request)
+        disposables.add(u2_2.retryUnlessForbidden(3L, repository.subscribePlan(request)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread()))
                 .doFinally { progressVisibility.set(View.GONE) }

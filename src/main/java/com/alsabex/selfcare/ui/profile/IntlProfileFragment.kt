@@ -132,7 +132,7 @@ class IntlProfileFragment : BaseImageCaptureFragment() {
         else -> actionHandler?.onAction(action, null)
       }
     }.let {
-      androidx.compose.ui.text.style.m_2.g(disposables, it)
+      disposables.add(it)
     }
 
     viewModel.stateObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { event ->
@@ -166,7 +166,7 @@ class IntlProfileFragment : BaseImageCaptureFragment() {
         }
       }
     }.let {
-      androidx.compose.ui.text.style.m_2.g(disposables, it)
+      disposables.add(it)
     }
 
     // Any non-null value shows the same generic error dialog; its content is not read.

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.ui.referrals
 
 import android.app.Application
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -86,7 +85,7 @@ class ReferralsViewModel(
   {
     // The request runs on the io scheduler and is observed on the main thread, because the
     // callbacks assign LiveData.value, which must happen on the main thread.
-    m_2.g(referralListDisposables, u2_2.retryUnlessForbidden(0L, repository.referralApi.getMyReferrals()
+    referralListDisposables.add(u2_2.retryUnlessForbidden(0L, repository.referralApi.getMyReferrals()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()))
         .doOnSubscribe { isLoading.value = true }
@@ -107,7 +106,7 @@ class ReferralsViewModel(
     // The flag is set before subscribing so the indicator shows at once. Every branch below clears
     // it.
     isLoading.value = true
-    m_2.g(disposables, ObservableUtils.subscribeSingleNoRetry403(
+    disposables.add(ObservableUtils.subscribeSingleNoRetry403(
         repository.getReferralScreenData(), { referralScreenData ->
       if (CredentialsPreferences.getInstance()
               .isLarpuAccount || CredentialsPreferences.getInstance().isDataOnlyAccount)

@@ -15,7 +15,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.graphics.SslErrorDialog
-import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.Fragment
 
 import com.alsabex.modules.login.api.service.UserLoginApi
@@ -102,8 +101,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
     }
 
     fun fetchOneTimeToken(config: WebViewConfig, ottType: String) {
-        m_2.g(
-            disposables,
+        disposables.add(
             loginService.submitOtt(
                 mapOf(
                     "action_type" to ottType

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.badges
 
 import androidx.compose.foundation.text.modifiers.f_2
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.noncircles.ui.velrivel.api.VelriVelApi
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.LoyaltyProgress
@@ -105,8 +104,7 @@ class BadgesViewModel(
         markRefreshing(true)
         when (action) {
             is BadgeAction.RefreshAction -> {
-                m_2.g(
-                    disposables,
+                disposables.add(
                     f_2.d(0L, api.getLoyaltyPage()).subscribe(
                         { setData(BadgesEvent.WidgetsLoaded(it.widgets)) },
                         { onError(it) }
@@ -118,8 +116,7 @@ class BadgesViewModel(
 
                 // Unlike a refresh, a failed claim goes out as a Failed event rather than through
                 // onError, paired with the challenge that was clicked.
-                m_2.g(
-                    disposables,
+                disposables.add(
                     f_2.d(0L, challengeRepository.claimChallenge(ClaimRequest(action.benefitId, action.challenge.id)))
                         .subscribe(
                             { setData(BadgesEvent.BenefitRedeemed(action.challenge, it)) },
@@ -189,8 +186,7 @@ class BadgesViewModel(
                         .observeOn(AndroidSchedulers.mainThread())
                 )
                 // Succeeds only when both the verification and the clickstream call succeed
-                m_2.g(
-                    disposables,
+                disposables.add(
                     Single.zip(verifyCall, clickstreamCall,
                         BiFunction { verifiedResponse: Response<*>, clickstreamResponse: Response<*> ->
                             verifiedResponse.isSuccessful && clickstreamResponse.isSuccessful

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.badges
 
 import androidx.compose.foundation.text.modifiers.f_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.api.LoyaltyApi
 import app.rewards.ClaimRequest
@@ -46,8 +45,7 @@ class RouletteViewModel(private val useCase: LoyaltyApi) : BaseViewModel<Roulett
             if (action.payload != null) {
                 // A non-null payload claims the challenge. Success emits ResultState and failure
                 // emits ErrorState.
-                m_2.g(
-                    disposables,
+                disposables.add(
                     f_2.d(0L, useCase.claimChallenge(action.payload))
                         .subscribe({
                             state.value = RouletteState.ResultState(it)

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.activity.LocationRecheckTask
 import androidx.appcompat.widget.DelightDialogTask
 import androidx.compose.ui.text.input.DeferredTask
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.ViewModelProvider
 import billing.CreditCapModel
 import app.referral2.ProfileRequest
@@ -249,7 +248,7 @@ class DashboardFragment : BaseDashBoardFragment() {
             // fire another request if the previous bonus was opened more than 60 minutes ago
             if (Calendar.getInstance().timeInMillis - lastBonusViewTime > 60 * 60 * 1000) {
                 val disposable = getStore().dashboard().fetchBonusList()
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
         }
 
@@ -360,12 +359,12 @@ class DashboardFragment : BaseDashBoardFragment() {
         getApiViewModel().popUModellUpLiveData.observe(viewLifecycleOwner, TaggedObserver(6, this))
 
         // Subscriptions go through the fragment's disposables.
-        m_2.g(disposables, getApiViewModel().plusOptionSubject.subscribe { data ->
+        disposables.add(getApiViewModel().plusOptionSubject.subscribe { data ->
             subscriptionDialog = SubscriptionItem(requireContext(), data!!, getApiViewModel(), dashboardTracker)
             subscriptionDialog?.show()
         })
 
-        m_2.g(disposables, getApiViewModel().popupSubject.subscribe { data ->
+        disposables.add(getApiViewModel().popupSubject.subscribe { data ->
             if (AppDialogs.isCirclesAccountActive()) {
                 AppDialogs.showAccountInfoDialog(context)
             } else {
@@ -377,12 +376,12 @@ class DashboardFragment : BaseDashBoardFragment() {
 
         getApiViewModel().errorsData.call.observe(viewLifecycleOwner) { message -> showInfoDialog(message.title, message.message) }
 
-        m_2.g(disposables, getApiViewModel().boostSubject.subscribe { data ->
+        disposables.add(getApiViewModel().boostSubject.subscribe { data ->
             subscriptionDialog = BoostDashboardItem(requireContext(), data!!, getApiViewModel(), dashboardTracker)
             subscriptionDialog?.show()
         })
 
-        m_2.g(disposables, getApiViewModel().errorSubject.subscribe { data ->
+        disposables.add(getApiViewModel().errorSubject.subscribe { data ->
             subscriptionDialog?.dismiss()
             val exception = data.error
             if (exception != null) {
@@ -567,7 +566,7 @@ class DashboardFragment : BaseDashBoardFragment() {
                         ErrorDialogs.createSimpleDialogFromResources(context, R.string.dialog_error_title_network, R.string.dialog_error_message_unknown).show()
                     }
                 })
-            m_2.g(disposables, disposable)
+            disposables.add(disposable)
         }
     }
 

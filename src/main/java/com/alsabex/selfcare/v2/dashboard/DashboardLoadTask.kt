@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.dashboard
 
-import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.FragmentActivity
 
 class DashboardLoadTask(private val activity: FragmentActivity, private val fragment: DashboardFragment, isFirstSubscription: Boolean) : Runnable {
@@ -9,7 +8,7 @@ class DashboardLoadTask(private val activity: FragmentActivity, private val frag
         if (!activity.isFinishing && fragment.isAdded) {
             fragment.loadDashboardData(activity.intent.extras)
             val disposable = fragment.getStore().dashboard().fetchDashboard()
-            m_2.g(fragment.disposables, disposable)
+            fragment.disposables.add(disposable)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.directpurchaceflow
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -24,8 +23,7 @@ class DirectPurchaseFlowViewModel(private val repository: QuiltSettingsApi) : Vi
     val drawerClosedLiveData = MutableLiveData<Unit>()
 
     fun getAddOnPurchaseBottomDrawer(productId: String) {
-        m_2.g(
-            disposables,
+        disposables.add(
             repository.fetchPurchaseProduct(productId)
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe({ response ->

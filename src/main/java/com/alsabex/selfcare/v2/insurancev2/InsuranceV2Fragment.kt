@@ -97,7 +97,7 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
      */
     override fun onStart() {
         super.onStart()
-        m_2.g(disposables, viewModel.actions.subscribe(RxConsumerFunctionAdapter(
+        disposables.add(viewModel.actions.subscribe(RxConsumerFunctionAdapter(
             { action: Any? -> action as Action
                 val webIntent = WebViewActivity.WebViewIntentFactory.createIntent(requireContext(), action)
                 // No web intent means the action is handed to the host activity; if it is not an
@@ -124,7 +124,7 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
                 }
             }, 10
         )))
-        m_2.g(disposables, sharedViewModel.popupSubject.subscribe(RxConsumerFunctionAdapter({ _: Any? ->
+        disposables.add(sharedViewModel.popupSubject.subscribe(RxConsumerFunctionAdapter({ _: Any? ->
             // Reloads the page whenever a popup action is emitted.
             viewModel.submitAction(InsuranceV2ViewModel.InsuranceEvent.LoadPage, true)
         }, 11)))

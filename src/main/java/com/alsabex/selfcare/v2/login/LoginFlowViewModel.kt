@@ -4,7 +4,6 @@ import app.session.UserSession as SessionStore
 import app.analytics2.AnalyticsTracker as RevampedAnalyticsTracker
 import android.util.Base64
 import androidx.compose.foundation.text.modifiers.f_2
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import com.auth0.android.jwt.JWT
 import com.alsabex.modules.login.api.model.common.DeviceMeta
@@ -149,7 +148,7 @@ class LoginFlowViewModel(
                                 Logger2.logError(t)
                                 postError(t)
                             })
-                    m_2.g(disposables, disposable)
+                    disposables.add(disposable)
                 }
             }
 
@@ -170,7 +169,7 @@ class LoginFlowViewModel(
                     .subscribe({ otp -> advanceLoginAction(otp) },
                         { t -> postError(t) })
 
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
 
             is Event2.GuestLogin -> {
@@ -200,7 +199,7 @@ class LoginFlowViewModel(
                         postError(t)
                     })
 
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
 
             is Event2.Submit -> {
@@ -220,7 +219,7 @@ class LoginFlowViewModel(
                         // A failed refresh also invalidates the stored session.
                         loginPrefs.invalidate()
                     })
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
             is Event2.Register -> {
                 doLoginOrRegister()
@@ -303,7 +302,7 @@ class LoginFlowViewModel(
                     },
                     { t: Throwable -> postError(t) })
 
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     fun doLoginOrRegister() {
@@ -385,7 +384,7 @@ class LoginFlowViewModel(
                     loginPrefs.invalidate()
                 })
 
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     companion object {

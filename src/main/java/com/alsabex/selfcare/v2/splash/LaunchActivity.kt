@@ -8,7 +8,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
-import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.commit
 import app.animation.NoOpAnimatorListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -106,7 +105,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.OnConsentF
             )
         } else if (firstLaunch && !appConfig.isGuest && !appConfig.isNonCircles) {
             val disposable = getService().dashboard().fetchDashboard()
-            m_2.g(disposables, disposable)
+            disposables.add(disposable)
             firstLaunch = false
         }
         featureStore.putBoolean("polling_game_view_tracked_status", false)

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.e0_2
-import androidx.compose.ui.text.style.m_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api2.SettingsApi
 import app.dashboard.views.DashboardFragmentBase
@@ -182,7 +181,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
                     // into disposables so it can be cleared together with the fragment's other
                     // subscriptions.
                     val disposable = store.dashboard().fetchDashboard()
-                    m_2.g(disposables, disposable)
+                    disposables.add(disposable)
                 } else {
                     ErrorDialogs.createDialogForException(activity, result.exception)
                         .show()

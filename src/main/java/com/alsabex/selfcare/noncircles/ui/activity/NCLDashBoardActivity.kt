@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.compose.foundation.e0_2
 import androidx.compose.ui.graphics.HelpCenter
 import androidx.compose.ui.input.pointer.q_2
-import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.FragmentManager
 import logging.Logger2
 import com.alsabex.api.model.account.AccountAccessibilityDetails
@@ -813,7 +812,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         val logoutDisposable = userLoginApi.logoutSession(Logout()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .onErrorComplete().subscribe { deactivationListener.onReset() }
         // The logout subscription joins disposables and is cleared with them in onStop.
-        m_2.g(disposables, logoutDisposable)
+        disposables.add(logoutDisposable)
     }
 
     override fun navigate(s: String?) {
@@ -1022,7 +1021,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         })
         pollRequest.subscribe(pollObserver)
         // The poll observer is held in disposables, which onStop clears and onDestroy disposes.
-        m_2.g(disposables, pollObserver)
+        disposables.add(pollObserver)
         checkForUnreadNotifications()
 
         dashBoardViewModel.getWalletStatus(credentialsPrefs().phoneNumber)
@@ -1706,7 +1705,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         }) { throwable -> Logger2.error(throwable) }
         // The profile request joins disposables, so a stop before the response cancels it with the
         // rest.
-        m_2.g(disposables, profileDisposable)
+        disposables.add(profileDisposable)
     }
 
     fun commitFragment(

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.text.style.m_2
 import androidx.compose.ui.text.style.o_2
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -163,7 +162,7 @@ class DiscoverDashboardFragment : DashboardFragmentBase() {
             adapter = bannersAdapter
         }
 
-        m_2.g(disposables, ObservableUtils.subscribeSingleNoRetry403Default(bannerRepository.getPromotionsDashboard(), {
+        disposables.add(ObservableUtils.subscribeSingleNoRetry403Default(bannerRepository.getPromotionsDashboard(), {
             // A negative status or null results hides the list, as does a failed request.
             if (it.status >= 0 && it.results != null) {
                 val banners = it.results

@@ -89,7 +89,7 @@ class NCLCuratedEventsFragment : BaseFragment() {
     // Logged each time the view is created, so returning from the back stack logs it again.
     ClickStreamTracker.track("4bc75778-3b93-4357-a44d-46ed4d6f0116", ViewIdentifierType.uuid, null, UserAction.viewLoaded, null)
 
-    androidx.compose.ui.text.style.m_2.g(disposables, discoverRepository.getCuratedArticles()
+    disposables.add(discoverRepository.getCuratedArticles()
         .subscribe({ curatedEventsItem ->
           GlideUtils.getContextRequestManager(appContext).load(curatedEventsItem.iconImage)
               .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
@@ -109,7 +109,7 @@ class NCLCuratedEventsFragment : BaseFragment() {
     eventsCuratedAdapter = DiscoverEventAdapter(object : DiscoverEventListener {
       // isLiked is the new state and picks the like or unlike action sent to the repository.
       override fun onItemClick(discoverEventItem: DiscoverEventItem, isLiked: Boolean, position: Int, count: Int) {
-        androidx.compose.ui.text.style.m_2.g(disposables, discoverRepository
+        disposables.add(discoverRepository
             .addArticleAction(discoverEventItem.id, if (isLiked) ArticleActionType.like else ArticleActionType.unlike)
             .subscribe())
         // The card copies the item's own isLiked field, which can differ from the isLiked passed

@@ -118,7 +118,7 @@ class NCLEventDiscoverFragment : ListFragment() {
             viewHolder.progressLayout.visibility = View.GONE
         })
         discoverRepository.getFilteredEvents(requestType, filterMap).subscribe(observer)
-        androidx.compose.ui.text.style.m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     fun openFilter() {

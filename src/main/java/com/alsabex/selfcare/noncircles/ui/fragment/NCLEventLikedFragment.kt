@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.foundation.e0_2
-import androidx.compose.ui.text.style.m_2
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.views.ListFragment
 import logger.Logger2
@@ -112,7 +111,7 @@ class NCLEventLikedFragment : ListFragment() {
       TaggedCallback(5) { error: Any? -> Logger2.e(error as Throwable?, "getLikedEventArticles() failed") }
     )
     likedArticles.subscribe(observer)
-    m_2.g(disposables, observer)
+    disposables.add(observer)
   }
 
   /**

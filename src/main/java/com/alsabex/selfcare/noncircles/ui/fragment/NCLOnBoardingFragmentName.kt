@@ -10,7 +10,6 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.foundation.e0_2
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -114,7 +113,7 @@ class NCLOnBoardingFragmentName : OnboardingBaseFragment() {
                                             },
                                             1)
                             )
-                    m_2.g(disposables, disposable)
+                    disposables.add(disposable)
                 }
             }
 

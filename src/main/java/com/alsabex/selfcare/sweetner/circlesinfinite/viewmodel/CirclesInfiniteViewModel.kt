@@ -5,7 +5,6 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -100,7 +99,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
                 successPopup.postValue(PopupModel(popup?.title, popup?.message, popup_button?.title,popup_button?.action?.data?.deepLink?.link))
             }, { e ->
                 errorEvent.postValue(e)
-            }).apply { m_2.g(disposables, this) }
+            }).apply { disposables.add(this) }
     }
 
     /**
@@ -141,7 +140,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
                 // On failure a fixed popup is built from string resources, and the throwable
                 // itself is not passed on.
                 errorPopup.postValue(PopupModel(context.getString(R.string.error), context.getString(R.string.dialog_error_message_unknown), context.getString(R.string.ok), null))
-            }).apply { m_2.g(disposables, this) }
+            }).apply { disposables.add(this) }
     }
     /**
      * Unsubscribes the premium product of [comboId]. On success pendingState turns true; a
@@ -165,7 +164,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
                 loadingVisibility.value = View.GONE
                 errorEvent.value = e
                 errorPopup.value = PopupModel(context.getString(R.string.error), context.getString(R.string.dialog_error_message_unknown), context.getString(R.string.ok), null)
-            }).apply { m_2.g(disposables, this) }
+            }).apply { disposables.add(this) }
     }
 
     /**
@@ -224,7 +223,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
             }, { error ->
                 errorEvent.value = true
                 loadingVisibility.value = View.GONE
-            }).apply { m_2.g(disposables, this) }
+            }).apply { disposables.add(this) }
 
     }
 

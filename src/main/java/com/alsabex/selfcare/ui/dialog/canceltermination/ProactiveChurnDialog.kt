@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.ui.text.style.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.calvafen.CalvafenClaim
@@ -114,7 +113,7 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
                     getString(R.string.dialog_error_message_unknown), false)
             }
         )
-        m_2.g(disposables, observer)
+        disposables.add(observer)
 
         TraceMachine.exitMethod()
     }

@@ -60,8 +60,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
         quiltAdapter = m_2.f(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
-        m_2.g(
-            disposables,
+        disposables.add(
             viewModel.actions
                 .subscribe {
                     val bundle = bundleOf("tag" to fragmentTag)

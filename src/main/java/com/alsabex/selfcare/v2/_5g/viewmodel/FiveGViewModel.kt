@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2._5g.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import app.shopback.SanitizedQuiltResponse
@@ -21,8 +20,7 @@ class FiveGViewModel(val delegate: QuiltDelegate) : BaseActionViewModel(), Quilt
 
     override fun handleEvent(event: Any) {
         when (event) {
-            is ViewEvent.LoadSummary -> m_2.g(
-                disposables,
+            is ViewEvent.LoadSummary -> disposables.add(
                 delegate.getApiDataSimple("5g-dashboard", true)
                     .subscribe(
                         {

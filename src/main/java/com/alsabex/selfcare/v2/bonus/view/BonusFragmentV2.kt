@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.relocation.c_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -167,7 +166,7 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
                         ).show()
                     }, 8))
 
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
             ActionType.POLL_SHARE_RATING -> {
                 showDelightDialog("daily_poll_voted", false)

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.bonus.view
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -49,7 +48,7 @@ class BonusViewModel(val repository: BonusApiParser) : BaseViewModel<BonusViewMo
 
         single.subscribe(observer)
 
-        m_2.g(disposables, observer)
+        disposables.add(observer)
 
     }
 

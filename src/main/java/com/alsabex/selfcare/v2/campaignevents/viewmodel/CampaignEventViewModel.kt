@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.campaignevents.viewmodel
 
 import android.net.Uri
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.campaign.CampaignResponse
@@ -47,7 +46,7 @@ class CampaignEventViewModel(val repository: CampaignEventRepository) : ViewMode
                 }
             }, { errorSubject.onNext(true) })
         // Tracked so onCleared cancels a request still in flight.
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
 
     }
 
@@ -59,7 +58,7 @@ class CampaignEventViewModel(val repository: CampaignEventRepository) : ViewMode
         )
         single.subscribe(observer)
         // Tracked so a pending download is disposed when the ViewModel is cleared.
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     override fun onCleared() {

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.compatible5g.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import com.alsabex.selfcare.v2.quiltV2.repo.QuiltSettingsApi
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,7 +29,7 @@ class Compatibility5GViewModel(val repository: QuiltSettingsApi) : BaseActionVie
                         { response -> postSuccess(ViewState.Loaded(response)) },
                         { postError(it) }
                     )
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
         }
     }

@@ -76,7 +76,7 @@ class EarnBurnDashboardFragment : MVVMBaseFragmentV2() {
         val subscription = earnBurnViewModel.actions.subscribe { action: Action ->
             (context as? ActionListener)?.onAction(action, null)
         }
-        m_2.g(disposables, subscription)
+        disposables.add(subscription)
         setToolbarTitle(resources.getString(R.string.enb_generic_title))
         parentFragmentManager.apply {
             addOnBackStackChangedListener {

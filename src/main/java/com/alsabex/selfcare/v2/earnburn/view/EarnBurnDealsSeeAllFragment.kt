@@ -72,7 +72,7 @@ class EarnBurnDealsSeeAllFragment : MVVMBaseFragmentV2() {
         rv.adapter = quiltAdapter
         // Forward view model actions to the hosting activity and keep the subscription
         disposables.clear()
-        m_2.g(disposables, viewModel.actions.subscribe { action: Action -> (context as? ActionListener)?.onAction(action, null) })
+        disposables.add(viewModel.actions.subscribe { action: Action -> (context as? ActionListener)?.onAction(action, null) })
 
         // Generic title shown until an AllDealsResult supplies the list header's title.
         val toolbarTitle = resources.getString(R.string.enb_generic_title)

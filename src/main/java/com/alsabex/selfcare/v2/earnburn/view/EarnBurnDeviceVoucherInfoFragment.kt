@@ -73,7 +73,7 @@ class EarnBurnDeviceVoucherInfoFragment : MVVMBaseFragmentV2() {
         rv.adapter = quiltAdapter
         // Forward view model actions to the hosting activity and keep the subscription
         disposables.clear()
-        m_2.g(disposables, viewModel.actions.subscribe { action: Action -> (context as? ActionListener)?.onAction(action, null) })
+        disposables.add(viewModel.actions.subscribe { action: Action -> (context as? ActionListener)?.onAction(action, null) })
 
         // Placeholder title until a DeviceVoucherResult arrives.
         val toolbarTitle = resources.getString(R.string.enb_generic_title)

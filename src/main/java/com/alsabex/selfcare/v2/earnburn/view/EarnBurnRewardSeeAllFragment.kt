@@ -64,7 +64,7 @@ class EarnBurnRewardSeeAllFragment : MVVMBaseFragmentV2() {
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
         // Actions reach the host only when it is an ActionListener; otherwise they are dropped.
-        m_2.g(disposables, viewModel.value.actions.subscribe(DispatchingConsumer(4) { action: Action ->
+        disposables.add(viewModel.value.actions.subscribe(DispatchingConsumer(4) { action: Action ->
             val activity: ActionListener? = context as? ActionListener
             activity?.onAction(action, null)
         }))

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.earnburn.viewmodel
 
 import android.os.Bundle
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.base.viewmodel.BaseActionViewModel
 import app.prefs.UserPreferences
@@ -114,7 +113,7 @@ class EarnBurnViewModel(
                         error as Throwable
                     )
                 }, 9))
-            m_2.g(compositeDisposable, d1)
+            compositeDisposable.add(d1)
         } else if (result is PageRequest.RewardsSeeAllRequest) {
             // The see-all rewards page is posted as AllDealsResult, the same type as the all-deals
             // branch, so a consumer of that type receives both responses.
@@ -136,7 +135,7 @@ class EarnBurnViewModel(
                         error as Throwable
                     )
                 }, 12))
-            m_2.g(compositeDisposable, d1)
+            compositeDisposable.add(d1)
         } else if (result is PageRequest.GachaSurpriseRequest) {
             // This response is not a State2, so there is no OkState check; the result is observed
             // on the main thread before posting.
@@ -151,7 +150,7 @@ class EarnBurnViewModel(
                         error as Throwable
                     )
                 })
-            m_2.g(compositeDisposable, d1)
+            compositeDisposable.add(d1)
         } else if (result is PageRequest.DeviceVoucherRequest) {
             val d =
                 quiltViewModel.getApiDataSimple("circles-donut-club-device-voucher-info", true)
@@ -167,7 +166,7 @@ class EarnBurnViewModel(
                         error as Throwable
                     )
                 }, 10))
-            m_2.g(compositeDisposable, d1)
+            compositeDisposable.add(d1)
         } else if (result is PageRequest.AllDealsRequest) {
             val d =
                 quiltViewModel.getApiDataSimple("circles-donut-club-all-deals", true)
@@ -187,7 +186,7 @@ class EarnBurnViewModel(
                         error as Throwable
                     )
                 }, 10))
-            m_2.g(compositeDisposable, d1)
+            compositeDisposable.add(d1)
         } else if (result is PageRequest.ShopDetailsPage) {
             // The product code is sent as the "code" entry of the params map, with no extra
             // headers; cache is tried first, as in the other branches.
@@ -211,7 +210,7 @@ class EarnBurnViewModel(
                         error as Throwable
                     )
                 })
-            m_2.g(compositeDisposable, d1)
+            compositeDisposable.add(d1)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.ecosystem.orderhistory
 
 import androidx.compose.foundation.text.modifiers.f_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.discover.api.DiscoverApi
 import app.orders.OrderHistory
@@ -25,6 +24,6 @@ class DiscoverOrderHistoryViewModel(
                         { setData(it) },
                         { onError(it) }
                 )
-                .run { m_2.g(disposables, this) }
+                .run { disposables.add(this) }
     }
 }

@@ -11,7 +11,6 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.graphics.SslErrorDialog
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.fbrc.FaberRc
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.modules.login.api.service.UserLoginApi
@@ -195,7 +194,7 @@ class FaberFragment : BaseFragment(), WebViewUrlClient.Host {
                 }, {
                     showErrorState(this)
                 })
-            m_2.g(disposables, observer)
+            disposables.add(observer)
         }
     }
 

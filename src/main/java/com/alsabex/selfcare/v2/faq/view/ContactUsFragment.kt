@@ -12,7 +12,6 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.foundation.e0_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -164,7 +163,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
             // Actions are dispatched on title. A null action, an empty title or an unmatched title
             // is ignored.
-            m_2.g(disposables, chatActionSubject.subscribe(CallbackAdapter({
+            disposables.add(chatActionSubject.subscribe(CallbackAdapter({
                 it?.let {
                     if (!it.title.isNullOrEmpty()) {
                         when (it.title) {

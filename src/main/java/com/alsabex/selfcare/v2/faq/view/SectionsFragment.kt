@@ -128,13 +128,13 @@ class SectionsFragment : BaseFragment() {
 
         viewModel.sectionProgress.observe(viewLifecycleOwner, ViewObserver(5, this))
 
-        m_2.g(disposables, viewModel.contactItemSubject.subscribe {
+        disposables.add(viewModel.contactItemSubject.subscribe {
             (it as SectionsListDataHolder?)?.let {
                 showContactUs()
             }
         })
 
-        m_2.g(disposables, viewModel.contactDataSubject.subscribe {
+        disposables.add(viewModel.contactDataSubject.subscribe {
             (it as ArticlePageDataHolder?)?.let {
                 // Events that arrive while detached or inactive are dropped here, not queued.
                 if (activity != null && isActive()) {
@@ -155,7 +155,7 @@ class SectionsFragment : BaseFragment() {
             }
         })
 
-        m_2.g(disposables, viewModel.sectionRowsSubject.subscribe {
+        disposables.add(viewModel.sectionRowsSubject.subscribe {
             (it as Pair<Int, List<SectionsListDataHolder>>?)?.let {
                 val position = it.first
                 val listRows = it.second
@@ -183,7 +183,7 @@ class SectionsFragment : BaseFragment() {
             }
         })
 
-        m_2.g(disposables, viewModel.sectionError.subscribe {
+        disposables.add(viewModel.sectionError.subscribe {
             if (it as Boolean) {
                 val title = localErrorTitle
                 val message = localErrorDesc
@@ -209,11 +209,11 @@ class SectionsFragment : BaseFragment() {
             }
         })
 
-        m_2.g(disposables, viewModel.scrollSubject.subscribe { destination ->
+        disposables.add(viewModel.scrollSubject.subscribe { destination ->
             navigator?.createFragmentByType(destination, false)
         })
 
-        m_2.g(disposables, viewModel.sectionStateSubject.subscribe {
+        disposables.add(viewModel.sectionStateSubject.subscribe {
             // Null states are ignored. States that arrive while not resumed are dropped by this
             // code.
             val state = it ?: return@subscribe
@@ -245,7 +245,7 @@ class SectionsFragment : BaseFragment() {
             }
         })
 
-        m_2.g(disposables, viewModel.contactActionSubject.subscribe {
+        disposables.add(viewModel.contactActionSubject.subscribe {
             if (it != null) {
                 val fragment = ContactUsFragment()
                 fragment.arguments = null

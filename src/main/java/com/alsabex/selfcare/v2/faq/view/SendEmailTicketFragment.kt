@@ -596,7 +596,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
                     }, { e ->
                         Logger.warn("attachment copy failed: ${e.message}")
                     })
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
             FileOpenHelper.Result.Empty, FileOpenHelper.Result.Cancelled, FileOpenHelper.Result.Ignored -> {
             }

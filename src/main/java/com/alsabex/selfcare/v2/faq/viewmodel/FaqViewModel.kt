@@ -3,7 +3,6 @@ package com.alsabex.selfcare.v2.faq.viewmodel
 import android.view.View
 
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -87,7 +86,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
             articleError.onNext(true)
         })
         source.subscribe(observer)
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     fun loadContactUs() {
@@ -106,7 +105,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
             loading.setValue(true)
         })
         source.subscribe(observer)
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     fun loadFaq() {
@@ -136,7 +135,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
             faqError.onNext(true)
         }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, requestMax)
         source.subscribe(subscriber)
-        m_2.g(disposables, subscriber)
+        disposables.add(subscriber)
     }
 
     fun loadSection(id: Long) {
@@ -166,7 +165,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
             sectionError.onNext(true)
         }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, requestMax)
         source.subscribe(subscriber)
-        m_2.g(disposables, subscriber)
+        disposables.add(subscriber)
     }
 
     companion object {

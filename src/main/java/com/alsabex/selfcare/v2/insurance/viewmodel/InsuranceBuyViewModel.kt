@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.insurance.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -77,7 +76,7 @@ class InsuranceBuyViewModel(
                                     loginService.getProfile(userSession.getUserId())
                                 }
 
-                                m_2.g(disposables, observable
+                                disposables.add(observable
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe({ profile ->
@@ -94,7 +93,7 @@ class InsuranceBuyViewModel(
                         // goes to onError separately.
                         setData(Event.PreHook(it))
                     }, ::onError).also {
-                        m_2.g(disposables, it)
+                        disposables.add(it)
                     }
         }
     }
@@ -124,7 +123,7 @@ class InsuranceBuyViewModel(
                     // Ignore errors when fetching card info
                 })
                 SingleObserveOn(cardRepository.getProfileInfo(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer)
-                m_2.g(disposables, observer)
+                disposables.add(observer)
             }
         }
     }
@@ -134,7 +133,7 @@ class InsuranceBuyViewModel(
         // succeeded.
         val order = SphereOrder(null, user, null, null, null)
 
-        m_2.g(disposables, orderRepository.placeOrder(order)
+        disposables.add(orderRepository.placeOrder(order)
                 .switchMapDelayError { confirmation ->
                     orderRepository.getOrderStatus(confirmation.orderReference)
                             .compose { retryWhenPending(it) }

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.insurance.viewmodel
 
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -36,7 +35,7 @@ class InsuranceCancelViewModel(
             onError(error)
         })
         SingleObserveOn(single, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer)
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     fun cancelInsurance() {
@@ -59,7 +58,7 @@ class InsuranceCancelViewModel(
             }
         })
         SingleObserveOn(single, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer)
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     sealed class CancelState {

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.insurance.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.DelaySingleTransformer
@@ -29,6 +28,6 @@ class InsuranceHomeViewModel(
             setData(it)
         }, ::onError)
         SingleObserveOn(single, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer)
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 }

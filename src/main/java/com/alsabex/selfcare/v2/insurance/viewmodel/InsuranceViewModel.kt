@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.insurance.viewmodel
 
 import android.view.View
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.core.repository.RxConsumerFunctionAdapter
@@ -44,7 +43,7 @@ class InsuranceViewModel(
         // A Single calls exactly one of these handlers, once.
         val singleObserver = ConsumerSingleObserver<InsuranceHomeResponse>(onSuccess, onFailure)
         call.subscribe(singleObserver)
-        m_2.g(disposables, singleObserver)
+        disposables.add(singleObserver)
     }
 
     override fun onCleared() {

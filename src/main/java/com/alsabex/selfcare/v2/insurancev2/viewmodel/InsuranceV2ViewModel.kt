@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.insurancev2.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.quiltV2.repo.AnalyticsPreferenceStore
@@ -92,7 +91,7 @@ class InsuranceV2ViewModel(
                         },
                         { postError(it) }
                     )
-                    .let { m_2.g(disposables, it) }
+                    .let { disposables.add(it) }
             }
         }
     }

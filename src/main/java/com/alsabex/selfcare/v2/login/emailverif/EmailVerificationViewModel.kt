@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.login.emailverif
 
 import android.text.TextWatcher
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import auth.OtpRequest
@@ -45,7 +44,7 @@ class EmailVerificationViewModel(
                     isLoading.value = false
                     uiState.value = UiState.Failed(it)
                 }
-        m_2.g(disposables, b)
+        disposables.add(b)
     }
 
     fun submitEmail() {
@@ -75,7 +74,7 @@ class EmailVerificationViewModel(
                     uiState.value = UiState.Failed(it)
                 }
 
-        m_2.g(disposables, b)
+        disposables.add(b)
     }
 
     fun verifyEmail(otpCode: String) {
@@ -87,7 +86,7 @@ class EmailVerificationViewModel(
                     isLoading.value = false
                     uiState.value = UiState.Failed(it)
                 }
-        m_2.g(disposables, b)
+        disposables.add(b)
     }
 
     override fun onCleared() {

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.main.onboarding
 
 import android.graphics.Color
 import androidx.compose.foundation.text.modifiers.f_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.commonui.fragments.onboarding.data.TutorialSlide
 import com.alsabex.selfcare.noncircles.ui.velrivel.api.VelriVelApi
@@ -66,7 +65,7 @@ class OnboardingViewModel(private val velriVelApi: VelriVelApi) :
                 setData(it)
             }, {
                 onError(it)
-            }).let { m_2.g(disposables, it) }
+            }).let { disposables.add(it) }
     }
 
     /**

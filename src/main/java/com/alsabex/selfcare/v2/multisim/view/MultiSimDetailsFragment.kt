@@ -73,7 +73,7 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
       val bundle = bundleOf("tag" to "MultiSimDetailsFragment")
       (context as? ActionListener)?.onAction(action, bundle)
     }
-    m_2.g(disposables, disposable)
+    disposables.add(disposable)
     val listener = ScreenBackStackListener(this, 0)
     backStackListener = listener
     parentFragmentManager.addOnBackStackChangedListener(listener)

@@ -89,8 +89,7 @@ class MultiSimFragment : MVVMBaseFragmentV2() {
             val actionData = bundleOf("tag" to "MultiSimFragment")
             (context as? ActionListener)?.run { onAction(action, actionData) }
         }
-        m_2.g(
-            disposables,
+        disposables.add(
             disposable
         )
 

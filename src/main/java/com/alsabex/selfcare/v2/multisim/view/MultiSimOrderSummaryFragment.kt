@@ -60,7 +60,7 @@ class MultiSimOrderSummaryFragment: MVVMBaseFragmentV2() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
         // keeps the action subscription in the fragment's disposables
-        m_2.g(disposables, multiSimViewModel.actions.subscribe { action: Action ->
+        disposables.add(multiSimViewModel.actions.subscribe { action: Action ->
             val data: Bundle = bundleOf("tag" to "MultiSimsOrderSummaryFragment")
             // Reads the fragment's context when the action arrives, not at subscription time. If
             // the fragment is detached then, or its host is not an ActionListener, the action is

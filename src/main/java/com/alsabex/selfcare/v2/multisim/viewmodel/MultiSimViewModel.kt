@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.multisim.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 
 import app.base.viewmodel.BaseActionViewModel
@@ -112,7 +111,7 @@ class MultiSimViewModel (
         when (intent) {
             is Intent2.CheckEligibility -> {
                 // Keeps the subscription in the composite so it is released in onCleared
-                m_2.g(compositeDisposable, repository.getMultiSimEligibilityData()
+                compositeDisposable.add(repository.getMultiSimEligibilityData()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                                 { details ->
                                     postSuccess(ViewState.EligibilityLoaded(details))
@@ -127,7 +126,7 @@ class MultiSimViewModel (
                         ))
             }
             is Intent2.FetchDeliveryDetails -> {
-                m_2.g(compositeDisposable, repository.preHookOrderData()
+                compositeDisposable.add(repository.preHookOrderData()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                                 { preHook ->
                                     // Fall back to the second address line when the first one is missing
@@ -180,7 +179,7 @@ class MultiSimViewModel (
                         // The order uses the quantity set on this view model at the moment the
                         // intent arrives.
                         val order = MMSOrder(numberSIM, numberOfSims = quantity, deliverySlot = deliverySlot, deliverDetail = deliveryDetail)
-                        m_2.g(compositeDisposable, repository.createRalneNorOrder(MMSNewOrderRequest(order), userSession.userId)
+                        compositeDisposable.add(repository.createRalneNorOrder(MMSNewOrderRequest(order), userSession.userId)
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(
                                 { response ->
@@ -197,7 +196,7 @@ class MultiSimViewModel (
             is Intent2.FetchMultiSimPage -> {
                 // The true flag asks for fresh data on every call. Any state other than OkState is
                 // reported as an error whose message is that state's toString().
-                m_2.g(disposables, quiltViewModel.getApiDataSimple("multi-sim-dashboard", true)
+                disposables.add(quiltViewModel.getApiDataSimple("multi-sim-dashboard", true)
                     .subscribe(
                         { response ->
                             if (response is State2.Ok) {
@@ -215,7 +214,7 @@ class MultiSimViewModel (
                 )
             }
             is Intent2.FetchOrderStatusPage -> {
-                m_2.g(disposables, quiltViewModel.getApiDataSimple("multi-sim-delivery-status", true)
+                disposables.add(quiltViewModel.getApiDataSimple("multi-sim-delivery-status", true)
                     .subscribe(
                         { response ->
                             if (response is State2.Ok) {
@@ -231,7 +230,7 @@ class MultiSimViewModel (
                 )
             }
             is Intent2.FetchSimDetails -> {
-                m_2.g(disposables,
+                disposables.add(
                     quiltViewModel.getApiDataWithHeaders("multi-sim-account-details", mapOf("x-sin" to intent.sin), true)
                         .subscribe(
                             { response ->

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.nps.viewmodel
 
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LifecycleObserver
@@ -52,7 +51,7 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), LifecycleObserver {
 
     fun loadSurvey(surveyId: String) {
         this.surveyId = surveyId
-        m_2.g(disposables, repository.getNpsSurvey(surveyId).subscribe({
+        disposables.add(repository.getNpsSurvey(surveyId).subscribe({
             surveyData.postValue(it)
         }, {
             Logger2.logError("$it")
@@ -99,8 +98,7 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), LifecycleObserver {
     fun postSurveyState(state: String) {
         // Does nothing until loadSurvey has stored an id.
         if (surveyId != null) {
-            m_2.g(
-                disposables,
+            disposables.add(
                 repository.api.postSurveyAction(surveyId!!, state)
                     .compose(DelaySingleTransformer(0L))
                     .subscribe({
@@ -212,8 +210,7 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), LifecycleObserver {
                     .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
             )
-            m_2.g(
-                disposables,
+            disposables.add(
                 request
                     .doOnSubscribe { loadingSubject.onNext(true) }
                     .subscribe({

@@ -50,8 +50,7 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Every action emitted by the view model is forwarded to the host handler. The
         // subscription is added to disposables.
-        m_2.g(
-            disposables,
+        disposables.add(
             viewModel
                 .actions
                 .subscribe {

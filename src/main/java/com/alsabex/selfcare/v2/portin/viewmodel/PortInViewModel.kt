@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.portin.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import app.shopback.SanitizedQuiltResponse
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
@@ -47,7 +46,7 @@ class PortInViewModel(
                         PortInResult.Failed
                     }
                     .subscribe { postSuccess(it) }
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
             else -> {}
         }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.compose.ui.text.style.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.priveria.PriveRiaTracker
 import app.order.Price
@@ -156,7 +155,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
                     // The price counts the selected and existing SIMs but not the pending ones.
                     planSummary.tileText.text = formatPrice(selectedCount + existingChildCount)
                 })
-            m_2.g(disposables, selectionDisposable)
+            disposables.add(selectionDisposable)
             // Product details are requested only now, so selectedCount and totalSimCount are
             // already set when the summary is built.
             viewModel.submitAction(EventLoadProductDetails(parentSIN, childSIN), false)

@@ -5,7 +5,6 @@ import app.adapter2.DelegateRecyclerAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.text.style.m_2.Companion.f
-import androidx.compose.ui.text.style.m_2.Companion.g
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel
@@ -92,8 +91,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
         val onAction: (Any?) -> Any? = { action ->
             (context as? ActionListener)?.onAction(action as Action, null)
         }
-        g(
-            disposables,
+        disposables.add(
             priveRiaViewModel.actions.subscribe(
                 FragmentCallbackAdapter(onAction, 11)
             )

@@ -51,7 +51,7 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
 
         // Actions reach the host only when it implements ActionListener; otherwise they are
         // dropped.
-        m_2.g(disposables, priveRiaViewModel.actions.subscribe {
+        disposables.add(priveRiaViewModel.actions.subscribe {
             (context as? ActionListener)?.onAction(it, null)
         })
 

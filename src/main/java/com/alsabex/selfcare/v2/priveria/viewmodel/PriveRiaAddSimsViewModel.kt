@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.priveria.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import app.order.DeliveryDetail
 import app.order.DeliverySlot2
@@ -110,7 +109,7 @@ class PriveRiaAddSimsViewModel(
                 { response -> postSuccess(Result.EligibilityLoaded(response)) },
                 { error -> postError(error) }
             )
-        m_2.g(disposables, req)
+        disposables.add(req)
     }
 
     private fun getExistingChildSimCount() {
@@ -120,7 +119,7 @@ class PriveRiaAddSimsViewModel(
                 { response -> postSuccess(Result.ExistingChildLoaded(response)) },
                 { error -> postError(error) }
             )
-        m_2.g(disposables, req)
+        disposables.add(req)
     }
 
     fun getProductDetails(
@@ -136,7 +135,7 @@ class PriveRiaAddSimsViewModel(
                 { response -> postSuccess(Result.ProductDetailsLoaded(response)) },
                 { error -> postError(error) }
             )
-        m_2.g(disposables, req)
+        disposables.add(req)
     }
 
     private fun getDeliveryDetails() {
@@ -148,7 +147,7 @@ class PriveRiaAddSimsViewModel(
         )
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ preHook -> DeliveryDetailsLoaded(this).invoke(preHook!!) }, DeliveryDetailsError(this)::invoke)
-        m_2.g(disposables, req)
+        disposables.add(req)
     }
 
     private fun placeNewOrder(
@@ -175,7 +174,7 @@ class PriveRiaAddSimsViewModel(
                 { response -> postSuccess(Result.OrderPlaced(response)) },
                 { error -> postError(error) }
             )
-        m_2.g(disposables, req)
+        disposables.add(req)
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.priveria.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import app.shopback.SanitizedQuiltResponse
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
@@ -23,7 +22,7 @@ class PriveRiaOrderSummaryViewModel(private val delegate: QuiltDelegate) : BaseA
                     .getApiDataSimple("family-plan-order-summary", refresh = true)
                     .subscribe(OrderStatusLoaded(this)::invoke, OrderStatusError(this)::invoke)
 
-                m_2.g(disposables, req)
+                disposables.add(req)
             }
         }
     }

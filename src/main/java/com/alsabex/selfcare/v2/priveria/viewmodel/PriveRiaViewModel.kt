@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.priveria.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import app.shopback.SanitizedQuiltResponse
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
@@ -25,7 +24,7 @@ class PriveRiaViewModel(private val delegate: QuiltDelegate) : BaseActionViewMod
                     .getApiDataSimple("family-plan-summary", refresh = true)
                     .subscribe(PriveRiaSummaryLoaded(this)::invoke, PriveRiaSummaryError(this)::invoke)
 
-                m_2.g(disposables, req)
+                disposables.add(req)
             }
 
             is Event.LoadPlanDetails -> {
@@ -39,7 +38,7 @@ class PriveRiaViewModel(private val delegate: QuiltDelegate) : BaseActionViewMod
                     )
                     .subscribe(PriveRiaDetailsLoaded(this)::invoke, PriveRiaDetailsError(this)::invoke)
 
-                m_2.g(disposables, req)
+                disposables.add(req)
             }
         }
     }

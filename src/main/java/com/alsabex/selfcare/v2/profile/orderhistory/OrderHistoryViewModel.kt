@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.profile.orderhistory
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import app.shopback.SanitizedQuiltResponse
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
@@ -39,7 +38,7 @@ class OrderHistoryViewModel(
                         OrderHistoryResult.Failed
                     }
                     .subscribe { postSuccess(it) }
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
             else -> {}
         }

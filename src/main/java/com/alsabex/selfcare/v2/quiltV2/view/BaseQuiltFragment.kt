@@ -104,14 +104,14 @@ abstract class BaseQuiltFragment : BaseMvvmFragment() {
 
             recyclerView.adapter = quiltAdapter
 
-            m_2.g(disposables, quiltViewModel.actions.subscribe {
+            disposables.add(quiltViewModel.actions.subscribe {
                 listener?.onAction(it, null)
             })
 
 
             // Each value is a vertical scroll in pixels over 200 ms. For example, 300 scrolls down
             // 300 px and -300 scrolls up.
-            m_2.g(disposables, quiltViewModel.statusCodes.subscribe {
+            disposables.add(quiltViewModel.statusCodes.subscribe {
                 recyclerView.smoothScrollBy(
                     0, it,
                     AccelerateDecelerateInterpolator(), 200

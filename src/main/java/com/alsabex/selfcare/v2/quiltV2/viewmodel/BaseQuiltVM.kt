@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.quiltV2.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseStateViewModel
 import io.reactivex.Observable
 import app.shopback.SanitizedQuiltResponse
@@ -44,7 +43,7 @@ abstract class BaseQuiltVM(
                     },
                     { stateLiveData.value = ViewState.ErrorState(it) },
                 )
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.quiltV2.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 
@@ -32,7 +31,7 @@ abstract class QuiltViewModel(
     fun getData(apiPath: String, useCache: Boolean) {
         val disposable = getApiDataSimple(apiPath, useCache)
             .subscribe(::setData, ::onError)
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     class StubQuiltViewModel(delegate: QuiltDelegate) : QuiltViewModel(delegate)

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.racetozero.viewmodel
 
 import android.content.Context
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import app.sphere.client.ServiceHolder
 import com.alsabex.selfcare.noncircles.ui.velrivel.api.VelriVelApi
@@ -37,8 +36,7 @@ class RTZOnboardingViewModel(
     override fun handleEvent(action: Any) {
         when (action) {
             is Event2.LoadOnboardingItems -> {
-                m_2.g(
-                    disposables,
+                disposables.add(
                     quiltRepo.fetchRtzOnboardingPage().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             // Only the first carousel on the page is used; a null response or a
@@ -60,8 +58,7 @@ class RTZOnboardingViewModel(
             }
 
             is Event2.LoadDashboard -> {
-                m_2.g(
-                    disposables,
+                disposables.add(
                     quiltRepo.fetchRtzDashboard()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
@@ -73,8 +70,7 @@ class RTZOnboardingViewModel(
             }
 
             is Event2.LoadProductDetails -> {
-                m_2.g(
-                    disposables,
+                disposables.add(
                     quiltRepo.fetchRtzProductDetails(action.productId)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
@@ -86,8 +82,7 @@ class RTZOnboardingViewModel(
             }
 
             is Event2.LoadAllPartners -> {
-                m_2.g(
-                    disposables,
+                disposables.add(
                     quiltRepo.fetchRtzAllPartners()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
@@ -104,8 +99,7 @@ class RTZOnboardingViewModel(
                 // that moment.
                 val request = WalletRequest(serviceInstanceNumber = userPreferences.serviceInstanceNumber)
 
-                m_2.g(
-                    disposables,
+                disposables.add(
                     u2_2.retryUnlessForbidden(
                         2L,
                         walletRepo.walletApi.createWallet(walletRequest = request)
@@ -130,8 +124,7 @@ class RTZOnboardingViewModel(
             is Event2.LoadCashbackHistory -> {
                 // The caller's page and pageSize are passed through unchanged.
                 val number = userPreferences.serviceInstanceNumber
-                m_2.g(
-                    disposables,
+                disposables.add(
                     quiltRepo.fetchRtzHistory(cashbackHistoryRequest = number, year = action.year, monthValue = action.month)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({

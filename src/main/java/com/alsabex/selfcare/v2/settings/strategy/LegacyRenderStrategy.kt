@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.settings.strategy
 
 import android.view.animation.AnimationUtils
-import androidx.compose.ui.text.style.m_2
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -37,7 +36,7 @@ class LegacyRenderStrategy(
     override fun updateData(data: SettingsViewModel.ViewState.SettingsLoaded, rvData: RecyclerView, srl: SwipeRefreshLayout) {
         // Diffs the new items against the adapter through DiffListTransformer. After that it stops
         // the refresh spinner and replays the rise-up layout animation.
-        m_2.g(disposable, Observable.just(data.settingsList).compose(DiffListTransformer(adapter)).subscribe(ArgConsumer({
+        disposable.add(Observable.just(data.settingsList).compose(DiffListTransformer(adapter)).subscribe(ArgConsumer({
             srl.isRefreshing = false
             with(rvData) { layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_rise_up) }
             rvData.scheduleLayoutAnimation()

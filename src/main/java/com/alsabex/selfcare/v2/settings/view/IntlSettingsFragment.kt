@@ -12,7 +12,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import logging.Logger2
@@ -146,13 +145,13 @@ class IntlSettingsFragment : BaseFragment() {
                         .subscribe(Functions.emptyConsumer(), io.reactivex.functions.Consumer<Throwable> { logging.Logger.e(it) })
                     // The clearing job is added to the view model's disposables, not this
                     // fragment's, so the clear in onStop does not cancel it.
-                    m_2.g(model.disposables, clearNotifications)
+                    model.disposables.add(clearNotifications)
                     DebugSettings.getInstance().clear()
                     com.alsabex.selfcare.data.local.application.UserGuide.getInstance().clear()
                     // resetSetting(-1) runs only when the setting toggle is off, and is also owned
                     // by the view model's disposables.
                     if (!preferences.autoboostToggle.isChecked()) {
-                        m_2.g(model.disposables, model.doAutoBoostApiAndSave(-1))
+                        model.disposables.add(model.doAutoBoostApiAndSave(-1))
                     }
                     preferences.showPopups.set(true)
                     // Refreshes after all local state is reset so the list reflects the defaults.
@@ -249,13 +248,13 @@ class IntlSettingsFragment : BaseFragment() {
         super.onStart()
         // Both streams are subscribed in onStart and cleared in onStop, so events reach this
         // screen only while it is started.
-        m_2.g(disposables, viewModel.actions.subscribe { action ->
+        disposables.add(viewModel.actions.subscribe { action ->
             val extra =
                 Bundle().apply { putBoolean("IS_FROM_SETTINGS", true) }
             uiListener?.onAction(action, extra)
         })
         // handleState changes views and shows dialogs, so states are delivered on the main thread.
-        m_2.g(disposables, viewModel.uiEvents
+        disposables.add(viewModel.uiEvents
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 handleState(it)
@@ -328,8 +327,7 @@ class IntlSettingsFragment : BaseFragment() {
                             else PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value,
                             Instant.now().toString()
                         )
-                        m_2.g(
-                            disposables,
+                        disposables.add(
                             KoinJavaComponent.get<PlanApi>(PlanApi::class.java, null, null).purchaseAddon(request)
                                 .compose(DelaySingleTransformer(2L))
                                 .subscribe({

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -106,8 +105,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        m_2.g(
-            disposables,
+        disposables.add(
             settingsViewModel.uiEvents.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
             when (event) {
@@ -175,7 +173,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                                 binding.roamingList.scheduleLayoutAnimation()
                             }, { error -> timber.log.Timber.e(error) })
                     }
-                    listDisposable?.let { m_2.g(disposables, it) }
+                    listDisposable?.let { disposables.add(it) }
                 }
 
                 is ViewState.RoamingStatus -> {

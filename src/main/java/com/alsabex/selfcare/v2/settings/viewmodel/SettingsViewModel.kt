@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.settings.viewmodel
 
 import android.os.Bundle
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -112,7 +111,7 @@ class SettingsViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     override fun onRefreshData() {
         if (quiltUseFlags.quiltSettingsEnabled()) {
-            m_2.g(disposables, getApiDataSimple("settings", true)
+            disposables.add(getApiDataSimple("settings", true)
                 .flatMap {
                     // Only an OkState with at least one widget counts as loaded. Anything else
                     // becomes an error, so onErrorReturn below shows the fallback list.
@@ -129,7 +128,7 @@ class SettingsViewModel(
                 }
                 .subscribe { uiSubject.onNext(it) })
         } else {
-            m_2.g(disposables, settingsRepo.getSettings2()
+            disposables.add(settingsRepo.getSettings2()
                 .flatMapObservable { Observable.just<ViewState>(ViewState.SettingsLoaded(it)) }
                 .startWith(ViewState.Loading)
                 .onErrorReturn {
@@ -165,7 +164,7 @@ class SettingsViewModel(
     }
 
     fun doCapUpdate(amount: Float) {
-        m_2.g(disposables, settingsRepo.setRoamingCapAmount(amount)
+        disposables.add(settingsRepo.setRoamingCapAmount(amount)
             .subscribe({ code ->
                 if ((code as Response<*>).isSuccessful) {
                     uiSubject.onNext(ViewState.CapUpdated(amount, true))
@@ -179,7 +178,7 @@ class SettingsViewModel(
     }
 
     fun doRoamingUpdate(apiParams: RoamingSetRequest) {
-        m_2.g(disposables, u2_2.retryUnlessForbidden(2L, settingsRepo.settingsService.updateSettings(apiParams)
+        disposables.add(u2_2.retryUnlessForbidden(2L, settingsRepo.settingsService.updateSettings(apiParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .subscribe({ successStat ->
@@ -230,7 +229,7 @@ class SettingsViewModel(
     }
 
     fun doSpendingUpdate(value: Any) {
-        m_2.g(disposables, settingsRepo.setEcosystemSetting(value, "roaming_cap_notification_amount")
+        disposables.add(settingsRepo.setEcosystemSetting(value, "roaming_cap_notification_amount")
             .subscribe({ resp ->
                 val code = resp.optInt(-1, "code")
                 if (code > -1) {
@@ -258,7 +257,7 @@ class SettingsViewModel(
             }
             // The reply must hold an entry under realKey; otherwise the error is only logged and
             // nothing reaches uiSubject.
-            m_2.g(disposables, settingsRepo.settingsService.getRoaming(realKey, title)
+            disposables.add(settingsRepo.settingsService.getRoaming(realKey, title)
                 .map { it[realKey] ?: throw IllegalStateException("No response for $realKey, original arg: $key") }
                 .map { RoamingInfo(realKey, it.title, it.selected as? String ?: "", it.list?.toList() ?: emptyList()) }
                 .map {
@@ -302,7 +301,7 @@ class SettingsViewModel(
         request["msisdn"] = session.getSessionToken()
         // Every item, including the leading Loading, calls onRefreshData. A failure reports
         // ErrorResult with the request that was sent.
-        m_2.g(disposables, settingsRepo.settingsService.save(request)
+        disposables.add(settingsRepo.settingsService.save(request)
             .startWith(ViewState.Loading)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onRefreshData() }, { uiSubject.onNext(ViewState.ErrorResult(it, request)) }))

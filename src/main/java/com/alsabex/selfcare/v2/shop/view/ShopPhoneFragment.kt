@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.ShopRC
 import com.alsabex.instrumentation.UserAction
@@ -103,8 +102,7 @@ class ShopPhoneFragment : BaseFragment() {
             return
         }
         isOttLoading = true
-        m_2.g(
-            disposables,
+        disposables.add(
             loginService.submitOtt(mapOf("action_type" to "UserDetails"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.shop.viewmodel
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.text.style.m_2
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -105,8 +104,7 @@ class EntertainerViewModel(
 
         // doOnComplete does not run on error, so the error callback has to hide the progress
         // itself.
-        m_2.g(
-            disposables,
+        disposables.add(
             productsObservable
                 .filter { true }
                 .doOnSubscribe { progressVisibility.postValue(View.VISIBLE) }
@@ -128,8 +126,7 @@ class EntertainerViewModel(
         action: Action.Popup? = null,
         travelCover : ProductCategory? = null
     ) {
-        m_2.g(
-            disposables,
+        disposables.add(
             repository.buyProducts(data)
                 .doOnSubscribe { progressVisibility.postValue(View.VISIBLE) }
                 .doOnComplete { progressVisibility.postValue(View.GONE) }
@@ -139,8 +136,7 @@ class EntertainerViewModel(
                         // Reached only when the response and its orderRef are non-null; otherwise
                         // a successful buy emits nothing.
                         if (shouldCheckStatus) {
-                            m_2.g(
-                                disposables,
+                            disposables.add(
                                 ObservableUtils.subscribeWithRetry(
                                     OnboardingUtils.composeWith(
                                         0L,
@@ -257,14 +253,12 @@ class EntertainerViewModel(
      * through errorEvents.
      */
     fun buyProductV2(buttonAction: Action.Button, data: String) {
-        m_2.g(
-            disposables,
+        disposables.add(
             repository.buyProducts(data)
                 .subscribe({
                     // A null response or orderRef ends the flow silently.
                     it?.orderRef?.let {
-                        m_2.g(
-                            disposables,
+                        disposables.add(
                             ObservableUtils.subscribeWithRetry(
                                 OnboardingUtils.composeWith(
                                     0L,
@@ -319,8 +313,7 @@ class EntertainerViewModel(
     }
 
     fun buyProductMonthlyPayment(data: String) {
-        m_2.g(
-            disposables,
+        disposables.add(
             OnboardingUtils.composeWith(
                 0L,
                 repository.shopApi.buyProductsMonthlyPayment(
@@ -353,8 +346,7 @@ class EntertainerViewModel(
         onResult: (Result.Status, Bundle?) -> Unit
     ) {
         val activateSimRequest = ActivateSimRequest(serviceNumber, simSerialNumber)
-        m_2.g(
-            disposables,
+        disposables.add(
             OnboardingUtils.composeWith(
                 0L,
                 repository.shopApi.activateSimReplacement(activateSimRequest),

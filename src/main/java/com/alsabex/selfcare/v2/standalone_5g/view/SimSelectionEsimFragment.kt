@@ -64,7 +64,7 @@ class SimSelectionEsimFragment : MVVMBaseFragmentV2() {
         mRecyclerView.setAdapter(quiltAdapter)
         // Each action is forwarded with the same tag as getFragmentTag, and the call is skipped
         // when the context is not an ActionListener.
-        m_2.g(mDisposable, mViewModel.actions.subscribe { action: Action ->
+        mDisposable.add(mViewModel.actions.subscribe { action: Action ->
             val bundle = bundleOf("tag" to "Standalone5GESimScreen")
             (context as? ActionListener)?.onAction(action, bundle)
         })

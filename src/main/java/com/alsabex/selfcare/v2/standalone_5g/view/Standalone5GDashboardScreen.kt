@@ -72,7 +72,7 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
         recyclerView!!.layoutManager =
             LinearLayoutManager(recyclerView!!.context)
         recyclerView!!.adapter = quiltAdapter
-        m_2.g(disposables, standalone5GViewModel.actions
+        disposables.add(standalone5GViewModel.actions
             .subscribe(IndexedConsumer({
                 // Every emitted action is cast to Action, so any other type throws here.
                 val eventAction = it as Action

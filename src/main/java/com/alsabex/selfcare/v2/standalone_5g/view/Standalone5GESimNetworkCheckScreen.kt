@@ -57,7 +57,7 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
         quiltAdapter = m_2.f(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.getContext())
         rv.adapter = quiltAdapter
-        m_2.g(disposables, viewModel.actions.subscribe(
+        disposables.add(viewModel.actions.subscribe(
             TaggedConsumer(23) { action: Action ->
                 val argument = bundleOf("tag" to fragmentTag).apply { putString("sim_type", "ESIM") }
                 // Actions reach the host only when the context is an ActionListener; otherwise

@@ -104,7 +104,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
 
         val action = viewModel.actions
 
-        m_2.g(disposables, action.subscribe(TaggedConsumerAdapter({ action: Any? ->
+        disposables.add(action.subscribe(TaggedConsumerAdapter({ action: Any? ->
             val argument = bundleOf("tag" to fragmentTag)
             (getContext() as? ActionListener)?.onAction(action as Action, argument)
         }, 25)))

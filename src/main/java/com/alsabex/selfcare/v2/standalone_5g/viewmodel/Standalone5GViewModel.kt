@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.standalone_5g.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import app.list.ShopApi
 import app.prefs.CredentialsPreferences
@@ -69,18 +68,15 @@ class Standalone5GViewModel(
     override fun handleEvent(action: Any) {
         (action as Event2).let {
             when (it) {
-                is Event2.Dashboard2 -> m_2.g(
-                    disposables,
+                is Event2.Dashboard2 -> disposables.add(
                     quiltDelegate.getApiDataSimple("5g-sa-dashboard", true)
                         .subscribe({ dashboardPageSuccess(it) }, { dashboardPageError(it) })
                 )
-                is Event2.ESimSelection -> m_2.g(
-                    disposables,
+                is Event2.ESimSelection -> disposables.add(
                     quiltDelegate.getApiDataSimple("5g-esim-selection", true)
                         .subscribe({ eSimPageSuccess(it) }, { eSimPageError(it) })
                 )
-                is Event2.PhysicalSimSelection -> m_2.g(
-                    disposables,
+                is Event2.PhysicalSimSelection -> disposables.add(
                     quiltDelegate.getApiDataSimple(
                         "5g-physical-sim-selection",
                         true
@@ -91,8 +87,7 @@ class Standalone5GViewModel(
                     // The request is captured when the event arrives, so later changes to the
                     // property do not affect an order already sent.
                     createOrderRequest?.let { request ->
-                        m_2.g(
-                            disposables,
+                        disposables.add(
                             shopApi.createOrder(request)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ createOrderSuccess(it) }, { createOrderError(it) })
@@ -102,8 +97,7 @@ class Standalone5GViewModel(
                 is Event2.OrderSummary -> {
                     // All three arguments are fixed, so every summary is fetched for the same
                     // flow, stage and order type.
-                    m_2.g(
-                        disposables,
+                    disposables.add(
                         shopApi.fetchOrderSummary(
                             OrderSummaryRequest(
                                 "5g_sim_upgrade",
@@ -171,8 +165,7 @@ class Standalone5GViewModel(
                         otpDuration = 15, phoneNo = finalPhoneNumber, authMode = AuthMode.ENHANCED_SMS,
                         requestType = RequestType.LOGIN_MOBILE_OTP )
 
-                    m_2.g(
-                        disposables,
+                    disposables.add(
                         userLoginApi.sendUserOtp(
                             userLogin.path,
                             requestBody = userLogin
@@ -182,8 +175,7 @@ class Standalone5GViewModel(
                     )
                 }
                 is Event2.SimActivation -> {
-                    m_2.g(
-                        disposables,
+                    disposables.add(
                         quiltSettingsApi.fetch5gSimActivation()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ simActivationPageSuccess(it) }, { simActivationPageError(it) })
@@ -191,8 +183,7 @@ class Standalone5GViewModel(
                 }
 
                 is Event2.ESimNetworkCheck -> {
-                    m_2.g(
-                        disposables,
+                    disposables.add(
                         quiltDelegate.getApiDataSimple(
                             "esim-network-check",
                             true

@@ -67,7 +67,7 @@ class SubscriptionsOccupationSelectionScreen : MVVMBaseFragmentV2() {
         quiltAdapter = m_2.f(subscriptionsViewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
-        m_2.g(disposables, subscriptionsViewModel.actions.subscribe {
+        disposables.add(subscriptionsViewModel.actions.subscribe {
             val actionBundle = bundleOf(
                 "tag" to fragmentTag
             )

@@ -68,7 +68,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
 
-        m_2.g(disposables, subscriptionsViewModel.actions.subscribe {
+        disposables.add(subscriptionsViewModel.actions.subscribe {
             val actionBundle = bundleOf(
                 "tag" to fragmentTag
             )

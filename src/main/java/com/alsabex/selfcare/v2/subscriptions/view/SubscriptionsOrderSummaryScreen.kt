@@ -67,7 +67,7 @@ class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
 
-        m_2.g(disposables, viewModel.actions.subscribe {
+        disposables.add(viewModel.actions.subscribe {
             val bundle = bundleOf("tag" to getFragmentTag())
             (context as? ActionListener)?.onAction(it, bundle)
         })

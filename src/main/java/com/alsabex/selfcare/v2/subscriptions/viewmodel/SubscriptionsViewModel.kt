@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.subscriptions.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import app.shopback.SanitizedQuiltResponse
@@ -57,7 +56,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                 // The parameter map keys, such as product_code, are sent exactly as written here.
                 // Every subscribe call also passes failures to emitError, so no request is left
                 // without an error handler.
-                m_2.g(disposables, delegate.getApiData(
+                disposables.add(delegate.getApiData(
                         "subscription-product-details",
                         true,
                         mapOf(),
@@ -66,7 +65,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 { postError(it) }))
             }
             is SubscriptionPage.OrderSummaryPage -> {
-                m_2.g(disposables, delegate.getApiData(
+                disposables.add(delegate.getApiData(
                         "subscription-order-summary",
                         true,
                         mapOf(),
@@ -78,7 +77,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 { postError(it) }))
             }
             is SubscriptionPage.OccupationSelectionPage -> {
-                m_2.g(disposables, delegate.getApiData(
+                disposables.add(delegate.getApiData(
                         "subscription-occupation-class-selection",
                         true,
                         mapOf(),
@@ -87,7 +86,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 { postError(it) }))
             }
             is SubscriptionPage.BasicPlanPage -> {
-                m_2.g(disposables, delegate.getApiData(
+                disposables.add(delegate.getApiData(
                         "subscription-basic-plan",
                         true,
                         mapOf(),
@@ -99,7 +98,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 { postError(it) }))
             }
             is SubscriptionPage.StandardPlanPage -> {
-                m_2.g(disposables, delegate.getApiData(
+                disposables.add(delegate.getApiData(
                         "subscription-standard-plan",
                         true,
                         mapOf(),
@@ -111,7 +110,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 { postError(it) }))
             }
             is SubscriptionPage.PrestigePlanPage -> {
-                m_2.g(disposables, delegate.getApiData(
+                disposables.add(delegate.getApiData(
                         "subscription-prestige-plan",
                         true,
                         mapOf(),
@@ -123,7 +122,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 { postError(it) }))
             }
             is SubscriptionPage.OrderDetailsPage -> {
-                m_2.g(disposables, delegate.getApiData(
+                disposables.add(delegate.getApiData(
                         "subscription-order-details",
                         true,
                         mapOf(),
@@ -134,7 +133,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 { postError(it) }))
             }
             is SubscriptionPage.UnsubscribePage -> {
-                m_2.g(disposables, delegate.getApiDataSimple(
+                disposables.add(delegate.getApiDataSimple(
                         "subscriptions-insurance",
                         true
                 )

@@ -166,7 +166,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
         super.onStart()
         // Action events are subscribed in onStart, and the disposables are handled in onStop. This
         // pairs the subscription with the started state.
-        m_2.g(disposables, getViewModel().actions.subscribe {
+        disposables.add(getViewModel().actions.subscribe {
             widgetEventListener?.handleAction(it as Action, null)
         })
     }
@@ -312,8 +312,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
                     // Only popups ordered End are acknowledged here, and this runs before the
                     // popup action is dispatched. Other orders dispatch without acknowledging.
                     SurveyDetailsUI.PopupOrder.End -> {
-                        m_2.g(
-                            disposables,
+                        disposables.add(
                             model.surveyRepository.viewedEndPopup()
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

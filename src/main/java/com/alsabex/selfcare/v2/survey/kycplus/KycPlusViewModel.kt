@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.alsabex.selfcare.v2.survey.repo.SurveyRepo
 import com.alsabex.selfcare.v2.survey.view.model.SurveyDetailsUI
@@ -71,7 +70,7 @@ class KycPlusViewModel (
                     Functions.ERROR_CONSUMER
                 )
                 single.subscribe(observer)
-                m_2.g(disposables, observer)
+                disposables.add(observer)
 
             }
         }

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.selfcare.v2.survey.network.model.items.Value
 import com.alsabex.selfcare.v2.survey.repo.SurveyRepo
 import io.reactivex.Single
@@ -77,8 +76,7 @@ class QuestionsActionHandler(val repository: SurveyRepo) : BaseActionViewModel()
             is Action2.SubmitAnswers -> {
                 // The request runs on the io scheduler and is observed on the main thread, so the
                 // state is posted from the main thread.
-                m_2.g(
-                    disposables,
+                disposables.add(
                     repository.upsertSubmitSurvey(
                         action.key,
                         action.id,
@@ -107,8 +105,7 @@ class QuestionsActionHandler(val repository: SurveyRepo) : BaseActionViewModel()
             }
 
             is Action2.SaveAnswers -> {
-                m_2.g(
-                    disposables,
+                disposables.add(
                     repository.upsertSubmitSurvey(
                         action.key,
                         action.id,
@@ -134,8 +131,7 @@ class QuestionsActionHandler(val repository: SurveyRepo) : BaseActionViewModel()
 
             is Action2.SelectQuestion -> {
                 // The call's result is not used; once it succeeds the view just returns to Idle.
-                m_2.g(
-                    disposables,
+                disposables.add(
                     repository.upsertViewSurvey(action.key, action.id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.usagelogs.viewmodel
 
 import android.view.View
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.v2.usagelogs.model.UsageLogsRequest
@@ -65,7 +64,7 @@ class UsageLogsViewModel(val repository: UsageRepository) : ViewModel() {
             .doOnSubscribe { emailStatus.postValue(View.VISIBLE) }
             .doFinally { emailStatus.postValue(View.INVISIBLE) }
             .subscribe({ dismissSubject.onNext(true) }, { errorSubject.onNext(it) })
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     /**

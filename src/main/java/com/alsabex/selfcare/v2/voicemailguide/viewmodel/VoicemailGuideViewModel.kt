@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.voicemailguide.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import app.prefs.UserPreferences
 import app.shopback.SanitizedQuiltResponse
@@ -46,7 +45,7 @@ class VoicemailGuideViewModel(
                         // Errors from the stream itself are posted unchanged.
                         postError(it)
                     }
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
         }
     }
@@ -80,7 +79,7 @@ class VoicemailGuideViewModel(
                     }
                 }
             )
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     /**

@@ -18,7 +18,6 @@ import app.binding.VoucherBaseBinding
 import app.dialog.MessageDialog
 import app.tracking.VoucherTracker
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.Observer
 
 import com.alsabex.selfcare.R
@@ -207,7 +206,7 @@ class VoucherDetailFragment : BaseFragment() {
 		}
 
 		// Add the listeners for the action listener
-		m_2.g(disposables, viewModel.actionSubject
+		disposables.add(viewModel.actionSubject
 			.subscribe { action ->
 				action ?: return@subscribe
 				actionListener?.onAction(action, null)
@@ -215,13 +214,13 @@ class VoucherDetailFragment : BaseFragment() {
 			})
 
 		// Listen to error details
-		m_2.g(disposables, viewModel.detailErrorSubject
+		disposables.add(viewModel.detailErrorSubject
 			.subscribe { errorPair ->
 				errorPair ?: return@subscribe
 				showError(errorPair.first, errorPair.second)
 			})
 
-		m_2.g(disposables, viewModel.usedVoucherSubject
+		disposables.add(viewModel.usedVoucherSubject
 			.subscribe { unusedVoucherWindow ->
 				unusedVoucherWindow ?: return@subscribe
 				if (unusedVoucherWindow.isNotBlank()) {
@@ -242,7 +241,7 @@ class VoucherDetailFragment : BaseFragment() {
 				}
 			})
 
-		m_2.g(disposables, viewModel.voucherIdSubject
+		disposables.add(viewModel.voucherIdSubject
 			.subscribe { voucherId ->
 				voucherId ?: return@subscribe
 				if (voucherId.isNotBlank()) {

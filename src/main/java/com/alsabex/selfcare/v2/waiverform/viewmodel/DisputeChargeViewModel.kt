@@ -42,8 +42,7 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
        when(action)
        {
            is Action2.LoadDisputeSection -> {
-               m_2.g(
-                   disposables,
+               disposables.add(
                    quiltViewModel.getApiDataSimple(
                        "waiver-request-dashboard",
                        true
@@ -66,8 +65,7 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
 
            }
            is Action2.SelectAddonTile -> {
-               m_2.g(
-                   disposables,
+               disposables.add(
                    addonBillsRepository.fetchWaiverRequestCharges(action.tileId)
                        .observeOn(AndroidSchedulers.mainThread())
                        .subscribe( {
@@ -100,8 +98,7 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
                val scheduled = waiverRepository.validateWaiverRequest(validateRequest)
                    .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
-               m_2.g(
-                   disposables,
+               disposables.add(
                    u2_2.retryUnlessForbidden(0L, scheduled)
                        .doOnSubscribe { }
                        .doOnSuccess { }

@@ -21,7 +21,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import analytics6.TicketPurchaseTracker
@@ -304,7 +303,7 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
                     .subscribe()
                 // The disposable goes into viewModel.disposables so its lifetime is bound to the
                 // view model, not to this fragment's view.
-                m_2.g(viewModel.disposables, disposable)
+                viewModel.disposables.add(disposable)
             }
         }
     }

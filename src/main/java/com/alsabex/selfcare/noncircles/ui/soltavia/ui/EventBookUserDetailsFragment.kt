@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.ui.text.style.m_2.Companion.g
 import androidx.core.view.isVisible
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.UserDetails
@@ -111,7 +110,7 @@ class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
             val soltaviaError = with(ErrorMapper) { error.parseServiceError(-1) }
             showErrorDialog(soltaviaError?.message)
         }, 1L)
-        g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     override fun onDestroyView() {

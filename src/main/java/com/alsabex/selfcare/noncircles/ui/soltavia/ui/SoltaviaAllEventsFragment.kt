@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.text.style.m_2.Companion.g
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.EventCard
@@ -53,7 +52,7 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
             )
             val action = if (isLike) ArticleActionType.like else ArticleActionType.unlike
             val disposable = viewModel.repository.addArticleAction(eventItem.id, action).subscribe()
-            g(viewModel.disposables, disposable)
+            viewModel.disposables.add(disposable)
             // The local like state changes right away and is not tied to the outcome of the post
             // above.
             discoverViewModel.toggleLikedEvent(eventItem, isLike)
@@ -68,7 +67,7 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
         override fun onItemDisplayed(event: DiscoverEventItem, itemPosition: Int, containerPosition: Int) {
             // Each displayed item records a share action, so scrolling back re-posts it.
             val disposable = viewModel.repository.addArticleAction(event.id, ArticleActionType.share).subscribe()
-            g(viewModel.disposables, disposable)
+            viewModel.disposables.add(disposable)
         }
     }
 

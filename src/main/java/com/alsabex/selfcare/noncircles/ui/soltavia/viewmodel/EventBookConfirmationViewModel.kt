@@ -2,7 +2,6 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel
 
 import android.app.Application
 import androidx.compose.foundation.text.modifiers.f_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.Amount
@@ -56,7 +55,7 @@ class EventBookConfirmationViewModel(
      */
     fun confirmOrder() {
         confirmation.value?.orderId?.let { orderId ->
-            m_2.g(disposables, ObservableUtils.subscribeSingleNoRetry403(repository.confirmOrder(orderId), { r ->
+            disposables.add(ObservableUtils.subscribeSingleNoRetry403(repository.confirmOrder(orderId), { r ->
                 order = r
                 // The response status is lowercased to match the lowercase enum strings; any other
                 // status stores the order but leaves paymentStatus unchanged.
@@ -155,7 +154,7 @@ class EventBookConfirmationViewModel(
             },
             0L
         )
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     fun validatePromoCode(email: String?, promoCode: String, orderTotal: BigDecimal?) {
@@ -167,7 +166,7 @@ class EventBookConfirmationViewModel(
                 // A rejected promo code resets to Idle; the error itself is not reported.
                 uiState.value = EventBookConfirmationState.Idle
             })
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     /**

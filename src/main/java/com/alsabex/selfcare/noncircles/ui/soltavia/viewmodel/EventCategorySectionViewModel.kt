@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel
 
 import android.app.Application
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
@@ -48,6 +47,6 @@ class EventCategorySectionViewModel(
                     EventCategoryState.Error(with(ErrorMapper) { it.toGeneralError(application) }.message)
                 timber.log.Timber.e(it)
             }, 1L)
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 }

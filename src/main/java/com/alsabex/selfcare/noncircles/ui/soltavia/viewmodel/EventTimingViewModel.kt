@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel
 
 import android.app.Application
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
@@ -44,6 +43,6 @@ class EventTimingViewModel(
                 uiState.value =
                     EventTimingState.Error(with(ErrorMapper) { it.toGeneralError(application) }.message)
             }, 1L)
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 }

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel
 
 import android.app.Application
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventTicketPrice
@@ -80,7 +79,7 @@ class SelectEventSeatViewModel(
             },
             1L
         )
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     fun offerSeats(
@@ -114,7 +113,7 @@ class SelectEventSeatViewModel(
                 },
                 0L
             )
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
 

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.api.model.account.PriceModel
 import com.alsabex.selfcare.discover.repo.DiscoverRepository
@@ -61,6 +60,6 @@ class SoltaviaAllEventsViewModel(val repository: DiscoverRepository) :
             .toList()
             .subscribe({ setData(it) }, { onError(it) })
             // Keep the subscription with the view model's disposables
-            .let { m_2.g(disposables, it) }
+            .let { disposables.add(it) }
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
-import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.FragmentActivity
 import com.alsabex.fbrc.PollingGameRC
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
@@ -48,7 +47,7 @@ class PollActionHandler(
                     }, { error ->
                         Toast.makeText(context, error.message, Toast.LENGTH_SHORT).show()
                     })
-                m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
             ActionType.SUGGEST_QUESTION -> {
                 context ?: return

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.ui.dialog.discount.model
 
 import android.view.View
 import androidx.compose.ui.graphics.u2_2
-import androidx.compose.ui.text.style.m_2
 import androidx.databinding.ObservableField
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -58,7 +57,7 @@ class DiscountAddonViewModel(
                     showError.postValue(true)
                 })
         // kept until the view model is cleared
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -78,7 +77,7 @@ class DiscountAddonViewModel(
                     showError.postValue(true)
                 })
         // kept until the view model is cleared
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {

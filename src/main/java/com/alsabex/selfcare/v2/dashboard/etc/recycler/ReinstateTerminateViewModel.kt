@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.dashboard.etc.recycler
 
 import androidx.compose.foundation.text.modifiers.f_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.api.PlanApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -48,24 +47,21 @@ class ReinstateTerminateViewModel(
   fun handleAction(action: Action2) {
     markRefreshing(true)
     when (action) {
-      is Action2.Load -> m_2.g(
-        disposables,
+      is Action2.Load -> disposables.add(
         f_2.d(0L, planApi.getDowngradeDetails())
           .subscribe(
             { setData(State2.Details(it)) },
             { setData(State2.Failure(it)) }
           )
       )
-      is Action2.Reinstate -> m_2.g(
-        disposables,
+      is Action2.Reinstate -> disposables.add(
         f_2.d(0L, planApi.downgradePlan())
           .subscribe(
             { setData(State2.Success(it)) },
             { setData(State2.Failure(it)) }
           )
       )
-      is Action2.Terminate -> m_2.g(
-        disposables,
+      is Action2.Terminate -> disposables.add(
         f_2.d(0L, planApi.terminateAccount(PlanTerminateRequest(Instant.now().toEpochMilli())))
           .subscribe(
             { setData(State2.Success(it)) },

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.ecosystem.pg.vm
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.discover.api.DiscoverApi
@@ -25,7 +24,7 @@ class PGViewModel(
 
     fun loadPolls() {
 
-        m_2.g(disposables, repository.getPolls()
+        disposables.add(repository.getPolls()
             .compose(DelaySingleTransformer(0L))
             .subscribe({ pollsLiveData.setValue(it) }, { timber.log.Timber.e(it.message) }))
     }
@@ -33,7 +32,7 @@ class PGViewModel(
     fun votePoll(vote: Vote){
 
         // The choice id is sent as an Int under "choice_id" in the request body.
-        m_2.g(disposables, repository.votePoll(vote.poll.pollId, mapOf("choice_id" to vote.choice.id.toInt()))
+        disposables.add(repository.votePoll(vote.poll.pollId, mapOf("choice_id" to vote.choice.id.toInt()))
             .compose(DelaySingleTransformer(0L))
             .subscribe({ voteLiveData.setValue(Pair(vote, it)) }, { timber.log.Timber.e(it.message)}))
 

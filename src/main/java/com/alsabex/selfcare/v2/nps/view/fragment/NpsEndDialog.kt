@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.compose.ui.text.style.m_2
 import app.clicklisteners.BaseDialogFragment
 import app.binding.DialogBindingBase
 import com.alsabex.selfcare.core.di.GlideUtils
@@ -77,7 +76,7 @@ class NpsEndDialog : BaseDialogFragment() {
         }
         
         // any emission closes the dialog
-        m_2.g(disposables, viewModel.endSubject.subscribe {
+        disposables.add(viewModel.endSubject.subscribe {
             dismissAllowingStateLoss()
         })
     }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.text.style.m_2
 import app.clicklisteners.BaseDialogFragment
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.nps.network.SurveyState
@@ -70,7 +69,7 @@ class NpsLeaveSurveyDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         
-        m_2.g(disposables, viewModel.unfinishedSubject.subscribe {
+        disposables.add(viewModel.unfinishedSubject.subscribe {
             // Only an explicit true closes the dialog. False and null emissions are ignored.
             if (it == true) {
                 dismissAllowingStateLoss()
@@ -78,7 +77,7 @@ class NpsLeaveSurveyDialog : BaseDialogFragment() {
         })
         
         // leaving the survey reports the QUIT state before closing
-        m_2.g(disposables, viewModel.dismissSubject.subscribe {
+        disposables.add(viewModel.dismissSubject.subscribe {
             if (it == true) {
                 viewModel.postSurveyState(SurveyState.QUIT.value)
                 dismissAllowingStateLoss()

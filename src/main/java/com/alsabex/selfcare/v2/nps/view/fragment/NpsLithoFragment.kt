@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.ErrorDialogs as Dialogs
@@ -115,7 +114,7 @@ class NpsLithoFragment : BaseFragment() {
         val showLeaveDialogPopUpDisposable = viewModel.popUpSubject.subscribe { exitPopUp ->
             exitPopUp?.let { showLeaveSurveyDialog(it) }
         }
-        m_2.g(disposables, showLeaveDialogPopUpDisposable)
+        disposables.add(showLeaveDialogPopUpDisposable)
         val dismissFragmentDisposable = viewModel.dismissSubject.subscribe { dismiss ->
             dismiss?.takeIf { it }?.run {
                 // Disabled before navigating so the callback stops showing the leave dialog once
@@ -124,14 +123,14 @@ class NpsLithoFragment : BaseFragment() {
                 navigateBack()
             }
         }
-        m_2.g(disposables, dismissFragmentDisposable)
+        disposables.add(dismissFragmentDisposable)
         val loadingDisposable = viewModel.loadingSubject.subscribe { loading ->
             loading?.let {
                 // A null loading value leaves the progress dialog as it is.
                 if (it) progressDialog?.show() else progressDialog?.dismiss()
             }
         }
-        m_2.g(disposables, loadingDisposable)
+        disposables.add(loadingDisposable)
         val showEndPopUpDisposable = viewModel.submitResultSubject.subscribe { results ->
             results?.let {
                 // A true flag with a null section shows nothing; a false flag always shows the
@@ -143,7 +142,7 @@ class NpsLithoFragment : BaseFragment() {
                 }
             }
         }
-        m_2.g(disposables, showEndPopUpDisposable)
+        disposables.add(showEndPopUpDisposable)
         // The back-press callback is registered only if the cached survey already has an exitPopup
         // when the view is created; a survey loaded afterwards through loadSurvey gets no
         // callback. Tying it to viewLifecycleOwner removes it with the view.

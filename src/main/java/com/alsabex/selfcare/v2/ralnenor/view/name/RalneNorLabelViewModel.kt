@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.ralnenor.view.name
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.QuiltResponse
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -57,14 +56,12 @@ class RalneNorLabelViewModel(
 
     override fun onRefreshData() {
         when (status) {
-            ActionStatus.FORMV2 -> m_2.g(
-                disposables,
+            ActionStatus.FORMV2 -> disposables.add(
                 repository.getLabelPage(simId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ setData(UiState.Success(it)) }, this::onError)
             )
-            ActionStatus.SAVING -> m_2.g(
-                disposables,
+            ActionStatus.SAVING -> disposables.add(
                 repository.saveLabel(session.userId, msisdn, name, label)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

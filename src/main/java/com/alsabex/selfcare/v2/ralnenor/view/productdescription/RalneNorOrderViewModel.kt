@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.ralnenor.view.productdescription
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -70,8 +69,7 @@ class RalneNorOrderViewModel(
     override fun onRefreshData() {
         when (status) {
             ActionStatus.prehook -> {
-                m_2.g(
-                    disposables,
+                disposables.add(
                     repository.getShopSlotSelection(userPreferences.serviceInstanceNumber)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
@@ -104,8 +102,7 @@ class RalneNorOrderViewModel(
                     ),
                     selectedAddress
                 )
-                m_2.g(
-                    disposables,
+                disposables.add(
                     repository.placeOrder(OrderRequest(orderData), session.userId)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.referral.view.leaderboard
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import referral.api.ReferralApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -27,6 +26,6 @@ class LeaderboardViewModel (private val repository: ReferralApi) : BaseViewModel
             }, {
                 onError(it)
             })
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 }

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.shop.quiltshop.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -64,7 +63,7 @@ class TelcoShopViewModel(
             errorSubject.onNext(true)
         })
         single.subscribe(observer)
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     fun buyAddon(addonId: String, type: String) {
@@ -78,7 +77,7 @@ class TelcoShopViewModel(
             exceptionSubject.onNext(it)
         })
         single.subscribe(observer)
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     fun buyProducts(productId: String, date: String, paymentType: String) {
@@ -105,7 +104,7 @@ class TelcoShopViewModel(
             exceptionSubject.onNext(it)
         })
         single.subscribe(observer)
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     override fun onCleared() {

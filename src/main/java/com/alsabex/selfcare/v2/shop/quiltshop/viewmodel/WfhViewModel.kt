@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.shop.quiltshop.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -46,7 +45,7 @@ class WfhViewModel(
             errorSubject.onNext(true)
         })
         single.subscribe(observer)
-        m_2.g(disposables, observer)
+        disposables.add(observer)
     }
 
     /**

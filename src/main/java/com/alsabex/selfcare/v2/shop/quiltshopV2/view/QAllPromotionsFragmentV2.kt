@@ -71,7 +71,7 @@ class QAllPromotionsFragmentV2 : QBaseShopFragment() {
         super.onStart()
         // A new subscription is made on every start. Actions go to the listener with no bundle and
         // are dropped while listener is null.
-        m_2.g(disposables, getViewModel().actions.subscribe {
+        disposables.add(getViewModel().actions.subscribe {
             listener?.onAction(it, null)
         })
     }

@@ -51,7 +51,7 @@ class QShopOffersFragmentV2 : QBaseShopFragment() {
         super.onStart()
         // Actions are forwarded with no bundle, and dropped when the host context is not an
         // ActionListener.
-        m_2.g(disposables, getViewModel().actions.subscribe {
+        disposables.add(getViewModel().actions.subscribe {
             listener?.onAction(it, null)
         })
     }

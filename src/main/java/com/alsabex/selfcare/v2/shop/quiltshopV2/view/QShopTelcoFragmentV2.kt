@@ -52,7 +52,7 @@ class QShopTelcoFragmentV2 : QBaseShopFragment() {
 
     override fun onStart() {
         super.onStart()
-        m_2.g(disposables, getViewModel().actions.subscribe {
+        disposables.add(getViewModel().actions.subscribe {
             // Unlike the other shop tabs, actions here carry a bundle built from the
             // "x-shop-telco" key and true. The bundle is only built when a listener exists.
             listener?.let { anyListener->

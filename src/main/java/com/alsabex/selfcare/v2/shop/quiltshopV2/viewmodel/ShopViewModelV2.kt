@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import app.config.AppConfig
 import app.shopback.SanitizedQuiltResponse
@@ -48,7 +47,7 @@ class ShopViewModelV2(
                 }.subscribe { pageState ->
                     postSuccess(pageState)
                 }
-        m_2.g(disposables, source)
+        disposables.add(source)
     }
 
     override fun handleEvent(e: Any) {

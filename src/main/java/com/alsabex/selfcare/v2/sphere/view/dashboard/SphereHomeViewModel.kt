@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.sphere.view.dashboard
 
 import android.os.CountDownTimer
 import androidx.compose.foundation.text.modifiers.f_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -71,7 +70,7 @@ class SphereHomeViewModel(
             else
                 loginService.getProfile(userSession.userId)
 
-            m_2.g(disposables,
+            disposables.add(
                 request
                     .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
@@ -96,7 +95,7 @@ class SphereHomeViewModel(
             if(params["id"] == null) {
                 throw IllegalArgumentException("param id was required but not found")
             }
-            m_2.g(disposables, cardRepository.api
+            disposables.add(cardRepository.api
                     .getCardCvv(cardRepository.userSession.userId, params["id"]!!)
                     .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
@@ -118,7 +117,7 @@ class SphereHomeViewModel(
 
     fun refreshWithDelay(delay: Long) {
         // The delay is in seconds and postpones the subscription, not the delivery of the result.
-        m_2.g(disposables, dashboardRepository.first()
+        disposables.add(dashboardRepository.first()
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .delaySubscription(delay, TimeUnit.SECONDS)
@@ -126,7 +125,7 @@ class SphereHomeViewModel(
                     setData(it)
                     // An unavailable dashboard triggers a product-features load for "SPH001".
                     if(!it.isAvailable) {
-                        m_2.g(disposables, f_2.d(0L, productRepository.getProducts(userSession.userId, "SPH001"))
+                        disposables.add(f_2.d(0L, productRepository.getProducts(userSession.userId, "SPH001"))
                                 .subscribe({
                                     productFeaturesLiveData.value = it
                                 }, this@SphereHomeViewModel::onError))

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.ekyc
 
-import androidx.compose.ui.text.style.m_2
 import app.base.viewmodel.BaseActionViewModel
 import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
@@ -32,7 +31,7 @@ class SphereEkycViewModel(
         } else {
             // The flag only picks which profile endpoint is called.
             val loginV4Enabled = loginFlags.loginV4Enabled()
-            m_2.g(disposables, (if (loginV4Enabled) {
+            disposables.add((if (loginV4Enabled) {
                 this.loginService.getUserProfile()
             } else {
                 this.loginService.getProfile(this.session.userId)

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.passport
 
 import androidx.compose.foundation.text.modifiers.f_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -57,7 +56,7 @@ class SphereActivatePassportViewModel(
         val activateRequest = PassportActivateRequest(startDate = activationDate)
         val disposable = f_2.d(0L, passportRepository.activatePassport(userId, passportId, activateRequest))
                 .subscribe({ response -> setData(UiState.Success(response)) }, { e -> onError(e) })
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     sealed class UiState {

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.pin
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import io.reactivex.Observable
@@ -28,7 +27,7 @@ abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
                     pinValid.value = matchesPin(storedPin, p)
                     pinText.postValue("")
                 }
-            m_2.g(disposables, disposable)
+            disposables.add(disposable)
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.text.format.DateUtils
 import android.view.View
 import androidx.compose.foundation.text.o_2
-import androidx.compose.ui.text.style.m_2
 import com.alsabex.api.model.account.PaymentType
 import com.alsabex.api.model.shop.ProductVariantsItem
 import com.alsabex.instrumentation.UserAction
@@ -114,7 +113,7 @@ class TelcoShopDialog(context: MainActivity,
             if (productVariants.size > 1) {
                 with(binding.productCounter) {
                     setList(productVariants)
-                    m_2.g(disposables, ProductUnitCounterView.Subjects.unitSubject.ofType(ProductVariantsItem::class.java)
+                    disposables.add(ProductUnitCounterView.Subjects.unitSubject.ofType(ProductVariantsItem::class.java)
                         .subscribe { variant ->
                             selectedVariant = variant
                             // Falls back to the first variant if the event leaves no selection.

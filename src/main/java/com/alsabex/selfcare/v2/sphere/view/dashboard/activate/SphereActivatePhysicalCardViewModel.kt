@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.activate
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.sphere.model.SphereApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -47,7 +46,7 @@ class SphereActivatePhysicalCardViewModel(
                         }
                     }
 
-                }, { it.printStackTrace(); onError(it) }).apply { m_2.g(disposables, this) }
+                }, { it.printStackTrace(); onError(it) }).apply { disposables.add(this) }
         }
 
     }

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.manage
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.sphere.model.SphereApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -43,7 +42,7 @@ class SphereManageAccountViewModel(api: SphereApi, session: UserSession) : BaseV
                     it.printStackTrace()
                     onError(it)
                 })
-        m_2.g(disposables, disposable)
+        disposables.add(disposable)
     }
 
     sealed class State2 {

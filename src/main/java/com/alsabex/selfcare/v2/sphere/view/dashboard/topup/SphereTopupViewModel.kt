@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.topup
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.alsabex.api.retrofit.exception.GeneralServiceException
@@ -136,8 +135,7 @@ class SphereTopupViewModel(
         val userId = userSession.userId
         // The top-up is created first, then its status is polled by the returned id until it is
         // COMPLETED or FAILED. switchMapDelayError holds errors until the inner stream ends.
-        m_2.g(
-            disposables,
+        disposables.add(
             sphereRepository.createTopup(userId, topup)
                 .switchMapDelayError { t: Topup ->
                     sphereRepository.getTopup(
@@ -216,8 +214,7 @@ class SphereTopupViewModel(
         // A stored pending top-up id resumes polling. With no stored id, the screen starts Idle.
         localStore.getSphereLastTopupId().takeIf { it.isNotEmpty() }?.apply {
             setData(ViewState.Loading)
-            m_2.g(
-                disposables,
+            disposables.add(
                 sphereRepository.getTopup(
                     userId = userSession.userId,
                     topupId = this
@@ -229,8 +226,7 @@ class SphereTopupViewModel(
         // Card details are fetched only when no card number is cached. A failed fetch is ignored
         // and leaves submit disabled.
         if (cardNumber.value.isNullOrEmpty()) {
-            m_2.g(
-                disposables,
+            disposables.add(
                 cardRepository
                     .getProfileInfo()
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.sphere.model.SphereApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -141,7 +140,7 @@ class SphereCardOrderViewModelV2(
                             Observable.zip(orderRepository.checkPrehook(orderRefId, null), orderRepository.getShopCountries(), CountryListCombiner(this))
                         }
                         .observeOn(AndroidSchedulers.mainThread())
-                m_2.g(disposables10, observable
+                disposables10.add(observable
                         .subscribe({ result ->
                             showErrorLiveData.value = false
                             // Characters outside the regex class are removed, e.g. "Anne-Marie
@@ -171,7 +170,7 @@ class SphereCardOrderViewModelV2(
                     val observable = orderRepository.getOrderStatus(orderRefId)
                             .compose(retry())
                             .observeOn(AndroidSchedulers.mainThread())
-                    m_2.g(disposables, observable.subscribe(this::onSuccess, this::onError))
+                    disposables.add(observable.subscribe(this::onSuccess, this::onError))
                 }
             }
             ActionStatus.ordering -> {
@@ -218,7 +217,7 @@ class SphereCardOrderViewModelV2(
                                         .compose(retry())
                             }
                             .observeOn(AndroidSchedulers.mainThread())
-                    m_2.g(disposables10, observable.subscribe(this::onSuccess, this::onError))
+                    disposables10.add(observable.subscribe(this::onSuccess, this::onError))
                 }
             }
         }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.compose.foundation.relocation.c_2
 import androidx.compose.foundation.text.modifiers.f_2
 import androidx.compose.foundation.text.modifiers.k_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.ViewModelStoreOwner
 import app.sphere2.SphereCheckOutRequest
 import app.sphere2.SphereOrderConfirmation
@@ -61,6 +60,6 @@ internal class RebuyProcessingFragment : BaseLoadingFragment() {
                 SwitchingConsumer(CheckoutErrorHandler(rebuyViewModel), 19))
         // The subscription is held in the shared view model's disposables, so its lifetime follows
         // that view model rather than this fragment's view.
-        m_2.g(rebuyViewModel.disposables, disposable)
+        rebuyViewModel.disposables.add(disposable)
     }
 }

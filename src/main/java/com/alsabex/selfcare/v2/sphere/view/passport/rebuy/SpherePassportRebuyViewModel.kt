@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.passport.rebuy
 
 import androidx.compose.foundation.text.modifiers.f_2
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.prefs.CredentialsStore
 import app.profile.api.ProfileApi
@@ -35,13 +34,13 @@ class SpherePassportRebuyViewModel(
     fun getOrderDetails() {
         markRefreshing(false)
         val userId = userSession.userId
-        m_2.g(disposables, f_2.d(0L, sphereService.getProducts(userId, "SPH001"))
+        disposables.add(f_2.d(0L, sphereService.getProducts(userId, "SPH001"))
                 .subscribe({ setData(ViewState.ProductLoaded(it)) },
                         { onError(it) }))
     }
 
     fun checkCardDetails() {
-        m_2.g(disposables, cardRepository.getProfileInfo()
+        disposables.add(cardRepository.getProfileInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     response.payment_details?.also {
@@ -67,7 +66,7 @@ class SpherePassportRebuyViewModel(
                     sphereService.placeOrder(order)
                 }
 
-        m_2.g(disposables, checkoutReq
+        disposables.add(checkoutReq
                 .flatMap { confirmation ->
                     // remember the order reference while no sphere token is stored
                     if (orderStore.getSphereToken().isNullOrEmpty()) {

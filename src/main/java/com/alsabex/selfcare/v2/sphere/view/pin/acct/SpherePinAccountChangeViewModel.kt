@@ -95,7 +95,7 @@ class SpherePinAccountChangeViewModel(
                             it.printStackTrace()
                             onError(it)
                         })
-                androidx.compose.ui.text.style.m_2.g(disposables, disposable)
+                disposables.add(disposable)
             }
             else -> {
             }

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.pin.acct
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.sphere.model.SphereApi
 import com.alsabex.selfcare.R
@@ -40,7 +39,7 @@ class SpherePinCreateReenterViewModel(
         val pin = SphereCrypt.hashUserIdPin(userId, pinText.value!!)
         // The request carries only the hashed value, never the raw PIN.
         val request = Preference2(securityCode = pin)
-        m_2.g(disposables, apiRepository.fetchTransactions(request)
+        disposables.add(apiRepository.fetchTransactions(request)
             .subscribeOn(IoSchedulers.io())
             .observeOn(MainSchedulers.mainThread())
             .subscribe({

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.pin.card
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.sphere.model.SphereApi
 import com.alsabex.fbrc.SphereRC
@@ -59,8 +58,7 @@ class SpherePinCardChangeViewModel(
             // The encrypted block is written into the card object that is then submitted.
             mCard.cardToken = encryptedPin
 
-            m_2.g(
-                disposables,
+            disposables.add(
                 pinCardUseCase.pinCard(mCard)
                     .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.pin.card
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.sphere.model.SphereApi
 import com.alsabex.selfcare.R
@@ -52,8 +51,7 @@ class SpherePinUnlockCardViewModel(
     }
 
     override fun onRefreshData() {
-        m_2.g(
-            disposables,
+        disposables.add(
             cardLockDataSource.lockCard(CardLockDataSource.CardLockAction.CardLockRequest(mCard, "unlock"))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.pin.reset
 
-import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import logging.Logger
@@ -108,8 +107,7 @@ class SpherePinResetViewModel(
 
             stateLiveData.value = UiState.Locked
         } else {
-            m_2.g(
-                disposables,
+            disposables.add(
                 pinResetRepository.performAction(
                     userSession.getUserId(),
                     ActionRequest()
