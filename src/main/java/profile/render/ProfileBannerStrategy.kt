@@ -14,7 +14,7 @@ class ProfileBannerStrategy(
     private val viewModel: ProfileViewModel
 ) : RenderStrategy<ProfileState> {
 
-    private val adapter: DelegateRecyclerAdapter = m_2.f(viewModel)
+    private val adapter: DelegateRecyclerAdapter = m_2.quiltAdapter(viewModel)
 
     override fun attachAdapter(recyclerView: RecyclerView) {
         // Any DelegateRecyclerAdapter counts as attached; prepareForAdapter runs only when

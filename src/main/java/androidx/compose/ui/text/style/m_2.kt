@@ -43,7 +43,7 @@ class m_2 {
 
         /** The adapter for a quilt screen: one delegate per widget type, bound to [viewModel]. */
         @JvmStatic
-        fun f(viewModel: QuiltDelegate): DelegateRecyclerAdapter = DelegateRecyclerAdapter(
+        fun quiltAdapter(viewModel: QuiltDelegate): DelegateRecyclerAdapter = DelegateRecyclerAdapter(
             AddonExpandableWidgetAdapter(viewModel),
             CarouselFullAdapter(viewModel),
             CarouselFullDelegate(viewModel),

@@ -75,7 +75,7 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
         setBackNavigationIcon()
         setToolbarTitle(getString(R.string.title_insurance_detail))
         rv = view.findViewById(R.id.rv)
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
     }

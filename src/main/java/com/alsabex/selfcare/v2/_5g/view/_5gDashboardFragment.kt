@@ -57,7 +57,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
         // 50dp converted to pixels and rounded, leaving room at the bottom. For example, density
         // 2.75 gives 137.5 + 0.5 = 138 px.
         rv.setPadding(0, 0, 0, (50 * resources.displayMetrics.density + 0.5f).toInt())
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
         disposables.add(

@@ -37,7 +37,7 @@ class ChangePlanViewModel(
     }
 
     /** The list adapter of the plan screens, its widgets bound to this view model. */
-    val quiltAdapter: DelegateRecyclerAdapter by lazy { m_2.f(this) }
+    val quiltAdapter: DelegateRecyclerAdapter by lazy { m_2.quiltAdapter(this) }
 
     override fun getApiData(
         apiPath: String,

@@ -66,7 +66,7 @@ class EarnBurnDashboardFragment : MVVMBaseFragmentV2() {
         val offlineView = view.findViewById<View>(R.id.rlOffline)
         offlineView.visibility = View.GONE
         recyclerView = view.findViewById(R.id.rv)
-        quiltAdapter = m_2.f(earnBurnViewModel)
+        quiltAdapter = m_2.quiltAdapter(earnBurnViewModel)
         recyclerView.run {
             val context = this.context
             layoutManager = LinearLayoutManager(context)

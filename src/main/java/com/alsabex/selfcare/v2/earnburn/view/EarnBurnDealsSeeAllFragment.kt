@@ -66,7 +66,7 @@ class EarnBurnDealsSeeAllFragment : MVVMBaseFragmentV2() {
 
         rv = view.findViewById<RecyclerView>(R.id.rv)
         // Adapter built from the view model's quilt widgets
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
 
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter

@@ -59,7 +59,7 @@ class EarnBurnRewardSeeAllFragment : MVVMBaseFragmentV2() {
         setupToolbarNavigation()
         setBackNavigationIcon()
         rv = view.findViewById(R.id.rv)
-        quiltAdapter = m_2.f(viewModel.value)
+        quiltAdapter = m_2.quiltAdapter(viewModel.value)
 
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter

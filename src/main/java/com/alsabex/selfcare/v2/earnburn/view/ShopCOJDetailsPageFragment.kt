@@ -56,7 +56,7 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
         setupToolbarNavigation()
         setBackNavigationIcon()
         recyclerView = view.findViewById(R.id.rv)
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
         // Actions reach the host only if the context implements ActionListener; otherwise they are

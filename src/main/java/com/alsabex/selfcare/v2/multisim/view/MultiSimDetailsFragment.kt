@@ -64,7 +64,7 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
     // 50dp rounded to pixels
     val bottomPadding = 50 * resources.displayMetrics.density + 0.5f
     recyclerView.setPadding(0, 0, 0, bottomPadding.toInt())
-    quiltAdapter = m_2.f(viewModel)
+    quiltAdapter = m_2.quiltAdapter(viewModel)
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
     recyclerView.adapter = quiltAdapter
     // Actions reach the host only if it is an ActionListener; otherwise they are dropped.

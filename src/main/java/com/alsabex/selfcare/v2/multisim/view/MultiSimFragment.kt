@@ -77,7 +77,7 @@ class MultiSimFragment : MVVMBaseFragmentV2() {
         rv = view.findViewById(R.id.rv)
         // Bottom padding of 50dp
         rv.setPadding(0, 0, 0, (50 * resources.displayMetrics.density + 0.5f).toInt())
-        quiltAdapter = m_2.f(multiSimViewModel)
+        quiltAdapter = m_2.quiltAdapter(multiSimViewModel)
         rv.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = quiltAdapter

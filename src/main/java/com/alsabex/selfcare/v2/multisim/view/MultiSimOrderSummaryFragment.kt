@@ -56,7 +56,7 @@ class MultiSimOrderSummaryFragment: MVVMBaseFragmentV2() {
         recyclerView.setPadding(0,0,0, (50 * resources.displayMetrics.density + 0.5f).toInt())
 
         // builds the quilt adapter backed by the view model
-        quiltAdapter = m_2.f(multiSimViewModel)
+        quiltAdapter = m_2.quiltAdapter(multiSimViewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
         // keeps the action subscription in the fragment's disposables

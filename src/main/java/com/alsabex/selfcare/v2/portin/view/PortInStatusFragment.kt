@@ -59,7 +59,7 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
         )
 
         // The adapter is built from the view model before it is attached to the list below.
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
 
         view.findViewById<RecyclerView>(R.id.rv).apply {
             layoutManager = LinearLayoutManager(context)

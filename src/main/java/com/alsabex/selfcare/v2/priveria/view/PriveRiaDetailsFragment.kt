@@ -4,7 +4,7 @@ import analytics3.ActionListener
 import app.adapter2.DelegateRecyclerAdapter
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.text.style.m_2.Companion.f
+import androidx.compose.ui.text.style.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel
@@ -53,7 +53,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
     * Private methods
      *=============== */
     private fun setupRecycler() {
-        quiltAdapter = f(priveRiaViewModel)
+        quiltAdapter = m_2.quiltAdapter(priveRiaViewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
     }

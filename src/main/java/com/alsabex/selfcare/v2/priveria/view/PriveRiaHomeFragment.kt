@@ -45,7 +45,7 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
         setBackNavigationIcon()
 
         rv = view.findViewById(R.id.rv)
-        quiltAdapter = m_2.f(priveRiaViewModel)
+        quiltAdapter = m_2.quiltAdapter(priveRiaViewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
 

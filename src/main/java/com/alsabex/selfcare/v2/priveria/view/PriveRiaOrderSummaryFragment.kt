@@ -60,7 +60,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
         setBackNavigationIcon()
         setToolbarTitle(resources.getString(R.string.family_plan_header_title))
         recyclerView = view.findViewById(R.id.rv)
-        adapter = m_2.f(viewModel)
+        adapter = m_2.quiltAdapter(viewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter
         // Reloads the order status page each time this fragment is back on top of the back stack,

@@ -35,7 +35,7 @@ class OrderHistoryFragment : MVVMBaseFragmentV2() {
         // Binds to the first child of content_container, so the inflated content must put the
         // recycler layout first.
         binding = RecyclerBaseBinding2.bind(realRoot.getChildAt(0))
-        val adapter = m_2.f(viewModel)
+        val adapter = m_2.quiltAdapter(viewModel)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             this.adapter = adapter

@@ -96,7 +96,7 @@ abstract class BaseQuiltFragment : BaseMvvmFragment() {
         binding = DualListBinding.bind(view)
         // handleResult calls setData on this adapter, so a result arriving before this line throws
         // UninitializedPropertyAccessException.
-        quiltAdapter = m_2.f(quiltViewModel)
+        quiltAdapter = m_2.quiltAdapter(quiltViewModel)
         binding.run {
             val linearLayoutManager = LinearLayoutManager(requireContext())
 

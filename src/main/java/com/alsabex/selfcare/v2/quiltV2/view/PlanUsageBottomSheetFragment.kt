@@ -57,7 +57,7 @@ class PlanUsageBottomSheetFragment : BaseBottomSheetDialogFragment() {
             }
         }
 
-        val adapter = m_2.f(viewModel)
+        val adapter = m_2.quiltAdapter(viewModel)
         view.findViewById<RecyclerView>(R.id.recycler).apply {
             layoutManager = LinearLayoutManager(context)
             setAdapter(adapter)

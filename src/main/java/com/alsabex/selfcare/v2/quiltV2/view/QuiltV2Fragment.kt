@@ -179,7 +179,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = m_2.f(viewModel)
+        val adapter = m_2.quiltAdapter(viewModel)
         // 50dp in pixels, rounded to nearest: density 3.0 gives 150.5, which becomes 150 px.
         val fab = 50 * resources.displayMetrics.density + .5f
         rv.setPadding(0, 0, 0, fab.toInt())

@@ -10,7 +10,7 @@ import app.adapter2.DelegateRecyclerAdapter
 class CardRenderStrategy(
     val viewModel: SettingsViewModel
 ): RenderStrategy<SettingsViewModel.ViewState.QuiltLoaded> {
-    val adapter: DelegateRecyclerAdapter = m_2.f(viewModel)
+    val adapter: DelegateRecyclerAdapter = m_2.quiltAdapter(viewModel)
 
     /**
      * Setup runs only until a DelegateRecyclerAdapter is attached. The RecyclerView is prepared

@@ -59,7 +59,7 @@ class SimSelectionEsimFragment : MVVMBaseFragmentV2() {
         val pxValue = (50 * scale + 0.5f).toInt()
         mRecyclerView.setPadding(0, 0, 0, pxValue)
 
-        quiltAdapter = m_2.f(mViewModel)
+        quiltAdapter = m_2.quiltAdapter(mViewModel)
         mRecyclerView.layoutManager = LinearLayoutManager(mRecyclerView.context)
         mRecyclerView.setAdapter(quiltAdapter)
         // Each action is forwarded with the same tag as getFragmentTag, and the call is skipped

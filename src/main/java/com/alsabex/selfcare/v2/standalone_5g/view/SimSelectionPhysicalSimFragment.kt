@@ -66,7 +66,7 @@ class SimSelectionPhysicalSimFragment : MVVMBaseFragmentV2() {
 
         // handleEvent calls setData on this lateinit adapter, so it must be assigned before Load
         // is processed below, or a Loaded state would throw.
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
 

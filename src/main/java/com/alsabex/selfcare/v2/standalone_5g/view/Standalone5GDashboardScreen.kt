@@ -68,7 +68,7 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
         val scale = resources.displayMetrics.density
         // 50dp bottom padding
         recyclerView!!.setPadding(0, 0, 0, (50 * scale + 0.5f).toInt())
-        quiltAdapter = m_2.f(standalone5GViewModel)
+        quiltAdapter = m_2.quiltAdapter(standalone5GViewModel)
         recyclerView!!.layoutManager =
             LinearLayoutManager(recyclerView!!.context)
         recyclerView!!.adapter = quiltAdapter

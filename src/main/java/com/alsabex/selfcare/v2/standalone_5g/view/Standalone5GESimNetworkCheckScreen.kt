@@ -54,7 +54,7 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
         val dpToPx = 50 * resources.displayMetrics.density
         rv.setPadding(0, 0, 0, (dpToPx + 0.5f).toInt())
 
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.getContext())
         rv.adapter = quiltAdapter
         disposables.add(viewModel.actions.subscribe(

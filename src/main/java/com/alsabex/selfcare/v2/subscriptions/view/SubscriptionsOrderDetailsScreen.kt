@@ -64,7 +64,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
         // gives 138 px.
         val size = (50 * resources.displayMetrics.density + 0.5f)
         recyclerView.setPadding(0, 0, 0, size.toInt())
-        quiltAdapter = m_2.f(subscriptionsViewModel)
+        quiltAdapter = m_2.quiltAdapter(subscriptionsViewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
 

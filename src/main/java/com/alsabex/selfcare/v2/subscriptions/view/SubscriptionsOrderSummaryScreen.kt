@@ -63,7 +63,7 @@ class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
         // 138.0, giving 138 px of bottom padding.
         val dpAsPixels = (50 * scale + 0.5f).toInt()
         rv.setPadding(0,0,0, dpAsPixels)
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
 

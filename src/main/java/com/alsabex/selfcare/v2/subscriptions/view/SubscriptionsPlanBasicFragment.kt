@@ -43,7 +43,7 @@ class SubscriptionsPlanBasicFragment : MVVMBaseFragmentV2() {
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, density 2.625
         // gives 131.25, so 131 px.
         rv.setPadding(0, 0, 0, (paddingInPx + 0.5f).toInt());
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
 

@@ -44,7 +44,7 @@ class SubscriptionsPlanPrestigeFragment : MVVMBaseFragmentV2() {
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, density 3.5 gives
         // 175.5, so 175 px.
         rv.setPadding(0, 0, 0, (paddingInPx + 0.5f).toInt());
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
 

@@ -57,7 +57,7 @@ class SubscriptionsPlanStandardFragment : MVVMBaseFragmentV2() {
 		val bottomMargin = (50 * scale + 0.5f).toInt()
 		recyclerView.setPadding(0, 0, 0, bottomMargin)
 
-		quiltAdapter = m_2.f(subscriptionsViewModel)
+		quiltAdapter = m_2.quiltAdapter(subscriptionsViewModel)
 
 		recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
 		recyclerView.adapter = quiltAdapter

@@ -90,7 +90,7 @@ class SubscriptionsProductDetails : MVVMBaseFragmentV2() {
         val paddingBottom = (dpInHeight *
                 resources.displayMetrics.density + 0.5f).toInt()
         recyclerView.setPadding(0, 0, 0, paddingBottom)
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
 

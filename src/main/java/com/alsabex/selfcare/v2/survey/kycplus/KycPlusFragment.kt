@@ -125,7 +125,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
 
         androidx.compose.foundation.text.o_2.H(this).render(kycActionHandler, this)
 
-        quiltAdapter = m_2.f(getViewModel())
+        quiltAdapter = m_2.quiltAdapter(getViewModel())
 
         surveySumAdapter = QuestionSummaryAdapter(::onQuestionTap)
 

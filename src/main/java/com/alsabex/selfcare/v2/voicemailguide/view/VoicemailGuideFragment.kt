@@ -55,7 +55,7 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
         setupToolbarNavigation()
         setBackNavigationIcon()
         recyclerView = view.findViewById(R.id.rv)
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
         // Actions reach the host only when it implements ActionListener. Otherwise they are

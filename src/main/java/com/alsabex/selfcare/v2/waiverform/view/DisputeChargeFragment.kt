@@ -71,7 +71,7 @@ class DisputeChargeFragment : MVVMBaseFragmentV2() {
             visibility = View.GONE
         }
 
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
 

@@ -47,7 +47,7 @@ class RoamingFragment : MVVMBaseFragmentV2() {
         rv = view.findViewById(R.id.rv)
         // The adapter comes from the delegated QuiltDelegate, so it must exist before it is set on
         // rv.
-        quiltAdapter = m_2.f(viewModel)
+        quiltAdapter = m_2.quiltAdapter(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
         // Actions go to the host only if it is an ActionListener, tagged with this fragment's name

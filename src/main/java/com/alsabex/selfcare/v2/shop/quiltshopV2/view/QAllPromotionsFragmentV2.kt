@@ -33,7 +33,7 @@ class QAllPromotionsFragmentV2 : QBaseShopFragment() {
         rvList = rootView.findViewById<RecyclerView>(R.id.rv)
 
         // Assigned before loadShop below, so a Loaded state always finds the lateinit adapter set.
-        quiltAdapter = m_2.f(getViewModel())
+        quiltAdapter = m_2.quiltAdapter(getViewModel())
 
         (rvList).apply {
             layoutManager = LinearLayoutManager(requireContext())

@@ -27,7 +27,7 @@ class QShopTelcoFragmentV2 : QBaseShopFragment() {
         rvList = rootView.findViewById<RecyclerView>(R.id.rv)
 
         // Assigned before loadShop so that a Loaded state never reaches an unset lateinit adapter.
-        quiltAdapter = m_2.f(getViewModel())
+        quiltAdapter = m_2.quiltAdapter(getViewModel())
 
         (rvList).apply {
             layoutManager = LinearLayoutManager(requireContext())
