@@ -1,10 +1,10 @@
 package app.cache.key;
 
-import androidx.compose.ui.text.style.o_2;
 
 import java.security.MessageDigest;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Key built from any non-null object.
@@ -13,7 +13,7 @@ public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
-        o_2.h(object);
+        Preconditions.checkNotNull(object);
         this.object = object;
     }
 

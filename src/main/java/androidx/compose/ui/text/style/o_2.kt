@@ -13,14 +13,6 @@ object o_2 {
     @JvmField
     var k: HttpStatusDetailedException? = null
 
-    /** Fails with NullPointerException when [value] is null. */
-    @JvmStatic
-    fun h(value: Any?) {
-        if (value == null) {
-            throw NullPointerException("Argument must not be null")
-        }
-    }
-
     /** Shows [view] when [visible], else removes it from the layout. */
     @JvmStatic
     fun d(view: View, visible: Boolean) {
