@@ -28,8 +28,8 @@ class HttpErrorInterceptor : Interceptor {
 
         // Requests stay blocked while a stored error's block time has not passed yet
         var blocked = false
-        if (o_2.k != null) {
-            val blockTill = o_2.k?.blockUntil ?: 0L
+        if (o_2.outageError != null) {
+            val blockTill = o_2.outageError?.blockUntil ?: 0L
             if (blockTill != 0L) {
                 val calendar = Calendar.getInstance()
                 calendar.timeZone = TimeZone.getTimeZone("UTC")
@@ -40,10 +40,10 @@ class HttpErrorInterceptor : Interceptor {
             }
         }
         if (blocked) {
-            throw o_2.k as HttpStatusDetailedException
+            throw o_2.outageError as HttpStatusDetailedException
         }
 
-        o_2.k = null
+        o_2.outageError = null
 
         if (!NetworkUtils.isNetworkAvailable(AmApplication.instance))
             throw NoConnectionException()
@@ -129,7 +129,7 @@ class HttpErrorInterceptor : Interceptor {
                                 HttpStatusDetailedException(code, "Unexpected HTTP(S) result: $response", apiError)
 
                         if (outageBoard.httpCode == 503) {
-                            o_2.k = outageBoard
+                            o_2.outageError = outageBoard
                         }
 
                         throw outageBoard

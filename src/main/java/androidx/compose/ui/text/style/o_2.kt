@@ -11,7 +11,7 @@ object o_2 {
 
     /** The outage error that keeps requests blocked until its block time has passed. */
     @JvmField
-    var k: HttpStatusDetailedException? = null
+    var outageError: HttpStatusDetailedException? = null
 
     /** Shows [view] when [visible], else removes it from the layout. */
     @JvmStatic
