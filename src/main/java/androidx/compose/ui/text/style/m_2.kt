@@ -129,7 +129,7 @@ class m_2 {
 
         /** Reads a remote config defaults XML resource into a map that callers may add to. */
         @JvmStatic
-        fun e(resourceId: Int, context: Context): MutableMap<String, Any> =
+        fun remoteConfigDefaults(resourceId: Int, context: Context): MutableMap<String, Any> =
             HashMap<String, Any>(DefaultsXmlParser.getDefaultsFromXml(context, resourceId))
 
         /** Lets rows change in place without a cross-fade, so expanding a row does not flicker. */

@@ -27,10 +27,10 @@ val firebaseModule =
             val fetchSettings = get<FirebaseRemoteConfigSettings>()
             remoteConfig.setConfigSettingsAsync(fetchSettings)
 
-            val defaults = m_2.e(R.xml.remote_config_defaults, context)
+            val defaults = m_2.remoteConfigDefaults(R.xml.remote_config_defaults, context)
             // putAll overwrites matching keys, so a key in the variant defaults replaces the same
             // key from the base defaults.
-            defaults.putAll(m_2.e(R.xml.remote_config_defaults_variant, context))
+            defaults.putAll(m_2.remoteConfigDefaults(R.xml.remote_config_defaults_variant, context))
 
             // Defaults are stored as strings; byte arrays are decoded into text
             val stringDefaults = HashMap<String, Any>()
