@@ -3,7 +3,6 @@ package app.rendering
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.text.TextUtils
-import androidx.compose.ui.text.style.o_2
 import com.facebook.litho.i0_2
 import com.facebook.rendercore.RenderTreeNode
 import com.facebook.rendercore.RenderUnit
@@ -17,6 +16,7 @@ import java.security.NoSuchAlgorithmException
 import app.typing.TypeMarker
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.types.d1_2
+import okio.ByteString.Companion.toByteString
 import rq.b
 import text.segments.BoundaryFinder
 
@@ -92,7 +92,7 @@ abstract class AbstractTreeWriter : BoundaryFinder {
                 // never set, so the comparison below cannot match the non-empty expected value.
                 if (hasUpdate) {
                     val sha256Bytes = messageDigest.digest()
-                    fileSHA256 = o_2.e(sha256Bytes)
+                    fileSHA256 = sha256Bytes.toByteString().hex()
                 }
             } catch (error: NoSuchAlgorithmException) {
                 b.p("FileSHA256", "NoSuchAlgorithmException" + error.message)

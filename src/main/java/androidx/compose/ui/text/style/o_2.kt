@@ -19,16 +19,6 @@ object o_2 {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    /** The bytes as lowercase hex, two digits each. */
-    @JvmStatic
-    fun e(bytes: ByteArray): String {
-        val text = StringBuilder(bytes.size * 2)
-        for (byte in bytes) {
-            text.append(String.format("%02x", byte.toInt() and 0xff))
-        }
-        return text.toString()
-    }
-
     /** Grows [view] from no height to its full height, then calls [onEnd]. */
     @JvmStatic
     fun c(view: View, onEnd: () -> Unit) {
