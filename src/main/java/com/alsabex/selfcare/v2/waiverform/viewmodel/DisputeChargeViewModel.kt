@@ -34,7 +34,7 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
 
 
     /**
-     * Each branch hands its subscription to m_2.g together with disposables, and every success or
+     * Each branch adds its subscription to disposables, and every success or
      * failure ends in exactly one postSuccess or postError call.
      */
     override fun handleEvent(action : Any) {
