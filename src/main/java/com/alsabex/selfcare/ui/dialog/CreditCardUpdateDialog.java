@@ -54,7 +54,7 @@ public class CreditCardUpdateDialog extends BaseDialog{
                 ? R.string.profile_credit_card_prefix_amex
                   : R.string.profile_credit_card_prefix;
     String cardNumberDisplay = getString(textRes, data.cardNumber);
-    cardNumberDisplay = androidx.compose.foundation.contextmenu.c_2.t(cardNumberDisplay, cardType);
+    cardNumberDisplay = cardNumberDisplay + cardType;
     views.cardNumberView.setText(cardNumberDisplay);
     
     // A NONE type hides the icon with GONE, so it takes no space in the layout.

@@ -31,6 +31,8 @@ import tracking.EventLogger;
 
 import io.reactivex.internal.operators.single.SingleSubscribeOn;
 
+import java.util.Objects;
+
 import kotlin.Lazy;
 
 import okhttp3.ResponseBody;
@@ -247,18 +249,18 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
         if (this.userProfile != null && this.userProfile.getAddress() != null) {
             AddressModel address = this.userProfile.getAddress();
             AddressModel addressModelBuildAddress = this.addressViewHolder.buildAddress();
-            // Block, floor and unit pass through c_2.v before comparison. Street, postal code and
+            // Block, floor and unit pass through c_2.padToTwoDigits before comparison. Street, postal code and
             // district are compared as built.
-            String v = androidx.compose.foundation.contextmenu.c_2.v(addressModelBuildAddress.blockTowerNumber);
-            String v2 = androidx.compose.foundation.contextmenu.c_2.v(addressModelBuildAddress.floorNumber);
-            String v3 = androidx.compose.foundation.contextmenu.c_2.v(addressModelBuildAddress.unitNumber);
+            String v = androidx.compose.foundation.contextmenu.c_2.padToTwoDigits(addressModelBuildAddress.blockTowerNumber);
+            String v2 = androidx.compose.foundation.contextmenu.c_2.padToTwoDigits(addressModelBuildAddress.floorNumber);
+            String v3 = androidx.compose.foundation.contextmenu.c_2.padToTwoDigits(addressModelBuildAddress.unitNumber);
             // An unchanged address needs no request
-            if (androidx.compose.foundation.contextmenu.c_2.g(v, address.blockTowerNumber)
-                    && androidx.compose.foundation.contextmenu.c_2.g(addressModelBuildAddress.streetBuildingName, address.streetBuildingName)
-                    && androidx.compose.foundation.contextmenu.c_2.g(addressModelBuildAddress.postalCode, address.postalCode)
-                    && androidx.compose.foundation.contextmenu.c_2.g(addressModelBuildAddress.districtName, address.districtName)
-                    && androidx.compose.foundation.contextmenu.c_2.g(v3, address.unitNumber)
-                    && androidx.compose.foundation.contextmenu.c_2.g(v2, address.floorNumber)) {
+            if (Objects.equals(v, address.blockTowerNumber)
+                    && Objects.equals(addressModelBuildAddress.streetBuildingName, address.streetBuildingName)
+                    && Objects.equals(addressModelBuildAddress.postalCode, address.postalCode)
+                    && Objects.equals(addressModelBuildAddress.districtName, address.districtName)
+                    && Objects.equals(v3, address.unitNumber)
+                    && Objects.equals(v2, address.floorNumber)) {
                 disableActions();
                 return;
             }

@@ -82,9 +82,9 @@ class ProfileAddressViewHolder(pRoot: View, val listener: AddressListener?){
         val floor = getTrimmedText(floorInput)
         val unit = getTrimmedText(unitInput)
         // Zero-prefix formatting for block, floor and unit numbers
-        val formattedBlock: String = c_2.v(block)
-        val formattedFloor: String = c_2.v(floor)
-        val formattedUnit: String = c_2.v(unit)
+        val formattedBlock: String = c_2.padToTwoDigits(block)
+        val formattedFloor: String = c_2.padToTwoDigits(floor)
+        val formattedUnit: String = c_2.padToTwoDigits(unit)
 
         // Arguments are positional: street, unit, floor, block, then postcode. Every other field
         // is null or false.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.contextmenu.c_2;
 
 import payment.AddCardAction;
 import app.prefs.CredentialsPreferences;
@@ -105,7 +104,7 @@ public final class ProfileCreditCardCard extends BaseCardView {
             int creditCardPrefix = (creditCardInfo.cardType == CreditCardType.AMERICAN_EXPRESS)
                     ? R.string.profile_credit_card_prefix_amex
                     : R.string.profile_credit_card_prefix;
-            String cardNumberText = c_2.t(context.getString(creditCardPrefix, creditCardInfo.last4Digits), creditCardInfo.cardType);
+            String cardNumberText = context.getString(creditCardPrefix, creditCardInfo.last4Digits) + creditCardInfo.cardType;
             holder.cardNumberText.setText(cardNumberText);
             holder.cardNumberText.setVisibility(View.VISIBLE);
             bindCardType(creditCardInfo.cardType);

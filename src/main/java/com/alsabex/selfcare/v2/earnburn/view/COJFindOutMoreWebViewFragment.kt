@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.compose.foundation.contextmenu.c_2
+import android.net.Uri
 import androidx.compose.ui.graphics.SslErrorDialog
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.LoyaltyRC
@@ -155,7 +155,7 @@ class COJFindOutMoreWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Uses the generic title when the argument is absent or converts to null.
-        title = c_2.o(arguments?.getString("title")) ?: this.resources.getString(R.string.enb_generic_title)
+        title = Uri.decode(arguments?.getString("title")) ?: this.resources.getString(R.string.enb_generic_title)
         view.findViewById<TextView>(R.id.toolbar_title).text = title
         wvContent = view.findViewById(R.id.coj_find_out_more_web_view)
         errorLayout = view.findViewById(R.id.error_layout)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.compose.foundation.contextmenu.c_2
+import android.net.Uri
 import androidx.compose.ui.graphics.SslErrorDialog
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
@@ -128,7 +128,7 @@ class COJTierProgressionWebViewFragment : BaseFragment(), WebViewUrlClient.Host 
 
         // The toolbar shows the TITLE argument passed through c_2.o, or the generic title when
         // that gives null.
-        title = c_2.o(arguments?.getString("TITLE")) ?: resources.getString(R.string.enb_generic_title)
+        title = Uri.decode(arguments?.getString("TITLE")) ?: resources.getString(R.string.enb_generic_title)
         view.findViewById<TextView>(R.id.toolbar_title).text = title
 
         wvContent = view.findViewById(R.id.coj_tier_progression_web_view)

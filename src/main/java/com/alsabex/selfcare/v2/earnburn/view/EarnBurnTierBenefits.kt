@@ -2,8 +2,8 @@ package com.alsabex.selfcare.v2.earnburn.view
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.contextmenu.c_2
 import androidx.core.os.bundleOf
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.alsabex.selfcare.R
@@ -52,7 +52,7 @@ class EarnBurnTierBenefits : MVVMBaseFragmentV2() {
         // When arguments is null this opens tab 2; a bundle without "tab" gives 0, because
         // Bundle.getInt defaults to 0.
         val selectedTabPosition = arguments?.getInt("tab") ?: 2
-        val titleArgument = c_2.o(arguments?.getString("title"))
+        val titleArgument = Uri.decode(arguments?.getString("title"))
         // Without a title argument, the toolbar shows the generic screen title.
         val screenTitle = titleArgument ?: resources.getString(R.string.enb_generic_title)
 

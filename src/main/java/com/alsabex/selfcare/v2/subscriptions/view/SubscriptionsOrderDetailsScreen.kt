@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.subscriptions.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.contextmenu.c_2
+import android.net.Uri
 import androidx.compose.ui.text.style.m_2
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -56,7 +56,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
             val title = it.getString("title")
             title?.let {
                 // the title argument arrives path-encoded
-                setToolbarTitle(c_2.o(it) ?: "")
+                setToolbarTitle(Uri.decode(it) ?: "")
             }
         }
         recyclerView = view.findViewById(R.id.rv)

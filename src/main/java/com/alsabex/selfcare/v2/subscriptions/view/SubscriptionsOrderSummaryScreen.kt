@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.subscriptions.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.contextmenu.c_2
+import android.net.Uri
 import androidx.compose.ui.text.style.m_2
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -54,7 +54,7 @@ class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
 
         // the title argument is decoded before it is shown
         arguments?.getString("title")?.let {
-            setToolbarTitle(c_2.o(it) ?: "")
+            setToolbarTitle(Uri.decode(it) ?: "")
         }
 
         rv = view.findViewById(R.id.rv)

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.contextmenu.c_2
+import android.net.Uri
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -53,7 +53,7 @@ class SubscriptionsPlanScreen : MVVMBaseFragmentV2() {
 
 		val title = arguments?.getString("title")
 		if (title != null) {
-			setToolbarTitle(c_2.o(title) ?: "")
+			setToolbarTitle(Uri.decode(title) ?: "")
 		}
 
 		viewPager = view.findViewById(R.id.pager)

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.subscriptions.view
 
-import androidx.compose.foundation.contextmenu.c_2
+import android.net.Uri
 import androidx.compose.ui.text.style.m_2
 import android.content.Context
 import android.os.Bundle
@@ -77,7 +77,7 @@ class SubscriptionsProductDetails : MVVMBaseFragmentV2() {
             args.getString("title")?.let {
                 // The title argument is passed through decodePath before it is shown. Without it
                 // the toolbar keeps its default title.
-                val mActionTitle = c_2.o(it) ?: ""
+                val mActionTitle = Uri.decode(it) ?: ""
                 setToolbarTitle(mActionTitle)
             }
         }

@@ -1,7 +1,5 @@
 package com.alsabex.selfcare.v2.main.navigation.controller
 
-import androidx.compose.foundation.contextmenu.c_2
-
 import com.alsabex.selfcare.v2.main.menu.data.MenuItems
 
 import java.util.Comparator
@@ -11,6 +9,6 @@ import java.util.Comparator
  */
 class MenuItemOrderComparator : Comparator<MenuItems> {
     override fun compare(first: MenuItems, second: MenuItems): Int {
-        return c_2.n(first.order, second.order)
+        return compareValues(first.order, second.order)
     }
 }
