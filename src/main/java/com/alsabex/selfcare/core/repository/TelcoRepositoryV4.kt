@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
 import androidx.compose.foundation.text.g0_2
-import androidx.compose.foundation.text.h0_2
+import logging.Logger
 import androidx.compose.ui.graphics.u2_2
 
 import com.alsabex.api.http.exception.BaseApiException
@@ -402,7 +402,7 @@ class TelcoRepositoryV4(
                 dashboardCallbacks.showProfile(ApiResult.SUCCESS, ProfileDataModel(userProfile))
                 val last4Digits = userProfile?.getCreditCardInfo()?.last4Digits
                 val cardType = userProfile?.getCreditCardInfo()?.cardType?.name
-                h0_2.m(last4Digits, cardType)
+                Logger.d("%s %s", last4Digits, cardType)
             },
             { throwable ->
                 dashboardCallbacks.showProfile(

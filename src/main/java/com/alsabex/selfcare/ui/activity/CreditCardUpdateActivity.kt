@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.compose.foundation.e0_2
-import androidx.compose.foundation.text.h0_2
+import logging.Logger
 import androidx.fragment.app.Fragment
 import app.callbacks.RetryListener
 
@@ -71,7 +71,7 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentNavigator, Upda
     }
 
     override fun onPaymentError(cardToken: String?, paymentId: String?) {
-        h0_2.m(cardToken, paymentId)
+        Logger.d("%s %s", cardToken, paymentId)
         val listener = updateDialog?.listener
         listener?.onFinished()
     }

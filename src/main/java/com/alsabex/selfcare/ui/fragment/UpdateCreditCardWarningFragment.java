@@ -125,7 +125,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
                         if (creditCardInfo != null) {
                             String last4Digits = creditCardInfo.last4Digits;
                             String cardType = creditCardInfo.cardType.toString();
-                            androidx.compose.foundation.text.h0_2.m(last4Digits, cardType);
+                            logging.Logger.d("%s %s", last4Digits, cardType);
 
                             // Card type and bank name are written only when card info is present.
                             // Otherwise the earlier values stay in preferences.
