@@ -10,8 +10,4 @@ object g0_2 {
     @Suppress("UNCHECKED_CAST")
     fun <T> g(single: Single<T>): Single<T> =
         (single as Single<Any>).compose(SingleHttpApiExceptionTransformer()) as Single<T>
-
-    /** A builder that starts with [text]. */
-    @JvmStatic
-    fun c(text: String?): StringBuilder = StringBuilder(text.toString())
 }

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.compose.foundation.text.g0_2;
-
 import logging.Logger2;
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.StyleableAttrs;
@@ -109,7 +107,7 @@ public class PasscodeInputView extends LinearLayout
         final ArrayList<EditText> editTexts = this.inputGroup.editTexts;
         String string = "";
         for (int i = 0; i < editTexts.size(); ++i) {
-            string = g0_2.c(string).append(editTexts.get(i).getText().toString()).toString();
+            string = string + editTexts.get(i).getText().toString();
         }
         return string;
     }
