@@ -9,9 +9,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import androidx.compose.foundation.relocation.c_2;
-
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Strokes a rectangular border with per-side widths and colors and optional rounded corners.
@@ -49,7 +48,7 @@ public final class BorderDrawable extends Drawable implements Matchable {
             // Floats are compared with !=, so a NaN width never matches. radii are compared by
             // content. After draw expands radii to 8 entries, equality reflects the expanded
             // array.
-            if (borderState.leftWidth != this.leftWidth || borderState.topWidth != this.topWidth || borderState.rightWidth != this.rightWidth || borderState.bottomWidth != this.bottomWidth || this.leftColor != borderState.leftColor || this.topColor != borderState.topColor || this.rightColor != borderState.rightColor || this.bottomColor != borderState.bottomColor || !c_2.f(this.pathEffect, borderState.pathEffect) || !Arrays.equals(this.radii, borderState.radii)) {
+            if (borderState.leftWidth != this.leftWidth || borderState.topWidth != this.topWidth || borderState.rightWidth != this.rightWidth || borderState.bottomWidth != this.bottomWidth || this.leftColor != borderState.leftColor || this.topColor != borderState.topColor || this.rightColor != borderState.rightColor || this.bottomColor != borderState.bottomColor || !Objects.equals(this.pathEffect, borderState.pathEffect) || !Arrays.equals(this.radii, borderState.radii)) {
                 result = false;
             }
             return result;
@@ -353,7 +352,7 @@ public final class BorderDrawable extends Drawable implements Matchable {
             return true;
         }
         if ((obj instanceof BorderDrawable)) {
-            return c_2.f(this.state, ((BorderDrawable) obj).state);
+            return Objects.equals(this.state, ((BorderDrawable) obj).state);
         }
         return false;
     }

@@ -11,8 +11,4 @@ object c_2 {
     @JvmStatic
     @OptIn(KoinInternalApi::class)
     fun i(component: ComponentCallbacks): Scope = component.getKoinScope()
-
-    /** True when [first] equals [second]; two nulls are equal. */
-    @JvmStatic
-    fun f(first: Any?, second: Any?): Boolean = first == second
 }
