@@ -1,6 +1,6 @@
 package androidx.compose.ui.graphics
 
-import androidx.compose.foundation.text.o_2
+import androidx.compose.ui.util.packFloats
 
 /**
  * Two floats packed into one long, printed as a TransformOrigin.
@@ -15,7 +15,7 @@ class e3_2(@JvmField val a: Long) {
 		 * The packed value of (0.5, 0.5).
 		 */
 		@JvmField
-		val b: Long = o_2.c(0.5f, 0.5f)
+		val b: Long = packFloats(0.5f, 0.5f)
 
 		/**
 		 * The float stored in the upper 32 bits of [l].
