@@ -3,7 +3,6 @@ package com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop
 import android.app.DatePickerDialog
 import android.text.format.DateUtils
 import android.view.View
-import androidx.compose.foundation.text.o_2
 import com.alsabex.api.model.account.PaymentType
 import com.alsabex.api.model.shop.ProductVariantsItem
 import com.alsabex.instrumentation.UserAction
@@ -43,7 +42,6 @@ class TelcoShopDialog(context: MainActivity,
     }
 
     private val disposables = CompositeDisposable()
-    private val analytics = o_2
 
     private val binding: ProductDialogBaseBinding = ProductDialogBaseBinding.inflate(layoutInflater, null, false)
 
