@@ -182,7 +182,7 @@ class IntlProfileFragment : BaseImageCaptureFragment() {
 
     // This local shadows the actionHandler field, which stays the one used for view model actions
     // above.
-    val actionHandler = androidx.compose.foundation.text.o_2.H(this)
+    val actionHandler = requireActivity() as actions2.ActionHandler
 
     actionHandler.render(ActionHandler(
         onLogout = {

@@ -550,7 +550,7 @@ class IntlSettingsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Registers a SettingsActionHandler built from the reset dialog, boost toggle, settings
         // update and roaming setter.
-        androidx.compose.foundation.text.o_2.H(this).render(
+        (requireActivity() as actions2.ActionHandler).render(
             SettingsActionHandler(
                 ::showResetDialog,
                 viewModel::toggleUnlimitedData,

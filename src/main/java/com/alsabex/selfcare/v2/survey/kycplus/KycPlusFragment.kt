@@ -123,7 +123,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
         setBackNavigationIcon()
         setToolbarTitle(resources.getString(R.string.kyc_plus_you_title))
 
-        androidx.compose.foundation.text.o_2.H(this).render(kycActionHandler, this)
+        (requireActivity() as actions2.ActionHandler).render(kycActionHandler, this)
 
         quiltAdapter = m_2.quiltAdapter(getViewModel())
 
@@ -345,7 +345,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
     }
 
     private fun handleReferralShare(action: Action, bundle: Bundle) {
-        androidx.compose.foundation.text.o_2.H(this).mapAction(action, kycActionHandler)?.onAction(action, bundle)
+        (requireActivity() as actions2.ActionHandler).mapAction(action, kycActionHandler)?.onAction(action, bundle)
     }
 
     fun openSurveyWithResults(index: Int, data: List<QuestionData>) {

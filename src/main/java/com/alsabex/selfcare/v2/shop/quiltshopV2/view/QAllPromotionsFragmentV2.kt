@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.shop.quiltshopV2.view
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.text.o_2
+import actions2.ActionHandler
 import androidx.compose.ui.text.style.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -41,7 +41,7 @@ class QAllPromotionsFragmentV2 : QBaseShopFragment() {
         }
 
         // opens the code screen for the code of the action's subscription
-        o_2.H(this).render(SubscriptionActionListener { action, _ ->
+        (requireActivity() as ActionHandler).render(SubscriptionActionListener { action, _ ->
             action.data?.subscription?.let {
                 // Nothing is submitted when the action has no data or subscription.
                 submitPromoCode(it.code)

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.shop.quiltshopV2.view
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.text.o_2
+import actions2.ActionHandler
 import androidx.compose.ui.text.style.m_2
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,7 +36,7 @@ class QShopTelcoFragmentV2 : QBaseShopFragment() {
 
         // Pay-as-you-go popup events open the dialog. This registration passes the fragment
         // itself, where the offers tabs pass null.
-        o_2.H(this).render(PopupEventListener(o_2.H(this), ::openPayAsYouGoPopup), this)
+        (requireActivity() as ActionHandler).render(PopupEventListener(requireActivity() as ActionHandler, ::openPayAsYouGoPopup), this)
         //fetch data
         getViewModel().submitAction(ShopViewModelV2.ShopEvent.RoamShop,false)
     }
