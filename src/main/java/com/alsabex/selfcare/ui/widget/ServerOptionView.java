@@ -120,7 +120,7 @@ public class ServerOptionView extends LinearLayout
         // Cancels anything still pending on this handler, so fast successive changes post only the
         // latest type.
         this.handler.removeCallbacksAndMessages((Object)null);
-        this.handler.postDelayed(new androidx.compose.material.ripple.j_2(2, selectedServer), 16L);
+        this.handler.postDelayed(new androidx.compose.material.ripple.SelectedServerRecorder(2, selectedServer), 16L);
     }
 
     static {

@@ -3,11 +3,11 @@ package androidx.compose.material.ripple;
 import com.alsabex.selfcare.ui.widget.ServerOptionView;
 import logging.Logger2;
 
-public final class j_2 implements Runnable {
+public final class SelectedServerRecorder implements Runnable {
     private final int kind;
     private final Object target;
 
-    public j_2(int kind, Object target) {
+    public SelectedServerRecorder(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
