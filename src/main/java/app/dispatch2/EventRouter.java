@@ -80,7 +80,7 @@ public final class EventRouter extends ComponentBase implements EventRouterApi {
         @Override
         public final void onDismiss() {
             // There is nothing to carry, so the action is built with no arguments.
-            ComponentBase.enqueue(appListeners, new androidx.compose.foundation.text.modifiers.f_2());
+            ComponentBase.enqueue(appListeners, new androidx.compose.foundation.text.modifiers.DismissAction());
         }
 
         @Override // app.selfcare.callbacks.AnalyticsCallbacks

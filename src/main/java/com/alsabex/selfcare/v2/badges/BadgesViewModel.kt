@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.badges
 
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.compose.ui.graphics.u2_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.noncircles.ui.velrivel.api.VelriVelApi
@@ -105,7 +105,7 @@ class BadgesViewModel(
         when (action) {
             is BadgeAction.RefreshAction -> {
                 disposables.add(
-                    f_2.d(0L, api.getLoyaltyPage()).subscribe(
+                    api.getLoyaltyPage().compose(IoMainRetryTransformer(0L)).subscribe(
                         { setData(BadgesEvent.WidgetsLoaded(it.widgets)) },
                         { onError(it) }
                     )
@@ -117,7 +117,7 @@ class BadgesViewModel(
                 // Unlike a refresh, a failed claim goes out as a Failed event rather than through
                 // onError, paired with the challenge that was clicked.
                 disposables.add(
-                    f_2.d(0L, challengeRepository.claimChallenge(ClaimRequest(action.benefitId, action.challenge.id)))
+                    challengeRepository.claimChallenge(ClaimRequest(action.benefitId, action.challenge.id)).compose(IoMainRetryTransformer(0L))
                         .subscribe(
                             { setData(BadgesEvent.BenefitRedeemed(action.challenge, it)) },
                             { setData(BadgesEvent.Failed(it)) }

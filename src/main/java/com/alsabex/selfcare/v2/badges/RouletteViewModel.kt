@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.badges
 
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.lifecycle.MutableLiveData
 import app.api.LoyaltyApi
 import app.rewards.ClaimRequest
@@ -46,7 +46,7 @@ class RouletteViewModel(private val useCase: LoyaltyApi) : BaseViewModel<Roulett
                 // A non-null payload claims the challenge. Success emits ResultState and failure
                 // emits ErrorState.
                 disposables.add(
-                    f_2.d(0L, useCase.claimChallenge(action.payload))
+                    useCase.claimChallenge(action.payload).compose(IoMainRetryTransformer(0L))
                         .subscribe({
                             state.value = RouletteState.ResultState(it)
                         }) {

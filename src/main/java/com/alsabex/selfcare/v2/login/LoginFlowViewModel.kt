@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.login
 import app.session.UserSession as SessionStore
 import app.analytics2.AnalyticsTracker as RevampedAnalyticsTracker
 import android.util.Base64
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import app.base.viewmodel.BaseActionViewModel
 import com.auth0.android.jwt.JWT
 import com.alsabex.modules.login.api.model.common.DeviceMeta
@@ -173,7 +173,7 @@ class LoginFlowViewModel(
             }
 
             is Event2.GuestLogin -> {
-                val disposable = f_2.d(0L, Observable.defer(DeviceMetaCallable(this))
+                val disposable = Observable.defer(DeviceMetaCallable(this))
                     .flatMap { deviceMeta ->
                         loginService.createUser(deviceMeta)
                     }
@@ -191,7 +191,8 @@ class LoginFlowViewModel(
                     .map { info ->
                         loginPrefs.clearSession()
                         loginPrefs.setTheme(info.userType!!)
-                    })
+                    }
+                    .compose(IoMainRetryTransformer(0L))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         postSuccess(Effect.LoggedIn)

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.repo.network.planrenewal
 
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import app.subscription.SubscriptionRequest
 import bills.api.BillingApi
 import com.alsabex.selfcare.noncircles.ui.velrivel.api.VelriVelApi
@@ -31,7 +31,7 @@ class PlanRenewalRepository(
             params["product_purchase"] = "$productPurchase"
         }
 
-        return f_2.d(2L, api.getPlanRenewalPage(params))
+        return api.getPlanRenewalPage(params).compose(IoMainRetryTransformer(2L))
             .map { body ->
                 val tileRadioWidget = body.widgets.filterIsInstance(ListWidget::class.java)
                     .filter {
@@ -60,7 +60,7 @@ class PlanRenewalRepository(
      * Triple instead of failing the whole result.
      */
     fun getPlanSummaryList(planId: String): Observable<Triple<ListWidget?, BorderedListWidget?, TileBottomHorizontalSticky?>> {
-        return f_2.d(2L, api.getOrderSummaryDetails(planId))
+        return api.getOrderSummaryDetails(planId).compose(IoMainRetryTransformer(2L))
             .map { body ->
                 val planPromoWidget = body.widgets.filterIsInstance(ListWidget::class.java)
                     .filter {

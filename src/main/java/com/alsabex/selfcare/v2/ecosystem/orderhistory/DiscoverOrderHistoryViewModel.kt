@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.ecosystem.orderhistory
 
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.lifecycle.MutableLiveData
 import app.discover.api.DiscoverApi
 import app.orders.OrderHistory
@@ -19,7 +19,7 @@ class DiscoverOrderHistoryViewModel(
 
     override fun onRefreshData() {
         // A failed request goes to onError, never to setData.
-        f_2.d(0L, repository.getSoltaviaOrders())
+        repository.getSoltaviaOrders().compose(IoMainRetryTransformer(0L))
                 .subscribe(
                         { setData(it) },
                         { onError(it) }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.main.onboarding
 
 import android.graphics.Color
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.commonui.fragments.onboarding.data.TutorialSlide
 import com.alsabex.selfcare.noncircles.ui.velrivel.api.VelriVelApi
@@ -30,10 +30,8 @@ class OnboardingViewModel(private val velriVelApi: VelriVelApi) :
      * widget just yields no skip slides.
      */
     fun fetchOnboardingItems(pathName: String, hideOnSkip: Boolean) {
-        f_2.d(
-            0L,
-            velriVelApi.getQuiltPage(pathName)
-        )
+        velriVelApi.getQuiltPage(pathName)
+            .compose(IoMainRetryTransformer(0L))
             .map { response ->
                 val carouselComponents = response.widgets
                     .filterIsInstance<CarouselWidget>().first()

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.data
 
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.datastore.preferences.protobuf.l_2
 import app.sphere.model.SphereApi
 import app.sphere2.SphereCheckOutRequest as CheckOutRequest
@@ -12,7 +12,7 @@ class SphereCheckOutDataSource(
 ) : l_2() {
 
     fun checkOut(action: SphereCheckOutAction.SphereCheckOutRequest): Observable<SphereCheckOutAction> {
-        return f_2.d(0L, sphereService.checkout(checkoutRequestList = action.request))
+        return sphereService.checkout(checkoutRequestList = action.request).compose(IoMainRetryTransformer(0L))
             .map { SphereCheckOutAction.SphereCheckOutResponseAction(it) }
     }
 

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.data
 
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.datastore.preferences.protobuf.l_2
 import app.sphere.model.SphereApi
 import app.sphere2.SphereOrderConfirmation
@@ -17,7 +17,7 @@ class SphereOrderDataSource(
             sphereService.updateOrder(orderId = it, sphereOrder = action.order!!)
         } ?: sphereService.placeOrder(sphereOrder = action.order!!)
 
-        return f_2.d(0L, response)
+        return response.compose(IoMainRetryTransformer(0L))
             .map { SphereOrderAction.SphereOrderResultAction(it) }
     }
 

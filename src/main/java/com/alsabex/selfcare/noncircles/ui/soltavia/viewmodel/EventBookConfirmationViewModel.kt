@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel
 
 import android.app.Application
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.Amount
@@ -159,7 +159,7 @@ class EventBookConfirmationViewModel(
 
     fun validatePromoCode(email: String?, promoCode: String, orderTotal: BigDecimal?) {
         val promoCodeBody = PromoCodeRequest(orderTotal, email)
-        val disposable = f_2.d(0L, repository.validatePromoCode(promoCode, promoCodeBody))
+        val disposable = repository.validatePromoCode(promoCode, promoCodeBody).compose(IoMainRetryTransformer(0L))
             .subscribe({
                 uiState.value = EventBookConfirmationState.PromoValidated(it)
             }, {

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.dashboard.etc.recycler
 
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.lifecycle.MutableLiveData
 import app.api.PlanApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -48,21 +48,21 @@ class ReinstateTerminateViewModel(
     markRefreshing(true)
     when (action) {
       is Action2.Load -> disposables.add(
-        f_2.d(0L, planApi.getDowngradeDetails())
+        planApi.getDowngradeDetails().compose(IoMainRetryTransformer(0L))
           .subscribe(
             { setData(State2.Details(it)) },
             { setData(State2.Failure(it)) }
           )
       )
       is Action2.Reinstate -> disposables.add(
-        f_2.d(0L, planApi.downgradePlan())
+        planApi.downgradePlan().compose(IoMainRetryTransformer(0L))
           .subscribe(
             { setData(State2.Success(it)) },
             { setData(State2.Failure(it)) }
           )
       )
       is Action2.Terminate -> disposables.add(
-        f_2.d(0L, planApi.terminateAccount(PlanTerminateRequest(Instant.now().toEpochMilli())))
+        planApi.terminateAccount(PlanTerminateRequest(Instant.now().toEpochMilli())).compose(IoMainRetryTransformer(0L))
           .subscribe(
             { setData(State2.Success(it)) },
             { setData(State2.Failure(it)) }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.shop.model.network
 
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 
 import com.alsabex.selfcare.v2.shop.model.pojo.ShopResponse
 import com.alsabex.selfcare.v2.shop.model.pojo.WfhResponse
@@ -18,7 +18,7 @@ class ShopRepository(val shopApi: ShopApi) {
      * dropped, so the result can be an empty list.
      */
     fun getWfhProducts(): Single<List<WfhResponse.ProductsItem>> =
-            f_2.d(0L, shopApi.getWFHProducts())
+            shopApi.getWFHProducts().compose(IoMainRetryTransformer(0L))
                     .flatMapIterable {
                         it.result?.subcategories
                     }
@@ -38,7 +38,7 @@ class ShopRepository(val shopApi: ShopApi) {
      * products are still dropped.
      */
     fun getInsuranceProducts(): Single<List<WfhResponse.ProductsItem>> =
-            f_2.d(0L, shopApi.getInsuranceProducts())
+            shopApi.getInsuranceProducts().compose(IoMainRetryTransformer(0L))
                     .flatMapIterable {
                         it.result?.subcategories
                     }
@@ -55,7 +55,7 @@ class ShopRepository(val shopApi: ShopApi) {
      * of the collected list.
      */
     fun getRoamingProducts(): Single<List<ShopResponse.ProductsItem>> =
-            f_2.d(0L, shopApi.getProducts())
+            shopApi.getProducts().compose(IoMainRetryTransformer(0L))
                     .flatMapIterable {
                         it.result?.subcategories
                     }.filter {
@@ -72,6 +72,6 @@ class ShopRepository(val shopApi: ShopApi) {
      * Each offer in the response is emitted on its own instead of being collected into one list.
      */
     fun getOffersProducts(): Observable<OffersProduct> =
-            f_2.d(0L, shopApi.getOffersProducts())
+            shopApi.getOffersProducts().compose(IoMainRetryTransformer(0L))
                     .flatMapIterable { it }
 }

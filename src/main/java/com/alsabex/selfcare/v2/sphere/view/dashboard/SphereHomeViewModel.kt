@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard
 
 import android.os.CountDownTimer
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -125,7 +125,7 @@ class SphereHomeViewModel(
                     setData(it)
                     // An unavailable dashboard triggers a product-features load for "SPH001".
                     if(!it.isAvailable) {
-                        disposables.add(f_2.d(0L, productRepository.getProducts(userSession.userId, "SPH001"))
+                        disposables.add(productRepository.getProducts(userSession.userId, "SPH001").compose(IoMainRetryTransformer(0L))
                                 .subscribe({
                                     productFeaturesLiveData.value = it
                                 }, this@SphereHomeViewModel::onError))

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.passport
 
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -54,7 +54,7 @@ class SphereActivatePassportViewModel(
         val passportId = passportId ?: throw IllegalStateException("passportId must be set")
         val userId = userSession.getUserId()
         val activateRequest = PassportActivateRequest(startDate = activationDate)
-        val disposable = f_2.d(0L, passportRepository.activatePassport(userId, passportId, activateRequest))
+        val disposable = passportRepository.activatePassport(userId, passportId, activateRequest).compose(IoMainRetryTransformer(0L))
                 .subscribe({ response -> setData(UiState.Success(response)) }, { e -> onError(e) })
         disposables.add(disposable)
     }

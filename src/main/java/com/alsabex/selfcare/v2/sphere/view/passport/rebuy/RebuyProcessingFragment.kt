@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.passport.rebuy
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.relocation.c_2
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.compose.foundation.text.modifiers.k_2
 import androidx.lifecycle.ViewModelStoreOwner
 import app.sphere2.SphereCheckOutRequest
@@ -50,7 +50,7 @@ internal class RebuyProcessingFragment : BaseLoadingFragment() {
         val disposable = with(rebuyViewModel) {
             // A null token and an empty token both take the add-to-cart path.
             if (orderStore.getSphereToken().isNullOrEmpty()) {
-                f_2.d(0L, sphereService.checkout(cartItems))
+                sphereService.checkout(cartItems).compose(IoMainRetryTransformer(0L))
                     .flatMap(CallbackAdapter(CheckoutRequestHandler(rebuyViewModel, order), 7))
             } else {
                 Observable.just(SphereOrderConfirmation(orderReference = orderStore.getSphereLastOrderId()))

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.passport.rebuy
 
-import androidx.compose.foundation.text.modifiers.f_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import androidx.lifecycle.MutableLiveData
 import app.prefs.CredentialsStore
 import app.profile.api.ProfileApi
@@ -34,7 +34,7 @@ class SpherePassportRebuyViewModel(
     fun getOrderDetails() {
         markRefreshing(false)
         val userId = userSession.userId
-        disposables.add(f_2.d(0L, sphereService.getProducts(userId, "SPH001"))
+        disposables.add(sphereService.getProducts(userId, "SPH001").compose(IoMainRetryTransformer(0L))
                 .subscribe({ setData(ViewState.ProductLoaded(it)) },
                         { onError(it) }))
     }
