@@ -1,17 +1,11 @@
 package androidx.compose.foundation.text.input.internal;
 
-import android.text.Html;
-import android.text.Spanned;
 import android.view.inputmethod.EditorInfo;
 
 import java.util.Comparator;
 import java.util.PriorityQueue;
 
 public final class d1_2 {
-    public static Spanned b(String html) {
-        return Html.fromHtml(html, 63);
-    }
-
     /**
      * A null comparator makes the queue use natural ordering.
      */

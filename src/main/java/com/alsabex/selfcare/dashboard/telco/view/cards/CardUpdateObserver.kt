@@ -11,7 +11,6 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.text.input.internal.d1_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -159,7 +158,7 @@ class CardUpdateObserver(
                     instance.planRateView.text = finalPrice
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        instance.planRateView.text = d1_2.b(finalPrice)
+                        instance.planRateView.text = Html.fromHtml(finalPrice, Html.FROM_HTML_MODE_COMPACT)
                     } else {
                         // The single-argument Html.fromHtml is the only form available below API
                         // 24.
