@@ -14,8 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.compose.material.ripple.p_2;
-
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.ui.dialog.AppDialogs;
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog;
@@ -181,7 +179,6 @@ public class UserTouchIdValidateDialog extends BaseDialog implements TouchIdAuth
             // AndroidKeyStore must be loaded with a null parameter before use.
             keyStore.load(null);
 
-            p_2.a();
             KeyGenParameterSpec.Builder spec = PermissionCompat.createKeyBuilder()
                     .setBlockModes(KeyProperties.BLOCK_MODE_CBC);
 
