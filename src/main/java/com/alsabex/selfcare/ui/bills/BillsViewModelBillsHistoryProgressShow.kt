@@ -5,9 +5,9 @@ import io.reactivex.disposables.Disposable
 import kotlin.jvm.functions.Function1
 
 /**
- * Shows progress as soon as the auto-debit update is subscribed.
+ * Shows progress as soon as the history request is subscribed.
  */
-private class BillsViewModelOnCheckedChanged1(private val model: BillsViewModel) :
+private class BillsViewModelBillsHistoryProgressShow(private val model: BillsViewModel) :
     Function1<Disposable, Unit> {
     override fun invoke(p1: Disposable) {
         model.progressVisibility.value = View.VISIBLE

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Shows progress as soon as the outstanding amount request is subscribed.
  */
-private class BillsViewModelGetOutstandingBillAmountForCreditCap1(private val model: BillsViewModel) :
+private class BillsViewModelCreditCapAmountProgressShow(private val model: BillsViewModel) :
     Function1<Disposable, Unit> {
     override fun invoke(p1: Disposable) {
         model.progressVisibility.value = View.VISIBLE

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1
  * A null holder leaves creditCapAmount unchanged. Otherwise it formats the second element's
  * discountedPrice with at least two fraction digits and posts the result.
  */
-private class BillsViewModelGetOutstandingBillAmountForCreditCap3(private val model: BillsViewModel) :
+private class BillsViewModelCreditCapAmountFormatter(private val model: BillsViewModel) :
     Function1<ValueHolder<List<BillHistoryModel>, OutstandingBalanceResponse>?, Unit> {
     override fun invoke(p1: ValueHolder<List<BillHistoryModel>, OutstandingBalanceResponse>?) {
         p1?.let {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Reports the carrier billing toggle failure and hides progress.
  */
-private class BillsViewModelToggleCarrierBilling2(private val model: BillsViewModel) :
+private class BillsViewModelCarrierBillingToggleError(private val model: BillsViewModel) :
     Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
         model.error.value = Pair(true, p1)

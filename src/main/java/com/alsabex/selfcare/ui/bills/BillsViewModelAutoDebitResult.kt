@@ -10,7 +10,7 @@ import logging.Logger
  * Applies the result of an auto-debit toggle to one list item and reports it together with the
  * item's position.
  */
-private class BillsViewModelOnCheckedChanged3(
+private class BillsViewModelAutoDebitResult(
     private val billsPaymentItem: BillsPaymentItem,
     private val model: BillsViewModel,
     private val position: Int

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Hides progress for every response, including ones with a negative code.
  */
-private class BillsViewModelOnCheckedChanged2(private val model: BillsViewModel) :
+private class BillsViewModelAutoDebitProgressHide(private val model: BillsViewModel) :
     Function1<BillResendResponse, Unit> {
     override fun invoke(p1: BillResendResponse) {
         model.progressVisibility.value = View.GONE

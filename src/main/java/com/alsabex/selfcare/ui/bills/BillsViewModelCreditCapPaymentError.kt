@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Posts the payment failure to error and leaves progress untouched.
  */
-private class BillsViewModelDoCreditCapPayment3(private val model: BillsViewModel) :
+private class BillsViewModelCreditCapPaymentError(private val model: BillsViewModel) :
     Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
         model.error.value = Pair(true, p1)

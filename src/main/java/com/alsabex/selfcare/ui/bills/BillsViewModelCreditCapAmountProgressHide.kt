@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Hides progress on success. The holder's contents are not read here.
  */
-private class BillsViewModelGetOutstandingBillAmountForCreditCap2(private val model: BillsViewModel) :
+private class BillsViewModelCreditCapAmountProgressHide(private val model: BillsViewModel) :
     Function1<ValueHolder<List<BillHistoryModel>, OutstandingBalanceResponse>, Unit> {
     override fun invoke(p1: ValueHolder<List<BillHistoryModel>, OutstandingBalanceResponse>) {
         model.progressVisibility.value = View.GONE

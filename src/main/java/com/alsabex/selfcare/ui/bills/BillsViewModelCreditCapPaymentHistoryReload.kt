@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Ignores the payment response and chains a reload of bill history.
  */
-private class BillsViewModelDoCreditCapPayment1(private val model: BillsViewModel) :
+private class BillsViewModelCreditCapPaymentHistoryReload(private val model: BillsViewModel) :
     Function1<PostPaymentResponse, Single<Unit>> {
     override fun invoke(p1: PostPaymentResponse) = model.getBillsHistorySingle()
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Stores the instant of subscription in the shared ref the caller holds.
  */
-private class BillsViewModelGetBillsHistory1(private val startTime: Ref.ObjectRef<Instant>) :
+private class BillsViewModelBillsHistoryStartTimeRecorder(private val startTime: Ref.ObjectRef<Instant>) :
     Function1<Disposable, Unit> {
     override fun invoke(p1: Disposable) {
         startTime.element = Instant.now()

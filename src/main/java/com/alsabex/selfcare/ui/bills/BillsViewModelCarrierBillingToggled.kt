@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Stores the returned action and starts a history reload before hiding progress.
  */
-private class BillsViewModelToggleCarrierBilling1(private val model: BillsViewModel) :
+private class BillsViewModelCarrierBillingToggled(private val model: BillsViewModel) :
     Function1<Action, Unit> {
     override fun invoke(p1: Action) {
         model.carrierBillingAction.value = p1

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Publishes the loaded timeline to bills, replacing any earlier list.
  */
-private class BillsViewModelGetBillsHistorySingle1(private val model: BillsViewModel) :
+private class BillsViewModelBillsHistoryPublisher(private val model: BillsViewModel) :
     Function1<List<BillsItem>, Unit> {
     override fun invoke(p1: List<BillsItem>) {
         model.bills.value = p1
