@@ -138,8 +138,8 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
         // paySuccess or errors, which are observed in onViewCreated.
         viewModel.disposables.add(
             viewModel.creditCapRepository.creditCapBillPayNowSet(confirmed).subscribe(
-                Consumer(CreditCapViewModelPayCreditCap1(viewModel)),
-                Consumer(CreditCapViewModelPayCreditCap2(viewModel))
+                Consumer(CreditCapViewModelPaymentSuccess(viewModel)),
+                Consumer(CreditCapViewModelPaymentError(viewModel))
             )
         )
         view.setLoading(view.context, true)

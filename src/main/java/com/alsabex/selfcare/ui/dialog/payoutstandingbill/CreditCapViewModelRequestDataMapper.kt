@@ -5,7 +5,7 @@ import app.referral2.ProfileRequest
 /**
  * Maps a ProfileRequest to its data, typed only as Any.
  */
-internal object CreditCapViewModelGetCreditCap1 : (ProfileRequest) -> Any {
+internal object CreditCapViewModelRequestDataMapper : (ProfileRequest) -> Any {
     override fun invoke(request: ProfileRequest): Any {
         return request.data
     }

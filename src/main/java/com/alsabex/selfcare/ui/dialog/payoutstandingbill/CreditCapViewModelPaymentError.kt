@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.dialog.payoutstandingbill
 /**
  * Payment failures share the errors stream, so they get the same popup.
  */
-internal class CreditCapViewModelPayCreditCap2(private val viewModel: CreditCapViewModel) : (Throwable) -> Unit {
+internal class CreditCapViewModelPaymentError(private val viewModel: CreditCapViewModel) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         viewModel.errors.onNext(e)
     }

@@ -5,7 +5,7 @@ import bills.CreditCap as ResponseData
 /**
  * Hands the loaded response to the view model via setData.
  */
-internal class CreditCapViewModelGetCreditCap2(private val viewModel: CreditCapViewModel) : (ResponseData) -> Unit {
+internal class CreditCapViewModelCreditCapLoaded(private val viewModel: CreditCapViewModel) : (ResponseData) -> Unit {
     override fun invoke(response: ResponseData) {
         viewModel.setData(response)
     }
