@@ -1,8 +1,7 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
-import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler as QuestionsViewModel
-
-class QuestionsViewModelHandleAction2(private val context: QuestionsViewModel) : (Throwable) -> Unit {
+class KycPlusViewModelLoadError(private val context: KycPlusViewModel) :
+    (Throwable) -> Unit {
     /**
      * Forwards any thrown failure to the view model as a posted error.
      */

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.survey.kycplus
 
 import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler as QuestionsViewModel
 
-class QuestionsViewModelHandleAction9(
+class QuestionsViewModelSaveAnswersResult(
     private val context: QuestionsViewModel,
     private val action: QuestionsViewModel.Action2
 ) : (Boolean) -> Unit {

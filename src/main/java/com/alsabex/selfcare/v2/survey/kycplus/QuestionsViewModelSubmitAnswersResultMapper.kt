@@ -2,9 +2,9 @@ package com.alsabex.selfcare.v2.survey.kycplus
 
 import reactive.Call2
 
-class QuestionsViewModelHandleAction1 : (Boolean) -> Call2<Boolean> {
+class QuestionsViewModelSubmitAnswersResultMapper : (Boolean) -> Call2<Boolean> {
     /**
-     * Passes the boolean result on unchanged, wrapped as a Call2.
+     * The boolean result is rewrapped as a Call2 without change.
      */
     override fun invoke(p1: Boolean): Call2<Boolean> {
        return Call2.just(p1)

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.survey.kycplus
 import com.alsabex.selfcare.v2.survey.network.model.items.Value
 import com.alsabex.selfcare.v2.survey.view.model.QuestionData
 
-class QuestionsAdapterImageChoiceVHBindChoiceAdapter1(
+class QuestionsAdapterImageChoiceCheckHandler(
     private val owner: QuestionsAdapter,
     private val qData: QuestionData,
     private val selectedValues: MutableSet<Value>

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.survey.kycplus
 import com.alsabex.selfcare.v2.survey.view.model.SurveyDetailsUI
 import reactive.Call2
 
-class KycPlusViewModelHandleAction1 :
+class KycPlusViewModelDetailsLoadedMapper :
     (SurveyDetailsUI) -> Call2<KycPlusViewModel.KycPlusUiState.DetailsLoadedState> {
     /**
      * Wraps the loaded details in DetailsLoadedState so the chain emits a UI state.

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.survey.kycplus
 
 import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler as QuestionsViewModel
 
-class QuestionsViewModelHandleAction5(private val context: QuestionsViewModel) : (Throwable) -> Unit {
+class QuestionsViewModelSubmitAnswersError(private val context: QuestionsViewModel) : (Throwable) -> Unit {
     /**
      * Hands any thrown failure to the view model's postError.
      */

@@ -1,7 +1,8 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
-class KycPlusViewModelHandleAction2(private val context: KycPlusViewModel) :
-    (Throwable) -> Unit {
+import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler as QuestionsViewModel
+
+class QuestionsViewModelViewQuestionError(private val context: QuestionsViewModel) : (Throwable) -> Unit {
     /**
      * Forwards any thrown failure to the view model as a posted error.
      */

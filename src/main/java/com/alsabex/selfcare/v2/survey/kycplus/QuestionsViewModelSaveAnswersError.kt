@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.survey.kycplus
 
 import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler as QuestionsViewModel
 
-class QuestionsViewModelHandleAction8(private val context: QuestionsViewModel) : (Throwable) -> Unit {
+class QuestionsViewModelSaveAnswersError(private val context: QuestionsViewModel) : (Throwable) -> Unit {
     /**
      * Routes any thrown failure to the view model through postError.
      */

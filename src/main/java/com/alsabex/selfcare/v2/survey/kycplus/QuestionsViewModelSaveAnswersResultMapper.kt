@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.survey.kycplus
 
 import reactive.Call2
 
-class QuestionsViewModelHandleAction7 : (Boolean) -> Call2<Boolean> {
+class QuestionsViewModelSaveAnswersResultMapper : (Boolean) -> Call2<Boolean> {
     /**
      * Wraps the boolean unchanged in a Call2 so it continues down the chain.
      */

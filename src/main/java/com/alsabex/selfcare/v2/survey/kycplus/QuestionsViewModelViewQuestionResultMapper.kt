@@ -2,9 +2,9 @@ package com.alsabex.selfcare.v2.survey.kycplus
 
 import reactive.Call2
 
-class QuestionsViewModelHandleAction4 : (Boolean) -> Call2<Boolean> {
+class QuestionsViewModelViewQuestionResultMapper : (Boolean) -> Call2<Boolean> {
     /**
-     * The boolean result is rewrapped as a Call2 without change.
+     * Passes the boolean result on unchanged, wrapped as a Call2.
      */
     override fun invoke(p1: Boolean): Call2<Boolean> {
        return Call2.just(p1)

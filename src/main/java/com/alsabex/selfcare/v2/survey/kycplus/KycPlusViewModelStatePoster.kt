@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
-class KycPlusViewModelHandleAction3(private val context: KycPlusViewModel) :
+class KycPlusViewModelStatePoster(private val context: KycPlusViewModel) :
     (KycPlusViewModel.KycPlusUiState) -> Unit {
     /**
      * Pushes each emitted UI state straight into the view model's state.
