@@ -230,8 +230,8 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
     LeaderboardFragment2.LeaderboardSelectionListener, BonusFragment.ReferralHistoryListener,
     DeeplinkManager.DeeplinkContainer, PortInStatusListener, UpdateCreditCardFragment.FragmentListener {
 
-    private val userLoginApi: UserLoginApi by lazy(LegacyDashboardActivitySpecialInjectDefault1(this))
-    private val userPreferences: UserPreferences by lazy(LegacyDashboardActivitySpecialInjectDefault3(this))
+    private val userLoginApi: UserLoginApi by lazy(LegacyDashboardActivityInjectUserLoginApi(this))
+    private val userPreferences: UserPreferences by lazy(LegacyDashboardActivityInjectUserPreferences(this))
     private val discoverApi: DiscoverApi by inject()
     private val legacyDisposables = CompositeDisposable()
 
@@ -261,7 +261,7 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             discoverApi.getPollNotification()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ LegacyDashboardActivityPollNotification1(this).invoke(it) }, { LegacyDashboardActivityPollNotification2.invoke(it) })
+                .subscribe({ LegacyDashboardActivityPollNotificationHandler(this).invoke(it) }, { LegacyDashboardActivityPollNotificationErrorLogger.invoke(it) })
         )
     }
 
@@ -664,7 +664,7 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             userLoginApi.submitOtt(mapOf("action_type" to "Session"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ LegacyDashboardActivityGetOneTimeToken1(this, url).invoke(it) }, { LegacyDashboardActivityGetOneTimeToken2(this).invoke(it) })
+                .subscribe({ LegacyDashboardActivityOneTimeTokenUrlOpener(this, url).invoke(it) }, { LegacyDashboardActivityOneTimeTokenError(this).invoke(it) })
         )
     }
 

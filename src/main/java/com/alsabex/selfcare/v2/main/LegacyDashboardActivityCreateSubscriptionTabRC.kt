@@ -4,7 +4,7 @@ import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.SubscriptionTabRC
 import kotlin.jvm.internal.Lambda
 
-object LegacyDashboardActivitySpecialRemoteConfig5 : Lambda<SubscriptionTabRC>(0), () -> SubscriptionTabRC {
+object LegacyDashboardActivityCreateSubscriptionTabRC : Lambda<SubscriptionTabRC>(0), () -> SubscriptionTabRC {
     /**
      * Holds no state; each invoke asks FirebaseHelper for a new SubscriptionTabRC.
      */

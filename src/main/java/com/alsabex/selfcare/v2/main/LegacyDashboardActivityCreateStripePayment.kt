@@ -4,7 +4,7 @@ import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.StripePayment
 import kotlin.jvm.internal.Lambda
 
-object LegacyDashboardActivitySpecialRemoteConfig2 : Lambda<StripePayment>(0), () -> StripePayment {
+object LegacyDashboardActivityCreateStripePayment : Lambda<StripePayment>(0), () -> StripePayment {
     /**
      * Holds no state; each invoke asks FirebaseHelper for a new StripePayment.
      */

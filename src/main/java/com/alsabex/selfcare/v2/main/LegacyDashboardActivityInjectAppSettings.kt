@@ -5,7 +5,7 @@ import androidx.compose.foundation.relocation.c_2
 import app.preferences.AppSettings
 import kotlin.jvm.internal.Lambda
 
-class LegacyDashboardActivitySpecialInjectDefault4(
+class LegacyDashboardActivityInjectAppSettings(
     private val componentCallbacks: ComponentCallbacks
 ) : Lambda<AppSettings>(0), () -> AppSettings {
 

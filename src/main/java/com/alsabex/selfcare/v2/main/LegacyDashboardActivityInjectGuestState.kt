@@ -5,7 +5,7 @@ import androidx.compose.foundation.relocation.c_2
 import app.prefs.GuestState
 import kotlin.jvm.internal.Lambda
 
-class LegacyDashboardActivitySpecialInjectDefault2(
+class LegacyDashboardActivityInjectGuestState(
     private val componentCallbacks: ComponentCallbacks
 ) : Lambda<GuestState>(0), () -> GuestState {
 

@@ -4,7 +4,7 @@ import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.LiveChatWebUrlRC
 import kotlin.jvm.internal.Lambda
 
-object LegacyDashboardActivitySpecialRemoteConfig3 : Lambda<LiveChatWebUrlRC>(0), () -> LiveChatWebUrlRC {
+object LegacyDashboardActivityCreateLiveChatWebUrlRC : Lambda<LiveChatWebUrlRC>(0), () -> LiveChatWebUrlRC {
     /**
      * Holds no state; each invoke asks FirebaseHelper for a new LiveChatWebUrlRC.
      */

@@ -4,7 +4,7 @@ import com.alsabex.fbrc.DiscoverRC
 import com.alsabex.fbrc.FirebaseHelper
 import kotlin.jvm.internal.Lambda
 
-object LegacyDashboardActivitySpecialRemoteConfig4 : Lambda<DiscoverRC>(0), () -> DiscoverRC {
+object LegacyDashboardActivityCreateDiscoverRC : Lambda<DiscoverRC>(0), () -> DiscoverRC {
     /**
      * Holds no state; each invoke asks FirebaseHelper for a new DiscoverRC.
      */

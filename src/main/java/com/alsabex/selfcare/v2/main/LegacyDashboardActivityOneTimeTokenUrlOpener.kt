@@ -5,7 +5,7 @@ import android.net.Uri
 import kotlin.jvm.internal.Lambda
 import login.model.UserSvcOttResponse
 
-internal class LegacyDashboardActivityGetOneTimeToken1(
+internal class LegacyDashboardActivityOneTimeTokenUrlOpener(
     private val activity: LegacyDashboardActivity,
     private val url: String
 ) : Lambda<Unit>(1), (UserSvcOttResponse) -> Unit {

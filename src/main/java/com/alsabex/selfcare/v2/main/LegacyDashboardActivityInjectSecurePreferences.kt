@@ -5,7 +5,7 @@ import androidx.compose.foundation.relocation.c_2
 import app.prefs.SecurePreferences
 import kotlin.jvm.internal.Lambda
 
-class LegacyDashboardActivitySpecialInjectDefault8(
+class LegacyDashboardActivityInjectSecurePreferences(
     private val componentCallbacks: ComponentCallbacks
 ) : Lambda<SecurePreferences>(0), () -> SecurePreferences {
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.relocation.c_2
 import com.alsabex.modules.login.api.service.UserLoginApi
 import kotlin.jvm.internal.Lambda
 
-class LegacyDashboardActivitySpecialInjectDefault1(
+class LegacyDashboardActivityInjectUserLoginApi(
     private val componentCallbacks: ComponentCallbacks
 ) : Lambda<UserLoginApi>(0), () -> UserLoginApi {
 

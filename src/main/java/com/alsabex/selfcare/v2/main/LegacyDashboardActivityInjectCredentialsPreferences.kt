@@ -5,7 +5,7 @@ import androidx.compose.foundation.relocation.c_2
 import app.prefs.CredentialsPreferences
 import kotlin.jvm.internal.Lambda
 
-class LegacyDashboardActivitySpecialInjectDefault5(
+class LegacyDashboardActivityInjectCredentialsPreferences(
     private val componentCallbacks: ComponentCallbacks
 ) : Lambda<CredentialsPreferences>(0), () -> CredentialsPreferences {
 

@@ -4,7 +4,7 @@ import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.Standalone5GRC
 import kotlin.jvm.internal.Lambda
 
-object LegacyDashboardActivitySpecialRemoteConfig6 : Lambda<Standalone5GRC>(0), () -> Standalone5GRC {
+object LegacyDashboardActivityCreateStandalone5GRC : Lambda<Standalone5GRC>(0), () -> Standalone5GRC {
     /**
      * Holds no state; each invoke asks FirebaseHelper for a new Standalone5GRC.
      */

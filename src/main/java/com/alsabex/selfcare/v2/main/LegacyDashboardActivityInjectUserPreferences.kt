@@ -5,7 +5,7 @@ import androidx.compose.foundation.relocation.c_2
 import app.prefs.UserPreferences
 import kotlin.jvm.internal.Lambda
 
-class LegacyDashboardActivitySpecialInjectDefault3(
+class LegacyDashboardActivityInjectUserPreferences(
     private val componentCallbacks: ComponentCallbacks
 ) : Lambda<UserPreferences>(0), () -> UserPreferences {
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.relocation.c_2
 import app.config.AppConfig
 import kotlin.jvm.internal.Lambda
 
-class LegacyDashboardActivitySpecialInjectDefault7(
+class LegacyDashboardActivityInjectAppConfig(
     private val componentCallbacks: ComponentCallbacks
 ) : Lambda<AppConfig>(0), () -> AppConfig {
 

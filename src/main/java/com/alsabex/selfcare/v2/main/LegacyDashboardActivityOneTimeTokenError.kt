@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.main
 
 import kotlin.jvm.internal.Lambda
 
-internal class LegacyDashboardActivityGetOneTimeToken2(
+internal class LegacyDashboardActivityOneTimeTokenError(
     private val activity: LegacyDashboardActivity
 ) : Lambda<Unit>(1), (Throwable) -> Unit {
 

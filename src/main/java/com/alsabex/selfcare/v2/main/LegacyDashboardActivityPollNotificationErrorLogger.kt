@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.main
 import timber.log.Timber
 import kotlin.jvm.internal.Lambda
 
-internal object LegacyDashboardActivityPollNotification2 : Lambda<Unit>(1), (Throwable) -> Unit {
+internal object LegacyDashboardActivityPollNotificationErrorLogger : Lambda<Unit>(1), (Throwable) -> Unit {
     /**
      * Failures go only to Timber.e; nothing is rethrown.
      */

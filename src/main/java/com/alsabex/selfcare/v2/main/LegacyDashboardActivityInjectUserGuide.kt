@@ -5,7 +5,7 @@ import androidx.compose.foundation.relocation.c_2
 import com.alsabex.selfcare.data.local.application.UserGuide
 import kotlin.jvm.internal.Lambda
 
-class LegacyDashboardActivitySpecialInjectDefault6(
+class LegacyDashboardActivityInjectUserGuide(
     private val componentCallbacks: ComponentCallbacks
 ) : Lambda<UserGuide>(0), () -> UserGuide {
 

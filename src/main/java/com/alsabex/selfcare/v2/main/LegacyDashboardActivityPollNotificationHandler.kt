@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.main
 import app.poll.PollNotification
 import kotlin.jvm.internal.Lambda
 
-internal class LegacyDashboardActivityPollNotification1(
+internal class LegacyDashboardActivityPollNotificationHandler(
     private val activity: LegacyDashboardActivity
 ) : Lambda<Unit>(1), (PollNotification) -> Unit {
 

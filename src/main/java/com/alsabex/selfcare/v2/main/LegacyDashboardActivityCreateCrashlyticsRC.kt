@@ -4,7 +4,7 @@ import com.alsabex.fbrc.CrashlyticsRC
 import com.alsabex.fbrc.FirebaseHelper
 import kotlin.jvm.internal.Lambda
 
-object LegacyDashboardActivitySpecialRemoteConfig1 : Lambda<CrashlyticsRC>(0), () -> CrashlyticsRC {
+object LegacyDashboardActivityCreateCrashlyticsRC : Lambda<CrashlyticsRC>(0), () -> CrashlyticsRC {
     /**
      * Holds no state; each invoke asks FirebaseHelper for a new CrashlyticsRC.
      */
