@@ -41,7 +41,7 @@ class Order {
         selectedPlanId: String,
         serviceInstanceNumber: String,
         numberOfSims: Int,
-        deliverySlot:  DeliverySlot2,
+        deliverySlot:  DeliverySlot,
         deliverDetail: DeliveryDetail
     ) {
         this.selectedPlanId = selectedPlanId
@@ -67,7 +67,7 @@ class Order {
     private val numberOfSims: Int
 
     @SerializedName("delivery_slot")
-    private val deliverySlot: DeliverySlot2
+    private val deliverySlot: DeliverySlot
 
     @SerializedName("deliver_detail")
     private val deliverDetail: DeliveryDetail

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.priveria.viewmodel
 
 import app.base.viewmodel.BaseActionViewModel
 import app.order.DeliveryDetail
-import app.order.DeliverySlot2
 import app.order.EligibilityCheckRequest
 import app.order.NewOrderRequest
 import app.order.NewOrderResponse
@@ -56,7 +55,7 @@ class PriveRiaAddSimsViewModel(
                 if (planCode != null && slot != null) {
                     // Missing slot text fields are sent as empty strings, not null. The id and
                     // cost are passed through unchanged.
-                    val deliverySlot = DeliverySlot2(
+                    val deliverySlot = app.order.DeliverySlot(
                         slotId = slot.id,
                         date = slot.deliveryDate ?: "",
                         courierSlotName = slot.courierSlotName ?: "",
@@ -152,7 +151,7 @@ class PriveRiaAddSimsViewModel(
 
     private fun placeNewOrder(
         offeringCode: String,
-        deliverySlot: DeliverySlot2,
+        deliverySlot: app.order.DeliverySlot,
         deliveryDetails: DeliveryDetail
     ) {
         val parentSin = userPreferences.serviceInstanceNumber

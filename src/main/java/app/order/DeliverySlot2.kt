@@ -1,3 +1,0 @@
-package app.order
-
-typealias DeliverySlot2 = DeliverySlot
