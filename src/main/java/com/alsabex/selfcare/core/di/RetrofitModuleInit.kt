@@ -47,7 +47,7 @@ internal object RetrofitModuleInit : Function1<Module, Unit> {
         module.factory(definition = PaymentApiFactory)
         module.factory(definition = PlanApiDefinition)
         module.factory(definition = PlanApiFactory)
-        module.factory(definition = ProfileApi2Definition)
+        module.factory(definition = ProfileApiDefinition)
         module.factory(definition = PromotionBannerApiDefinition)
         module.factory(definition = PromotionsApiDefinition)
         module.factory(definition = QuiltSettingsApiDefinition)

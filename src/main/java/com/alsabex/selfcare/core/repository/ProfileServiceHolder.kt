@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.core.repository
 
-import api2.ProfileApi2
+import api2.ProfileApi
 
 /**
- * Only holds the ProfileApi2 instance and adds no behaviour.
+ * Only holds the ProfileApi instance and adds no behaviour.
  */
-class ProfileServiceHolder(val service: ProfileApi2)
+class ProfileServiceHolder(val service: ProfileApi)

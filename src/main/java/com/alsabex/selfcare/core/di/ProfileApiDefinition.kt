@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di
 
-import api2.ProfileApi2
+import api2.ProfileApi
 import checks.ClassCheck
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -9,8 +9,8 @@ import retrofit2.Retrofit
 /**
  * Returns a new proxy on every call. The Retrofit instance itself comes from the scope.
  */
-internal object ProfileApi2Definition : Function2<Scope, ParametersHolder, ProfileApi2> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): ProfileApi2 =
+internal object ProfileApiDefinition : Function2<Scope, ParametersHolder, ProfileApi> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): ProfileApi =
       (p1.get<Retrofit>(Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base"), null) as Retrofit)
-          .create(ProfileApi2::class.java)
+          .create(ProfileApi::class.java)
 }
