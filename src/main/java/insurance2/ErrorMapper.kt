@@ -1,14 +1,14 @@
 package insurance2
 
 import app.insurance2.CancelInsuranceResponse
-import functions.Consumer2
+import io.reactivex.functions.Function
 import java.util.NoSuchElementException
 import results.ApiResult
 
 /**
  * Type 0 handles errors from a cancel request; any other type unwraps an ApiResult.
  */
-class ErrorMapper(val type: Int) : Consumer2 {
+class ErrorMapper(val type: Int) : Function<Any, Any> {
     override fun apply(t: Any): Any {
         when (type) {
             0 -> {

@@ -2,14 +2,14 @@ package app.util4
 
 import androidx.compose.ui.CombinedModifier
 import androidx.compose.ui.Modifier
-import functions.Consumer2
+import io.reactivex.functions.Function
 import model.Record
 import parameters.ParametersHolder
 import qualifiers.Qualifier
 import java.util.HashMap
 import kotlin.jvm.internal.Intrinsics
 
-class ClassCheck : Consumer2<Any, String> {
+class ClassCheck : Function<Any, String> {
     override fun apply(value: Any?): String? {
         // Throws if value is null or not a Record.
         return (value as Record).resolve()
