@@ -3,7 +3,7 @@ package com.alsabex.selfcare.discover.dailypack
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.discover.dailypack.model.DailyPackItem
-import mapper.Consumer2
+import mapper.Mapper
 
 class DailyPackChildViewData(
         val id: String?,
@@ -68,7 +68,7 @@ class DailyPackChildViewData(
         GIVEAWAY, REWARD
     }
 
-    class DailyPackItemMapper : Consumer2<DailyPackItem, DailyPackChildViewData> {
+    class DailyPackItemMapper : Mapper<DailyPackItem, DailyPackChildViewData> {
         companion object {
 
             /**

@@ -4,4 +4,4 @@ package mapper
  * Marks a mapper from values of type T to values of type R; implementations expose the mapping
  * itself, for example as a companion map function.
  */
-interface Consumer2<T, R>
+interface Mapper<T, R>
