@@ -15,7 +15,7 @@ import app.telemetry.DeviceDetails
 import app.telemetry.EventValue
 import app.telemetry.InstrumentationPayload
 import app.telemetry.InstrumentationRecord
-import app.telemetry.UserDetails2
+import app.telemetry.UserDetails
 import clickstream.ClickstreamProducer
 import app.network2.NoOpInterceptor
 import app.session.SessionComposite
@@ -107,7 +107,7 @@ class ClickstreamV2Dispatcher(
         val dispatcherQueue = queue.take(queue.fileQueue.size)
 
         val deviceDetails = DeviceDetails(deviceId = store.deviceId)
-        val userDetails = UserDetails2(
+        val userDetails = UserDetails(
             sessionId = store.sessionId,
             userType = store.refreshToken,
             userId = store.userId

@@ -10,7 +10,7 @@ data class EventValue(
     @SerializedName("deviceDetails")
     val deviceDetails: DeviceDetails? = null,
     @SerializedName("userDetails")
-    val userDetails: UserDetails2? = null,
+    val userDetails: UserDetails? = null,
     @SerializedName("appDetails")
     val appDetails: AppDetails? = null,
     @SerializedName("clickStreamInfo")

@@ -26,7 +26,7 @@ import app.telemetry.DeviceDetails
 import app.telemetry.InstrumentationPayload
 import app.telemetry.InstrumentationRecord
 import app.telemetry.EventValue as TelemetryBaseInfo
-import app.telemetry.UserDetails2 as UserDetails
+import app.telemetry.UserDetails
 
 /**
  * Drives the badges screen. Widget refreshes and benefit claims are sent out through

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Fields are var so they can be filled after construction.
  */
-data class UserDetails2(
+data class UserDetails(
     @SerializedName("sessionId") var sessionId: String? = null,
     @SerializedName("userType") var userType: String? = null,
     @SerializedName("userId") var userId: String? = null
