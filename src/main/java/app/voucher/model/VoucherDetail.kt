@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 // VoucherDetail represents a detailed voucher with various attributes and buttons
 data class VoucherDetail(
     @SerializedName("action_button") // Annotation indicating that this property is named "action_button" in the JSON response
-    val actionButton: ActionButton2? = null,
+    val actionButton: ActionButton? = null,
     @SerializedName("promo_button") // Annotation indicating that this property is named "promo_button" in the JSON response
     val promoButton: VoucherButton? = null,
     @SerializedName("create_time") // Annotation indicating that this property is named "create_time" in the JSON response
