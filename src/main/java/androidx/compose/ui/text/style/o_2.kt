@@ -21,7 +21,7 @@ object o_2 {
 
     /** Grows [view] from no height to its full height, then calls [onEnd]. */
     @JvmStatic
-    fun c(view: View, onEnd: () -> Unit) {
+    fun expand(view: View, onEnd: () -> Unit) {
         val parentWidth = (view.parent as? View)?.width ?: 0
         val widthSpec = if (parentWidth > 0)
             View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY)
@@ -40,7 +40,7 @@ object o_2 {
 
     /** Shrinks [view] to no height and removes it from the layout, then calls [onEnd]. */
     @JvmStatic
-    fun b(view: View, onEnd: () -> Unit) {
+    fun collapse(view: View, onEnd: () -> Unit) {
         animateHeight(view, view.measuredHeight, 0) {
             view.visibility = View.GONE
             view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -74,13 +74,13 @@ class AddonExpandableWidgetAdapter(
                 if (isVisible) {
                     if(hasOnPause)
                         // While paused no status code is emitted on expand.
-                        o_2.c(fullRecycler) { }
+                        o_2.expand(fullRecycler) { }
                     else
-                    o_2.c(fullRecycler) { delegate.emitStatusCode(collapsedList.height) }
+                    o_2.expand(fullRecycler) { delegate.emitStatusCode(collapsedList.height) }
                 }else{
                     // Collapsing emits the negated peek height, undoing the height emitted on
                     // expand.
-                    o_2.b(fullRecycler) {
+                    o_2.collapse(fullRecycler) {
                         delegate.emitStatusCode(0 - collapsedList.height)
                     }
                 }

@@ -37,12 +37,12 @@ class GridMaxTwoExpandableWidgetAdapter(
         if (isVisible) {
             peekList?.let {
                 when(hasOnPause){
-                    true -> o_2.c(it) {}
-                    false -> o_2.c(it) { delegate.emitStatusCode(it.height) }}
+                    true -> o_2.expand(it) {}
+                    false -> o_2.expand(it) { delegate.emitStatusCode(it.height) }}
             }
         } else
             peekList?.let {
-                o_2.b(it) {
+                o_2.collapse(it) {
                     delegate.emitStatusCode(0 - it.height)
                 }
             }
