@@ -30,7 +30,7 @@ class m_2 {
      * Whether [userType] is one the revamped screens serve: CirclesOne, CirclesParent or
      * Circles18, in any case. A null or other user type is not.
      */
-    fun l(userType: String?): Boolean =
+    fun isRevampedUserType(userType: String?): Boolean =
         userType.equals("CirclesOne", true) ||
             userType.equals("CirclesParent", true) ||
             userType.equals("Circles18", true)
@@ -63,7 +63,7 @@ class m_2 {
          * expandable sections report their visibility to [listener].
          */
         @JvmStatic
-        fun d(delegate: QuiltDelegate, listener: VisibilityListener?): DelegateRecyclerAdapter =
+        fun componentAdapter(delegate: QuiltDelegate, listener: VisibilityListener?): DelegateRecyclerAdapter =
             DelegateRecyclerAdapter(
                 AddonDisclaimerComponentAdapter(),
                 AddonSectionComponentAdapter(delegate),
@@ -134,7 +134,7 @@ class m_2 {
 
         /** Lets rows change in place without a cross-fade, so expanding a row does not flicker. */
         @JvmStatic
-        fun i(list: RecyclerView) {
+        fun disableChangeAnimations(list: RecyclerView) {
             (list.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
     }

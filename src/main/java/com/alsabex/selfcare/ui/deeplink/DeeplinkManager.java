@@ -323,7 +323,7 @@ public final class DeeplinkManager {
                 target = new NavigationTarget("InsuranceOccupationSelectionScreen", args, new int[]{9205});
                 break;
             case "multi-sim-dashboard":
-                if (FeatureFlags.Companion.getInstance().enableMultiSimDashboard() && disposableExt.l(credentialsPreferences.getRefreshToken())
+                if (FeatureFlags.Companion.getInstance().enableMultiSimDashboard() && disposableExt.isRevampedUserType(credentialsPreferences.getRefreshToken())
                         && multiSimDashboardRc.isMultisimDashboardEnabled()) {
                     args.putString("show", data.getShow());
                     args.putString("tab", "multisim");
@@ -530,7 +530,7 @@ public final class DeeplinkManager {
                 break;
             case "dashboard-roaming":
                 if (FeatureFlags.Companion.getInstance().enableMultiSimDashboard()
-                        && disposableExt.l(credentialsPreferences.getRefreshToken())
+                        && disposableExt.isRevampedUserType(credentialsPreferences.getRefreshToken())
                         && multiSimDashboardRc.isMultisimDashboardEnabled()
                 ) {
                     args.putBoolean(CLEAR_ALL_FRAGMENTS_FROM_STACK, false);

@@ -112,7 +112,7 @@ class SectionsFragment : BaseFragment() {
         localErrorTitle = getString(R.string.error)
         sectionsAdapter = SectionsAdapter(arrayListOf<SectionsListDataHolder>(), viewModel)
         list.adapter = sectionsAdapter
-        m_2.i(list)
+        m_2.disableChangeAnimations(list)
         val layoutManager = LinearLayoutManager(list.context, LinearLayoutManager.VERTICAL, false)
         list.layoutManager = layoutManager
 

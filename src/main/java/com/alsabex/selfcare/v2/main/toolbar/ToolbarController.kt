@@ -454,7 +454,7 @@ class ToolbarController(
         val isEnabled = rc.isDashboardRevampEnabled()
         // All four conditions must hold: the RC switch, the user type check, the version gate and
         // the local feature flag.
-        return isEnabled && userTypeChecker.l(credentialPrefs.userType) &&
+        return isEnabled && userTypeChecker.isRevampedUserType(credentialPrefs.userType) &&
                 (versionCode >= minVersion || minVersion < 0) && FeatureFlags.getInstance().dashboardRevamp()
     }
 

@@ -338,7 +338,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 // Page 1 is the multi-sim dashboard under the same three conditions getCount and
                 // getPageTitle use. Keep all three in step, or the titles will not match the
                 // pages.
-                DASHBOARD_ROAMING -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.l(
+                DASHBOARD_ROAMING -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.isRevampedUserType(
                         userType
                     ) && multiSimRc.isMultisimDashboardEnabled) {
                     "multi-sim-dashboard"
@@ -375,7 +375,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             // Two pages when the multi-sim feature flag, the multi-sim check on userType and the
             // remote config all pass. Otherwise there are two pages only if the roaming flag is
             // on, else just the local page.
-            cachedCount = if (!FeatureFlags.getInstance().enableMultiSimDashboard() || !multiSimChecker.l(
+            cachedCount = if (!FeatureFlags.getInstance().enableMultiSimDashboard() || !multiSimChecker.isRevampedUserType(
                     userType
                 ) || !multiSimRc.isMultisimDashboardEnabled
             ) {
@@ -392,12 +392,12 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
          */
         override fun getPageTitle(position: Int): CharSequence {
             return when (position) {
-                DASHBOARD -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.l(
+                DASHBOARD -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.isRevampedUserType(
                         userType
                     ) && multiSimRc.isMultisimDashboardEnabled
                 ) context.getString(R.string.dashboard_tab_primary_sim) else context.getString(R.string.dashboard_tab_local)
 
-                DASHBOARD_ROAMING -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.l(
+                DASHBOARD_ROAMING -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.isRevampedUserType(
                         userType
                     ) && multiSimRc.isMultisimDashboardEnabled
                 ) context.getString(R.string.dashboard_tab_multisim) else context.getString(R.string.dashboard_tab_roaming)

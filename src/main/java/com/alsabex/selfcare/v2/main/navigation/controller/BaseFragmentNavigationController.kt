@@ -243,7 +243,7 @@ abstract class BaseFragmentNavigationController(
             dashboardRevampRc.getDashboardRevampPayLoad()?.minSupportedVersion ?: -1
 
         return dashboardRevampRc.isDashboardRevampEnabled() &&
-                userTypeHelper.l(credentialsPreferences.userType) &&
+                userTypeHelper.isRevampedUserType(credentialsPreferences.userType) &&
                 (appVersion >= minSupportedVersion || minSupportedVersion < 0) &&
                 FeatureFlags.getInstance().dashboardRevamp()
     }

@@ -53,7 +53,7 @@ class AddonSectionComponentAdapter(val viewModel: QuiltDelegate) : BindingDelega
 
                 legend.run {
                     content.legend?.also {
-                        val adapter = m_2.d(viewModel, null)
+                        val adapter = m_2.componentAdapter(viewModel, null)
 
                         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                         adapter.setData(it)
@@ -67,7 +67,7 @@ class AddonSectionComponentAdapter(val viewModel: QuiltDelegate) : BindingDelega
         }
 
         item.data?.visibleItems?.also { tileGroups ->
-            val adapter = m_2.d(viewModel, null)
+            val adapter = m_2.componentAdapter(viewModel, null)
             val firstItem = tileGroups.firstOrNull()
             // The column count comes from the first item only. A HeaderCard gives 1 column;
             // anything else, including an empty list, gives 2.

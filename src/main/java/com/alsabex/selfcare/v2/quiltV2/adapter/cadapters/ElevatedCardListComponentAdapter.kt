@@ -45,7 +45,7 @@ class ElevatedCardListComponentAdapter(val viewModel: QuiltDelegate) : BindingDe
             adapter.notifyDataSetChanged()
         }
 
-        val buttonAdatper = m_2.d(viewModel, null)
+        val buttonAdatper = m_2.componentAdapter(viewModel, null)
 
         if (item.data == null) {
             binding.buttonsRecycler.adapter = null

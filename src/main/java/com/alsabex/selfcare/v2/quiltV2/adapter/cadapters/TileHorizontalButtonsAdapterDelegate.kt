@@ -40,7 +40,7 @@ class TileHorizontalButtonsAdapterDelegate(
             } else 2
 
             // A new adapter and a new layout manager are created on every bind.
-            m_2.d(
+            m_2.componentAdapter(
                 this@TileHorizontalButtonsAdapterDelegate.viewModel, null
             ).also {
                 (binding as TileHorizontalButtonsBinding).recycler.apply {

@@ -44,8 +44,8 @@ class AddonExpandableWidgetAdapter(
 
         var peekItems: List<Component>
 
-        val peekAdapter = m_2.d(delegate, null)
-        val fullAdapter = m_2.d(delegate, null)
+        val peekAdapter = m_2.componentAdapter(delegate, null)
+        val fullAdapter = m_2.componentAdapter(delegate, null)
 
         val items = component.components ?: emptyList()
 
@@ -105,7 +105,7 @@ class AddonExpandableWidgetAdapter(
         }.takeIf { it }?.let { headerCardComponent } ?: emptyList()
 
         val header =
-            m_2.d(delegate, listener)
+            m_2.componentAdapter(delegate, listener)
         val layoutManager =
             LinearLayoutManager(
                 binding.root.context,

@@ -31,7 +31,7 @@ class CarouselFullAdapter(private val delegate: QuiltDelegate) : BindingDelegate
         val headerTitle = cCarousel.header?.title
         o_2.d(title, !headerTitle.isNullOrBlank())
 
-        val adapter = m_2.d(delegate, null)
+        val adapter = m_2.componentAdapter(delegate, null)
 
         val ctx = holder.context
         val primaryColor = ctx.resources.getColor(R.color.circlesPrimary)

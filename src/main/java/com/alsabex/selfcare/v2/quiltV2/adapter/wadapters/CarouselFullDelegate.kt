@@ -43,7 +43,7 @@ internal class CarouselFullDelegate(
         }
 
         // create the delegate adapter for creating the item views
-        val adapter = m_2.d(delegate, null)
+        val adapter = m_2.componentAdapter(delegate, null)
 
         binding.recycler.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

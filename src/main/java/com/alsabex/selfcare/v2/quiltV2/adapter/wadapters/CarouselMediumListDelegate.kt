@@ -73,7 +73,7 @@ internal class CarouselMediumListDelegate(
         item as SpacerComponent
 
         // create the delegate adapter for creating the item views
-        val adapter = m_2.d(delegate, null)
+        val adapter = m_2.componentAdapter(delegate, null)
 
         binding.run {
             title.text = item.header?.title

@@ -36,7 +36,7 @@ class GenericCarouselDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
 
         // A new adapter is built on every bind, so a recycled holder never keeps the previous
         // item's children.
-        val itemAdapter: LazyAdapter = m_2.d(delegate, null)
+        val itemAdapter: LazyAdapter = m_2.componentAdapter(delegate, null)
 
         val recyclerView = (holder.binding as GenericCarouselListBinding).recyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)

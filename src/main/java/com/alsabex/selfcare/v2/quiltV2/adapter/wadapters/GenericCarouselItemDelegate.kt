@@ -35,7 +35,7 @@ class GenericCarouselItemDelegate(val delegate: QuiltDelegate) : BindingDelegate
         item as ProgressComponent
 
         // A fresh adapter per bind, so a recycled row shows only this item's children.
-        val itemAdapter: LazyAdapter = m_2.d(delegate, null)
+        val itemAdapter: LazyAdapter = m_2.componentAdapter(delegate, null)
 
         val recyclerView = (holder.binding as GenericCarouselListBinding).recyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)

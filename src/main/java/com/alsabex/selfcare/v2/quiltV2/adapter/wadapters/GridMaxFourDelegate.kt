@@ -65,7 +65,7 @@ internal class GridMaxFourDelegate(
         }
 
         // create the delegate adapter for creating the item views
-        val adapter = m_2.d(delegate, null)
+        val adapter = m_2.componentAdapter(delegate, null)
 
         // configure the recyclerView
         binding.recycler.run {

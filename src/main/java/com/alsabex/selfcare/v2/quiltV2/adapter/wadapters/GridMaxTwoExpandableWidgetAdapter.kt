@@ -58,7 +58,7 @@ class GridMaxTwoExpandableWidgetAdapter(
             val headerTitle = headerComponent.header?.title
             this.title.text = headerTitle
 
-            val collapseExpandAdapter = m_2.d(delegate, this@GridMaxTwoExpandableWidgetAdapter)
+            val collapseExpandAdapter = m_2.componentAdapter(delegate, this@GridMaxTwoExpandableWidgetAdapter)
             val layoutManager =
                 LinearLayoutManager(holder.context, LinearLayoutManager.HORIZONTAL, true)
 
@@ -84,7 +84,7 @@ class GridMaxTwoExpandableWidgetAdapter(
             //Peek component
             headerComponent.components?.let { childComponents ->
                 val recycler = this.peekRecycler
-                val adapter = m_2.d(delegate, null)
+                val adapter = m_2.componentAdapter(delegate, null)
                 // Two columns, so taking 2 children fills exactly one row.
                 val manager = GridLayoutManager(recycler.context, 2)
                 recycler.apply {
@@ -104,7 +104,7 @@ class GridMaxTwoExpandableWidgetAdapter(
 
                 //Full Component
                 val recyclerFull = this.fullRecycler
-                val adapterFull = m_2.d(delegate, null)
+                val adapterFull = m_2.componentAdapter(delegate, null)
                 val managerfull = GridLayoutManager(recyclerFull.context, 2)
 
                 recyclerFull.apply {

@@ -66,7 +66,7 @@ internal class ListDelegate(
         item as ActionComponent
 
         //Explore Section
-        val exploreAdapter = m_2.d(delegate, null)
+        val exploreAdapter = m_2.componentAdapter(delegate, null)
         val binding = (holder as BindingViewHolder<*>).binding as ListBinding
 
         //bind title header
@@ -95,7 +95,7 @@ internal class ListDelegate(
         }
 
         //ListSection
-        val adapter = m_2.d(delegate, null)
+        val adapter = m_2.componentAdapter(delegate, null)
         binding.rv.run {
             configureRecycler()
             addItemDecoration(CardSpacingDecoration())

@@ -67,7 +67,7 @@ internal class NotificationBannerDelegate(
         holder as BindingViewHolder<*>
 
         // create the delegate adapter for creating the item views
-        val adapter = m_2.d(delegate, null)
+        val adapter = m_2.componentAdapter(delegate, null)
 
         holder.context.run {
             val indicatorDecoration =

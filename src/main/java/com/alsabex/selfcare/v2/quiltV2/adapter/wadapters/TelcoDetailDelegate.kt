@@ -50,7 +50,7 @@ class TelcoDetailDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
         holder as BindingViewHolder<*>
         item as PaginationComponent
 
-        val itemAdapter: LazyAdapter = m_2.d(delegate, null)
+        val itemAdapter: LazyAdapter = m_2.componentAdapter(delegate, null)
 
         // Indicator count is components minus two, floored at zero: 5 components give 3, while 1
         // or 2 give 0.
