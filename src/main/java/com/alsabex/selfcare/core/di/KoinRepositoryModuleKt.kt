@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import org.koin.android.ext.koin.androidContext
 import com.alsabex.selfcare.core.repository.AccountRepository
-import com.alsabex.selfcare.core.repository.ApiHolder2 as ApiClientHolder
+import com.alsabex.selfcare.core.repository.RewardsApiHolder
 import com.alsabex.selfcare.core.repository.ApiHolder
 import com.alsabex.selfcare.core.repository.BillingServiceHolder
 import com.alsabex.selfcare.core.repository.BonusRepository as BonusApiParser
@@ -96,7 +96,7 @@ val repoModule = module {
     factory { app.sphere.client.ServiceHolder(get()) }
     factory { AccountRepository(get()) }
     factory { ProfileServiceHolder(get()) }
-    factory { ApiClientHolder(get()) }
+    factory { RewardsApiHolder(get()) }
     factory { BillsRepository(get()) }
     factory {
         RepositoryDependencies(

@@ -8,7 +8,7 @@ import app.security.model.EarnBurnGachaResponse
 import app.shopback.SanitizedQuiltResponse
 import com.alsabex.api.model.common.Action
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
-import com.alsabex.selfcare.core.repository.ApiHolder2
+import com.alsabex.selfcare.core.repository.RewardsApiHolder
 import com.alsabex.selfcare.core.repository.DiscoverCallbackAdapter
 import com.alsabex.selfcare.core.repository.FilterCallbackDispatcher
 import com.alsabex.selfcare.core.repository.FunctionDispatcher
@@ -41,7 +41,7 @@ import rewards.CheckInClaimRequest
 class EarnBurnViewModel(
     private val quiltViewModel: QuiltDelegate,
     private val quiltRepository: QuiltSettingsApi,
-    private val coreRepository: ApiHolder2,
+    private val coreRepository: RewardsApiHolder,
     private val userSession: UserSession,
     private val userPreferences: UserPreferences
 ) : BaseActionViewModel(), QuiltDelegate {

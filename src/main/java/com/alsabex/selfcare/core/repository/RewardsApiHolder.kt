@@ -2,6 +2,6 @@ package com.alsabex.selfcare.core.repository
 
 import api2.RewardsApi
 
-class ApiHolder2(
+class RewardsApiHolder(
     @JvmField val api: RewardsApi
 )
