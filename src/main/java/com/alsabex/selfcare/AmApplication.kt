@@ -76,7 +76,7 @@ import app.actions.AppActions
 import app.analytics.AnalyticsViewModel
 import app.analytics.ApplicationHolder
 import app.analytics.ClickstreamViewModel
-import app.analytics.SettingsViewModel2
+import app.analytics.NewRelicViewModel
 import app.beacon.BeaconService
 import app.branch.BranchState
 import app.branch.DebugChecks
@@ -482,7 +482,7 @@ open class AmApplication : Application(),
             ClevertapUtils.initialize(application, ct)
         }
 
-        val nr = SettingsViewModel2(application)
+        val nr = NewRelicViewModel(application)
         nr.enabled = false
         nr.configKey = inAppConfig.NEW_RELIC_KEY
 

@@ -6,7 +6,7 @@ import viewmodel.BaseViewModel
 /**
  * configKey starts null and enabled starts true until a caller changes them.
  */
-class SettingsViewModel2(application: Application) : BaseViewModel(application) {
+class NewRelicViewModel(application: Application) : BaseViewModel(application) {
 
     var configKey: String? = null
 
