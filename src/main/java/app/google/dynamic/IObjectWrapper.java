@@ -14,7 +14,7 @@ public interface IObjectWrapper extends IInterface
       public Stub()
       {
 
-         // This descriptor must match the one used by asInterface and Proxy2.
+         // This descriptor must match the one used by asInterface and ObjectWrapperProxy.
          super("com.google.android.gms.dynamic.IObjectWrapper");
       }
 
@@ -33,7 +33,7 @@ public interface IObjectWrapper extends IInterface
          }
 
          // A binder in this process returns its local object directly. Otherwise calls go through
-         // a Proxy2.
+         // a ObjectWrapperProxy.
          IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
 
          if (iInterface instanceof IObjectWrapper)
@@ -44,7 +44,7 @@ public interface IObjectWrapper extends IInterface
          else
          {
 
-            return new Proxy2(binder);
+            return new ObjectWrapperProxy(binder);
          }
       }
    }

@@ -7,10 +7,10 @@ import aidl.BaseProxy;
 /**
  * Used by asInterface when the binder has no local IObjectWrapper.
  */
-public final class Proxy2 extends BaseProxy implements IObjectWrapper
+public final class ObjectWrapperProxy extends BaseProxy implements IObjectWrapper
 {
 
-   public Proxy2(IBinder iBinder)
+   public ObjectWrapperProxy(IBinder iBinder)
    {
 
       super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
