@@ -18,7 +18,7 @@ import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogButtonClickListener2
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogSecondaryClickListener
 import com.alsabex.selfcare.data.model.BaseDataModel
-import com.alsabex.selfcare.discover.movies.SpacingItemDecoration2
+import com.alsabex.selfcare.discover.movies.HorizontalSpacingItemDecoration
 import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelHost
 import com.alsabex.selfcare.noncircles.ui.velrivel.view.PollProgressHeader
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.MultiCaseObserver
@@ -68,7 +68,7 @@ class PGView(
 
         val indicatorDecoration = IndicatorDecoration(context)
         val gapSize = context.resources.getDimensionPixelOffset(R.dimen.mp_standard)
-        val spacingItemDecoration = SpacingItemDecoration2(gapSize)
+        val spacingItemDecoration = HorizontalSpacingItemDecoration(gapSize)
 
         rvPolls.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class SpacingItemDecoration2(
+class HorizontalSpacingItemDecoration(
     val spacing: Int
 ) : RecyclerView.ItemDecoration() {
 
