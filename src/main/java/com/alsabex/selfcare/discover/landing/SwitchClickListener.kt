@@ -38,7 +38,7 @@ import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RebuyStatusFragment
-import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment2
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetRequestFragment
 import com.alsabex.selfcare.v2.waiverform.view.DisputeWaiverStatusFragment
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import helpers.ListUtils
@@ -263,7 +263,7 @@ class SwitchClickListener(
                 fragment.requireParentFragment().onActivityResult(RebuyStatusFragment.hashCode(), 16, null)
             }
             16 -> {
-                val fragment = owner as SpherePinResetLockFragment2
+                val fragment = owner as SpherePinResetRequestFragment
                 fragment.navParent.onActionClicked()
             }
             17 -> {

@@ -36,7 +36,7 @@ import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyVie
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLinkSentFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment
-import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment2
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetRequestFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetViewModel
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
@@ -273,7 +273,7 @@ class TelcoCardObserver(
                         // Idle and Locked use the same tag with different fragment classes, so a
                         // lookup by tag cannot tell which one is showing.
                         spherePinResetFragment.childFragmentManager.commit {
-                            replace(R.id.flContainer, SpherePinResetLockFragment2().apply {
+                            replace(R.id.flContainer, SpherePinResetRequestFragment().apply {
                                 arguments = null
                             }, "PinResetLockFrag")
                         }

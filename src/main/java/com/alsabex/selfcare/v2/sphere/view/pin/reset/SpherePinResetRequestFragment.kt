@@ -10,7 +10,7 @@ import com.alsabex.selfcare.discover.landing.SwitchClickListener
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 
 /** First step of the PIN reset: its button asks for the reset link to be sent by e-mail. */
-class SpherePinResetLockFragment2 : BaseFragment() {
+class SpherePinResetRequestFragment : BaseFragment() {
 
     lateinit var navParent: NavParent
 
