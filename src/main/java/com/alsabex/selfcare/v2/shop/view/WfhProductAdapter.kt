@@ -181,7 +181,7 @@ class WfhProductAdapter(
                 itemView.context,
                 R.string.payg_term,
                 R.string.payg_term_link_text,
-                TermsLinkSpan2(this@WfhProductAdapter)
+                WfhTermsLinkSpan(this@WfhProductAdapter)
             )
 
             // Without LinkMovementMethod, taps on the ClickableSpan are not delivered.

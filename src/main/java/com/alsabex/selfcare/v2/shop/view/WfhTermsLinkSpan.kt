@@ -6,7 +6,7 @@ import android.view.View
 /**
  * A tap on the link runs the onTermsClick passed to the adapter's constructor.
  */
-class TermsLinkSpan2(val adapter: WfhProductAdapter) : ClickableSpan() {
+class WfhTermsLinkSpan(val adapter: WfhProductAdapter) : ClickableSpan() {
     override fun onClick(v: View) {
         adapter.onTermsClick.invoke()
     }
