@@ -60,7 +60,7 @@ class ToggleTileAdapter(
             toggle.isChecked = content?.toggle?.enabled ?: false
             // The touch listener swallows touches, so taps emit the toggle action instead of
             // flipping the switch.
-            toggle.setOnTouchListener(ToggleTouchListener2(this@ToggleTileAdapter, toggleCard))
+            toggle.setOnTouchListener(ToggleTileTouchListener(this@ToggleTileAdapter, toggleCard))
             toggle.isEnabled = enabled
 
         }

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.cards2.TileHelpToggleComponent
 
-class ToggleTouchListener2(
+class ToggleTileTouchListener(
     val adapter: ToggleTileAdapter,
     private val item: TileHelpToggleComponent
 ) : View.OnTouchListener {
