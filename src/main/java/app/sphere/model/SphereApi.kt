@@ -12,7 +12,7 @@ import app.sphere2.SphereCheckOutRequest
 import app.sphere2.SphereOrderConfirmation
 import app.sphere2.SpherePreHook
 import com.alsabex.selfcare.v2.sphere.service.model.Card
-import com.alsabex.selfcare.v2.sphere.service.model.DashboardResponse2
+import com.alsabex.selfcare.v2.sphere.service.model.SphereHomeResponse
 import com.alsabex.selfcare.v2.sphere.service.model.Passport
 import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
@@ -151,7 +151,7 @@ interface SphereApi {
     @GET("/sphere/users/{userId}/home")
     fun getHome(
         @Path("userId") userId: String?
-    ): Observable<DashboardResponse2>
+    ): Observable<SphereHomeResponse>
 
     // This method creates a topup for a user
     @ErrorCode

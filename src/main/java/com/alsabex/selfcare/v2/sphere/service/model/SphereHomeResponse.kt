@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Response with both dashboard and shop products info.
  */
-class DashboardResponse2 {
+class SphereHomeResponse {
 
     /**
      * Setters are private, so these fields are set only by JSON deserialization and otherwise stay
