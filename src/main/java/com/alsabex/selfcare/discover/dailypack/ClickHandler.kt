@@ -32,7 +32,7 @@ class ClickHandler(private val kind: Int,
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val o = owner as DailyPackChildAdapter2
+                val o = owner as WeeklyPackChildAdapter
                 val n = payload as NetflixChildViewHolder
                 // adapterPosition is read at click time, so the item is the one the holder shows
                 // now, not the one it showed when created.

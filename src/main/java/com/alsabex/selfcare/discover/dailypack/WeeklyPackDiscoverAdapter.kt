@@ -86,7 +86,7 @@ class WeeklyPackDiscoverAdapter
             if (container is EventContainer) {
                 val holder = viewHolder as NetflixSeeAllWithEmptyViewHolder
                 val eventContainer = container
-                val childAdapter = DailyPackChildAdapter2(eventContainer.title, onChildClick)
+                val childAdapter = WeeklyPackChildAdapter(eventContainer.title, onChildClick)
                 val list = eventContainer.events
                 childAdapter.items = if (list != null && list.isNotEmpty()) list.toList() else emptyList()
                 childAdapter.notifyDataSetChanged()

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
  * A horizontal list of event items. A click reports the item's deeplink with its section, id, date
  * and position through onItemClick.
  */
-class DailyPackChildAdapter2(
+class WeeklyPackChildAdapter(
         val sectionName: String,
         val onItemClick: ((String, Map<String, Any?>) -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
