@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.data.model.notification.NotificationModel2
-import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
+import com.alsabex.selfcare.v2.notif.data.NotificationRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import logging.Logger2
 
-class NotificationViewModel(private val repository: NotificationRepository2) : ViewModel() {
+class NotificationViewModel(private val repository: NotificationRepository) : ViewModel() {
     private val disposables = CompositeDisposable()
 
     val notifications = MutableLiveData<List<NotificationModel2>>()

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.campaignevents.repo
 
-import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
+import com.alsabex.selfcare.v2.notif.data.NotificationRepository
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import holders.ResponseHolder
 import io.reactivex.Single
@@ -13,7 +13,7 @@ class ValueCallable constructor(val taskType : Int, val taskInput:Any) : Callabl
     @Throws(IOException::class)
     override fun call(): Any? {
         // taskType picks the work and how taskInput is cast: 0 needs a URL string, 1 needs a
-        // NotificationRepository2, anything else needs a ResponseHolder. A mismatched input throws
+        // NotificationRepository, anything else needs a ResponseHolder. A mismatched input throws
         // ClassCastException.
         return when(taskType){
             0 -> {
@@ -24,7 +24,7 @@ class ValueCallable constructor(val taskType : Int, val taskInput:Any) : Callabl
             }
 
             1 -> {
-                val notificationRepository = taskInput as NotificationRepository2
+                val notificationRepository = taskInput as NotificationRepository
                 notificationRepository.localStore.database.notificationDao()
                     .getNotifications()
             }

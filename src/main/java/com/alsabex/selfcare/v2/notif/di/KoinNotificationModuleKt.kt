@@ -7,7 +7,7 @@ import com.alsabex.selfcare.data.model.notification.NotificationDatabase
 import com.alsabex.selfcare.discover.viewmodel.NotificationViewModel
 import com.alsabex.selfcare.v2.notif.data.NotificationLocalStore
 import com.alsabex.selfcare.v2.notif.data.NotificationRemoteSource
-import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
+import com.alsabex.selfcare.v2.notif.data.NotificationRepository
 import app.notification.db.NotificationDbMigrations
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -45,7 +45,7 @@ val notifModule = module {
     }
 
     factory {
-        NotificationRepository2(
+        NotificationRepository(
             get(),
             get()
         )

@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import java.time.Instant
 
-class NotificationRepository2(
+class NotificationRepository(
     val remoteSource: NotificationRemoteSource,
     val localStore: NotificationLocalStore
 ) : Loader.BaseLoader<NotificationModel2>() {
