@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.biometric.BiometricPrompt
-import androidx.compose.ui.graphics.SoftKeyboard
+import com.alsabex.selfcare.util.ViewUtils
 import androidx.compose.ui.text.style.o_2
 import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
@@ -41,7 +41,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
 
         pinViewModel.pinValid.observe(this, Observer { valid ->
             if (valid == true) {
-                activity?.let { SoftKeyboard.hide(it, binding.enterPinInput) }
+                activity?.let { ViewUtils.hideKeyboard(binding.enterPinInput) }
                 doValidPinNavigation()
             } else {
                 onPinInvalid()

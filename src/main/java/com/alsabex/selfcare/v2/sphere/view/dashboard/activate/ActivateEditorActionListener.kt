@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.dashboard.activate
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.compose.ui.graphics.SoftKeyboard
+import com.alsabex.selfcare.util.ViewUtils
 
 class ActivateEditorActionListener(private val fragment: SphereActivatePhysicalCardFragment) :
     TextView.OnEditorActionListener {
@@ -15,7 +15,7 @@ class ActivateEditorActionListener(private val fragment: SphereActivatePhysicalC
         return  when (actionId) {
             EditorInfo.IME_ACTION_SEND -> {
                 fragment.activity?.apply {
-                    SoftKeyboard.hide(this,v!!); }
+                    ViewUtils.hideKeyboard(v!!); }
                 fragment.submitActivation()
                 true
             }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.graphics.SoftKeyboard
+import com.alsabex.selfcare.util.ViewUtils
 import androidx.fragment.app.DialogFragment
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
@@ -61,7 +61,7 @@ class SpherePinUnlockFragment : SpherePinBaseFragment() {
             // Recompute at once so the new future time yields TEMP_ACCOUNT_BLOCK.
             viewModel.updateNavigation()
             activity?.let {
-                SoftKeyboard.hide(it, binding.enterPinInput)
+                ViewUtils.hideKeyboard(binding.enterPinInput)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.view.pin.reset
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.graphics.SoftKeyboard
+import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.dashboard.telco.view.cards.TaggedObserver
 import com.alsabex.selfcare.dashboard.telco.view.cards.TelcoCardObserver
@@ -30,7 +30,7 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
-        activity?.let { SoftKeyboard.hide(it, view) }
+        activity?.let { ViewUtils.hideKeyboard(view) }
         // Each state shows its child screen: Idle the request, Sending the link sent, Locked the
         // lock countdown.
         mViewModel.stateLiveData.observe(this, TelcoCardObserver(11, this))
