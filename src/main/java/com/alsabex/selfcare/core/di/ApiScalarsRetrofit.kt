@@ -16,9 +16,9 @@ object ApiScalarsRetrofit : Function2<Scope, ParametersHolder, Retrofit> {
                     qualifier = named("api_client")
                 )
             )
-            .addConverterFactory(scope.get<GsonConverterFactory>())
+            .addConverterFactory(scope.get<ScalarsConverterFactory>())
             .addConverterFactory(
-                scope.get<ScalarsConverterFactory>()
+                scope.get<GsonConverterFactory>()
             )
             .build()
     }
