@@ -27,18 +27,18 @@ class CvsWebViewFragment : BaseFragment() {
     }
 
     /**
-     * lazy keeps the first result, so these lookups must first be read after onCreateView has
-     * returned a view; a read before that caches null for good.
+     * Each read looks the view up in the current view, so a view recreated from the back stack is
+     * found; before onCreateView has returned a view, and after the view is destroyed, they are null.
      */
-    val webView: WebView? by lazy { view?.findViewById<WebView>(R.id.cvs_web_view) }
+    val webView: WebView? get() = view?.findViewById<WebView>(R.id.cvs_web_view)
 
-    val errorView: View? by lazy { view?.findViewById<View>(R.id.error_layout) }
+    val errorView: View? get() = view?.findViewById<View>(R.id.error_layout)
 
-    val errorTitle: TextView? by lazy { view?.findViewById<TextView>(R.id.error_title) }
+    val errorTitle: TextView? get() = view?.findViewById<TextView>(R.id.error_title)
 
-    val errorMessage: TextView? by lazy { view?.findViewById<TextView>(R.id.error_message) }
+    val errorMessage: TextView? get() = view?.findViewById<TextView>(R.id.error_message)
 
-    val progress: View? by lazy { view?.findViewById<View>(R.id.loading_progress) }
+    val progress: View? get() = view?.findViewById<View>(R.id.loading_progress)
 
 
     inner class CvsWebViewClient : WebViewClient() {
