@@ -14,11 +14,12 @@ class b(koin: h1.a_2) {
   }
 
   val scopeIds = HashSet<ValueProvider>()
+  val scopes = ConcurrentHashMap<Any, Any>()
   val rootScope = org.koin.core.scope.a_2(rootQualifier, koin)
 
   init {
     scopeIds.add(rootScope.a)
-    ConcurrentHashMap<Any, Any>().apply {
+    scopes.apply {
       put(rootScope.b, rootScope)
     }
   }
