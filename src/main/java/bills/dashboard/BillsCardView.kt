@@ -67,8 +67,10 @@ internal class BillsCardView(
         return cardModel.data.action.deepLinkInfo != null && cardModel.content == null
     }
 
-    override fun animateEntrance(animate: Boolean) {
-        billsInstrumentation.onDashboardClick()
+    /**
+     * The card does not expand: a tap on its header follows the header's deep link instead.
+     */
+    override fun setExpanded(collapse: Boolean) {
         handleDeepLink(cardModel.data.action)
     }
 
