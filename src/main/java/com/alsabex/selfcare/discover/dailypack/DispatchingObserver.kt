@@ -136,7 +136,7 @@ internal class DispatchingObserver(private val type: Int,
                     bundle.putParcelable("success_msg", result.response)
                     activity.getViewModel<SpherePassportViewModel>().refresh(false)
                 } else if (result is SphereActivatePassportViewModel.UiState.Error) {
-                    bundle.putString("Please use androidContext() function in your KoinApplication configuration.",
+                    bundle.putString("error_msg",
                             result.exeption.message)
                     bundle.putBoolean("is_error", true)
                 }
