@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.Cinema
 import backend.Movie
 import backend.PromoCode
@@ -187,12 +188,23 @@ class DiscoverTest : AppTest() {
         // The user stands at City Hall: Marina is 1.4 km away, Jurong 13 km.
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.2931; longitude = 103.8520; time = System.currentTimeMillis() }
         val list = movies.requireView().findViewById<RecyclerView>(R.id.rvMovieData)
+        fun nearby() = (list.adapter as MoviesDiscoverAdapter).currentList.first().items!!.map { it.name } == listOf("Harbour Lights")
         waitFor("the movies near the user") {
             location.simulateLocation(here)
             idleFor(Duration.ofMillis(100))
-            (list.adapter as MoviesDiscoverAdapter).currentList.first().items!!.map { it.name } == listOf("Harbour Lights")
+            nearby()
         }
         println("Movies nearby: ${shownTexts(movies.requireView())}")
+        // The "Today" tab and back: the movies page resumes, and its spinner stops once any load is done.
+        val tabs = movies.requireParentFragment().requireView().findViewById<TabLayout>(R.id.tab_layout)
+        fun tab(title: Int) = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == app.getString(title) }.view.performClick()
+        tab(R.string.ncl_discover_category_today_title)
+        idleFor(Duration.ofMillis(500))
+        tab(R.string.ncl_discover_category_movies_title)
+        val refresh = movies.requireView().findViewById<SwipeRefreshLayout>(R.id.srlRefresh)
+        waitFor("the movies page's load") { idleFor(Duration.ofMillis(100)); !refresh.isRefreshing }
+        repeat(10) { Thread.sleep(20); idle() }
+        assertTrue("the movies near the user still shown", nearby())
     }
 
     /** Logs in with three movies in the feed and taps the today page's pick linking to [route], until the movie search shows. */

@@ -151,7 +151,8 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
 
     override fun onResume() {
         super.onResume()
-        refreshMovies()
+        // Once the search bar was used, its results stay: the default list would replace them.
+        if (pendingQuery == null) refreshMovies()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
