@@ -56,12 +56,12 @@ class FaqItemBinding private constructor(component: DataBindingComponent?, view:
     }
 
     override fun performAction() {
-        // With no view model a click does nothing. A null section is still forwarded when a view
-        // model exists.
+        // With no view model a click does nothing. A null section is not sent, since the subject
+        // takes no null; the click is still tracked.
         val faqViewModel = viewModel as FaqViewModel?
         val section = section as SectionsListDataHolder?
         if (faqViewModel != null) {
-            faqViewModel.contactItemSubject.onNext(section!!)
+            section?.let { faqViewModel.contactItemSubject.onNext(it) }
             // A missing start id is logged as -1, and a missing ticket id as an empty string.
             faqViewModel.analytics.trackSectionClick(SupportState.startId ?: -1, SupportState.ticketId ?: "", false)
         }
