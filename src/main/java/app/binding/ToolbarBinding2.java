@@ -39,9 +39,9 @@ public final class ToolbarBinding2 extends ToolbarBinding {
     }
 
     private ToolbarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
-        // The argument order is toolbar, subtitle, title. Subtitle and title are both TextView, so
+        // The argument order is toolbar, title, subtitle. Subtitle and title are both TextView, so
         // a swap compiles and binds the wrong view.
-        super(bindingComponent, root, (Toolbar) bindings[0], (TextView) bindings[5], (TextView) bindings[3]);
+        super(bindingComponent, root, (Toolbar) bindings[0], (TextView) bindings[3], (TextView) bindings[5]);
         Toolbar toolbar = (Toolbar) bindings[0];
         MaterialCardView helpItem = (MaterialCardView) bindings[6];
         LinearLayout layoutContainer = (LinearLayout) bindings[1];
