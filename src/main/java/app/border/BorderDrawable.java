@@ -133,11 +133,10 @@ public final class BorderDrawable extends Drawable implements Matchable {
             float rad = Math.min(maxRad, radii[0]);
             canvas.drawRoundRect(rect, rad, rad, paint);
         } else {
-            // The path is filled only while it is empty, so it keeps the first outline it
-            // receives.
-            if (path.isEmpty()) {
-                path.addRoundRect(rect, radii, Path.Direction.CW);
-            }
+            // The path is rebuilt from each rect, so every side and new bounds get their own
+            // outline.
+            path.reset();
+            path.addRoundRect(rect, radii, Path.Direction.CW);
             canvas.drawPath(path, paint);
         }
     }
