@@ -147,7 +147,6 @@ public abstract class SectionController {
         if (this.sections.containsKey(key)) {
             // An unknown key does nothing. Otherwise the view leaves the container and both maps
             // drop the key.
-            this.sections.remove(key);
             if (this.sectionViews.containsKey(key)) {
                 View view = this.sectionViews.get(key);
                 if (view != null) {
@@ -164,6 +163,7 @@ public abstract class SectionController {
                 }
                 this.sectionViews.remove(key);
             }
+            this.sections.remove(key);
         }
     }
 
