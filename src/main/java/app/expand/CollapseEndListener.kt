@@ -12,7 +12,7 @@ class CollapseEndListener(val view: ExpandableTextView) : AnimatorListenerAdapte
     override fun onAnimationEnd(animation: Animator) {
         view.isExpanded = false
         view.isAnimating = false
-        view.maxLines = 0
+        view.maxLines = view.collapsedMaxLines
         val layoutParams = view.layoutParams
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Reassigning the params requests a relayout; changing the height field alone does not.

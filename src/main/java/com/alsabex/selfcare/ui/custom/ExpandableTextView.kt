@@ -16,6 +16,9 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : AppCompatText
 
     var isAnimating = false
 
+    /** The line limit the view was inflated with; a finished collapse returns to it. */
+    val collapsedMaxLines = maxLines
+
     /** Told when an expand or collapse starts. */
     val listeners = mutableListOf<OnExpandListener>()
 
