@@ -1,5 +1,6 @@
 package app.text2
 
+import android.graphics.Typeface
 import android.text.Layout
 import com.facebook.litho.annotations.Comparable
 import com.facebook.litho.annotations.Prop
@@ -40,7 +41,7 @@ class NotoItalicText : SpecGeneratedComponent("CirclesNotoItalic") {
         val sp = fontSize
 
         return Text.create(context)
-            .typeface(ResourcesCompatHelper.loadFont(R.font.roboto_bold, context.androidContext))
+            .typeface(Typeface.create(ResourcesCompatHelper.loadFont(R.font.roboto, context.androidContext), Typeface.ITALIC))
             .text(text ?: "")
             // fontSize is in sp. The 14 sp default at scaledDensity 2.0 gives 28 px.
             .textSizePx(((sp ?: 14.0F) * context.resources.displayMetrics.scaledDensity).roundToInt()) // text size
