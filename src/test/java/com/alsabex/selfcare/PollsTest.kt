@@ -1,5 +1,6 @@
 package com.alsabex.selfcare
 
+import android.content.Context
 import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,8 +10,10 @@ import backend.GamePoll
 import backend.clearGamePolls
 import backend.clearTodayPicks
 import backend.votedChoice
+import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameRecyclerViewAdapter
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,15 +50,7 @@ class PollsTest : AppTest() {
     @Test
     fun discoverTodayPagesGameTakesAVote() {
         val poll = backend.addGamePoll(QUESTION, linkedMapOf("Cats" to 3, "Dogs" to 0))
-        backend.clearTodayPicks()
-        backend.addLine(TODAY, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        val everyone = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
-        serveRemoteConfig("discover_menu" to everyone, "discover_today" to everyone)
-        logInWithOtp(TODAY)
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        idle()
-        main.findViewById<View>(R.id.today_menu_item).performClick()
+        val main = openTodayPage(TODAY)
         var polls: RecyclerView? = null
         waitFor("the today page's poll game") {
             idleFor(Duration.ofMillis(100))
@@ -64,6 +59,37 @@ class PollsTest : AppTest() {
             polls != null
         }
         voteForDogs(polls!!, poll, TODAY)
+    }
+
+    /** The game's past results button (its debug flag on) opens the results page over https. */
+    @Test
+    fun discoverTodayPagesGameOpensThePastResultsOverHttps() {
+        backend.addGamePoll(QUESTION, linkedMapOf("Cats" to 3, "Dogs" to 0))
+        app.getSharedPreferences(FeatureFlags.PREF_NAME, Context.MODE_PRIVATE).edit().putBoolean("basic_prefs_FEATURE_POLL_GAME_RESULT", true).commit()
+        val main = openTodayPage(RESULTS)
+        var button: View? = null
+        waitFor("the game's past results button") {
+            idleFor(Duration.ofMillis(100))
+            button = views(main.window.decorView).firstOrNull { it.id == R.id.btn_poll_results && it.isShown }
+            button != null
+        }
+        button!!.performClick()
+        val url = started(WebViewActivity::class.java.name).getStringExtra("x-url")
+        assertTrue(url, url!!.startsWith("https://"))
+    }
+
+    /** [number] (a line with Remote Config `discover_menu` and `discover_today` on) logs in and opens the discover tab's today page. */
+    private fun openTodayPage(number: String): MainActivity {
+        backend.clearTodayPicks()
+        backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        val everyone = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+        serveRemoteConfig("discover_menu" to everyone, "discover_today" to everyone)
+        logInWithOtp(number)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.today_menu_item).performClick()
+        return main
     }
 
     /** Taps "Dogs" on the first poll's card: the card then shows each choice's share of the votes, as the stand-in counted them. */
@@ -114,6 +140,7 @@ class PollsTest : AppTest() {
     companion object {
         const val NUMBER = "93330401"
         const val TODAY = "93330402"
+        const val RESULTS = "93330403"
         const val QUESTION = "Cats or dogs?"
     }
 }

@@ -325,7 +325,7 @@ public class BonusFragment extends BonusFragmentKt implements VelriVelHost, Comm
             }
             case POLL_RESULTS:
                 if (activity != null) {
-                    SelfCareUtils.openWebView(false, true, "http://polls.example/past_results", activity);
+                    SelfCareUtils.openWebView(false, true, "https://polls.example/past_results", activity);
                 }
                 break;
             default:

@@ -195,7 +195,7 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
                     SelfCareUtils.openWebView(
                         false,
                         true,
-                        "http://polls.example/past_results",
+                        "https://polls.example/past_results",
                         it
                     )
                 }

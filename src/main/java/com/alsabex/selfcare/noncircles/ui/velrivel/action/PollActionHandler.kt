@@ -86,7 +86,7 @@ class PollActionHandler(
             }
             ActionType.POLL_RESULTS -> {
                 context ?: return
-                SelfCareUtils.openWebView(false, true, "http://dailypoll.example/past_results", context)
+                SelfCareUtils.openWebView(false, true, "https://dailypoll.example/past_results", context)
             }
             else -> {
                 timber.log.Timber.e("Action ${action.type} unhandled.")

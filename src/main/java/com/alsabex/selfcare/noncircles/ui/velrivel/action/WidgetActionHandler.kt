@@ -86,7 +86,7 @@ class WidgetActionHandler(credentialsPreferences: CredentialsPreferences,
             ActionType.POLL_RESULTS -> {
                 context?.let {
                     BrowserUtils.openUrl(it,
-                        "http://poll.example/past_results",
+                        "https://poll.example/past_results",
                         card = false,
                         alwaysBrowser = true)
                 }
