@@ -50,7 +50,7 @@ class WebViewUrlClient constructor(
   }
 
   override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler, host: String?, realm: String?) {
-    config.basicAuthParam?.let { handler.proceed(it.username, it.pw) } ?: handler.cancel()
+    config.basicAuthParam?.takeIf { host == Uri.parse(config.origUrl).host }?.let { handler.proceed(it.username, it.pw) } ?: handler.cancel()
   }
 
   override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
