@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
+import app.prefs.CredentialsPreferences
 import backend.earnClubPoints
 import backend.offerWebPage
 import backend.signUp
@@ -60,6 +61,15 @@ class WebPagesTest : AppTest() {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("Join me on $PLAN", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aPartnersPageOpenedFromExploreLeavesTheSessionAsItWas() {
+        val web = openExplore(PARTNER_NUMBER)
+        val session = CredentialsPreferences(app).getUserName()
+        // The user follows a link to a partner's site, whose address carries the partner's own sign-in token.
+        shadowOf(web).webViewClient.doUpdateVisitedHistory(web, "https://partner.example/deals?auth_token=$PARTNER_TOKEN", false)
+        assertEquals(session, CredentialsPreferences(app).getUserName())
     }
 
     @Test
@@ -217,6 +227,8 @@ class WebPagesTest : AppTest() {
         const val CLUB_NUMBER = "90051004"
         const val TRAVEL_NUMBER = "90051005"
         const val MEMBER_NUMBER = "90051006"
+        const val PARTNER_NUMBER = "90051007"
+        const val PARTNER_TOKEN = "eyJhbGciOiJIUzI1NiJ9.eyJzdWIiOiJwYXJ0bmVyIn0.cGFydG5lcg"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         const val PLAN = "Explorer 20GB"
     }

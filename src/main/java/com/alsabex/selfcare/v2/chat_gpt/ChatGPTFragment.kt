@@ -268,7 +268,7 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
         errorTitleTextView.text = resources.getString(R.string.data_loading_error_message_title)
         errorBodyTextView.text = resources.getString(R.string.data_loading_error_message_body)
         setToolbarVisible(false)
-        val parkingConfig = WebViewConfig("","")
+        val parkingConfig = WebViewConfig(siteUrl,"")
         // File chooser results and location permission both use request code 48879
         circlesChromeClient = ChatWebChromeClient(
             requireContext(),intentLauncher = { intent, _ ->

@@ -173,7 +173,7 @@ class ExploreFragment : BaseFragment(),
 
         setToolbarVisible(false)
 
-        val webViewConfig = WebViewConfig("","")
+        val webViewConfig = WebViewConfig(cookieUrl,"")
 
         // Both the file chooser and the location request use code 48879. onActivityResult and
         // onRequestPermissionsResult forward every code to this client so it can match its own.
