@@ -93,6 +93,20 @@ class WebPagesTest : AppTest() {
     }
 
     @Test
+    fun aPartnersPageOpenedFromAnOfferPageLeavesTheSessionAsItWas() {
+        backend.addLine(PARTNER_OFFER_NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        backend.offerWebPage(PARTNER_OFFER_NUMBER, "Partner deals")
+        SimSteps.openFromBanner(PARTNER_OFFER_NUMBER, "WEB-OFFER")
+        val screen = Robolectric.buildActivity(WebViewActivity::class.java, started(WebViewActivity::class.java.name)).setup().get()
+        fun web() = views(screen.window.decorView).filterIsInstance<WebView>().firstOrNull()
+        loadedUrl("the offer page") { web() }
+        val session = CredentialsPreferences(app).getUserName()
+        // The offer links to a partner's site, whose address carries the partner's own sign-in token.
+        shadowOf(web()!!).webViewClient.doUpdateVisitedHistory(web(), "https://partner.example/deals?auth_token=$PARTNER_TOKEN", false)
+        assertEquals(session, CredentialsPreferences(app).getUserName())
+    }
+
+    @Test
     fun clubLinkOpensTheMembersTierProgressPage() {
         backend.addLine(CLUB_NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
         logInWithOtp(CLUB_NUMBER)
@@ -228,6 +242,7 @@ class WebPagesTest : AppTest() {
         const val TRAVEL_NUMBER = "90051005"
         const val MEMBER_NUMBER = "90051006"
         const val PARTNER_NUMBER = "90051007"
+        const val PARTNER_OFFER_NUMBER = "90051008"
         const val PARTNER_TOKEN = "eyJhbGciOiJIUzI1NiJ9.eyJzdWIiOiJwYXJ0bmVyIn0.cGFydG5lcg"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         const val PLAN = "Explorer 20GB"

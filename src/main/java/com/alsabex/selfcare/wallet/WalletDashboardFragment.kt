@@ -249,7 +249,7 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val webViewConfig = WebViewConfig("","")
+        val webViewConfig = WebViewConfig(remoteConfig.storePageUrl?.defaultUrl,"")
         // A chooser intent is parked in pendingIntent until permissions are granted. If all are
         // already held, it starts at once.
         circlesChromeClient = FileChooserChromeClient(view.context, true) { intent, permissions ->

@@ -76,7 +76,7 @@ class WebViewUrlClient constructor(
       host.openBrowserUrl(httpsUrl)
       return true
     } else if (uri.scheme == "webfront") {
-      handleAuthToken(url)
+      handleAuthToken(url, view?.url)
       return true
     } else if (config.shouldInstrumentUrls) {
       val attr = JsonObject()
@@ -117,10 +117,11 @@ class WebViewUrlClient constructor(
     return intent
   }
 
-  private fun handleAuthToken(url: String?) {
+  /** The token in [url] is taken only when [pageUrl], the page that hands it over, is on the host of the page this web view opened (config.origUrl). */
+  private fun handleAuthToken(url: String?, pageUrl: String? = url) {
     try {
       val param = Uri.parse(url).getQueryParameter("auth_token")
-      if (param.isNullOrEmpty()) {
+      if (param.isNullOrEmpty() || Uri.parse(pageUrl).host != Uri.parse(config.origUrl).host) {
 
       } else if (param != host.getSession().getUserName()) {
         host.getSession().setAccessToken(param)

@@ -44,7 +44,7 @@ class EarnBurnWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
     }
 
     /**
-     * Remote config is created on first access, which is the first loadDefaultUrl call.
+     * Remote config is created on first access, when the web view client is set up.
      */
     val loyaltyRcLazy = lazy { FirebaseHelper.create(LoyaltyRC::class.java) }
     override fun getFragmentTag(): String = "EarnBurnWebViewFragment"
@@ -172,7 +172,7 @@ class EarnBurnWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         errorTitleTextView.text = resources.getString(R.string.data_loading_error_message_title)
         errorBodyTextView.text = resources.getString(R.string.data_loading_error_message_body)
 
-        val config = WebViewConfig("", "")
+        val config = WebViewConfig(loyaltyRcLazy.value.siteUrlPayLoad.defaultUrl, "")
 
         // File chooser requests are started with a fixed request code; the mime types are not used
         circlesChromeClient = FileChooserChromeClient(requireContext(), false) { intent, _ ->

@@ -146,7 +146,7 @@ class FaberFragment : BaseFragment(), WebViewUrlClient.Host {
         refreshButton.setOnClickListener { fetchTokenAndLoad() }
         errorTitleTextView.text = resources.getString(R.string.data_loading_error_message_title)
         errorBodyTextView.text = resources.getString(R.string.data_loading_error_message_body)
-        val config = WebViewConfig("", "")
+        val config = WebViewConfig(faberRemoteConfig.getSiteUrlPayLoad()?.defaultUrl, "")
 
         circlesChromeClient = FileChooserChromeClient(requireContext(), false, this::chooseFileForIntent)
         circlesWebViewClient = WebViewUrlClient (this, config)
