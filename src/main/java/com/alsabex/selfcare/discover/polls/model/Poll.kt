@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics
 
 /**
  * Gson model. pollId, backgroundImage, suggesterName and state are lateinit, so reading them when
- * the JSON omitted them throws, including from hashCode and toString.
+ * the JSON omitted them throws, including from toString (and from hashCode, which reads pollId).
  */
 class Poll {
 
@@ -266,24 +266,10 @@ class Poll {
     }
 
     /**
-     * Reads every field, so every lateinit property must be set before this is called.
+     * Reads pollId alone, as equals does, so polls that compare equal hash alike.
      */
     override fun hashCode(): Int {
-        var result = this.pollId.hashCode()
-        result = 31 * result + (this.question?.hashCode() ?: 0)
-        result = 31 * result + this.backgroundImage.hashCode()
-        result = 31 * result + (this.video?.hashCode() ?: 0)
-        result = 31 * result + (if (this.customerSuggested) 1 else 0)
-        result = 31 * result + this.suggesterName.hashCode()
-        result = 31 * result + this.state.hashCode()
-        result = 31 * result + this.participants
-        result = 31 * result + (this.choices?.hashCode() ?: 0)
-        result = 31 * result + (this.choicesLayout?.hashCode() ?: 0)
-        result = 31 * result + this.startTime.hashCode()
-        result = 31 * result + this.endTime.hashCode()
-        result = 31 * result + this.visibleUntil.hashCode()
-        result = 31 * result + (this.deeplink?.hashCode() ?: 0)
-        return result
+        return this.pollId.hashCode()
     }
 
     override fun toString(): String {
