@@ -75,7 +75,7 @@ class InsuranceDOBDialog : SettingsBaseActivity() {
      */
     class DobDialogArgs(val dob: String, val mActionCallback: (String) -> Unit) : SettingItemState() {
         companion object {
-            val EMPTY: DobDialogArgs? = null
+            var EMPTY: DobDialogArgs? = null
         }
     }
 
