@@ -111,15 +111,13 @@ public final class BonusHistoryItem extends SectionItem {
 
     @Override
     public final View createView(View convertView, LayoutInflater inflater, ViewGroup parent) {
-         // When there is no recycled view, the layout is inflated and bound only the first time.
-         // Later calls return the same view without rebinding.
+         // When there is no recycled view, a new view is inflated and bound, since an earlier
+         // view of this row may since have been recycled to another row.
          if (convertView == null) {
-            if (holder == null) {
-                View view = inflater.inflate(R.layout.bonus_history_list_item, parent, false);
-                holder = new BonusItemViewHolder(view);
-                view.setTag(holder);
-                updateViews();
-            }
+            View view = inflater.inflate(R.layout.bonus_history_list_item, parent, false);
+            holder = new BonusItemViewHolder(view);
+            view.setTag(holder);
+            updateViews();
         } else {
             // The recycled view's tag must be a BonusItemViewHolder. Only views of this layout
             // type are expected here.
