@@ -437,9 +437,8 @@ public class SupportHelpFragment extends SupportFragmentKt implements
                 int liveChatResTitle = isGoldenCircle ? R.string.support_live_chat_golden_circle_title : R.string.support_live_chat_title;
 
                 liveChatView = new SupportItemView(context, inflater, liveChatResTitle, chatDesc, gemIcon, itemClickListener, SupportItemView.ActionType.ACTION_LIVE_CHAT, null, goldenColor);
-                // Shares the description and ACTION_LIVE_CHAT with the item above, so the click
-                // listener cannot tell the two apart.
-                ticketsView = new SupportItemView(context, inflater, R.string.zendesk_ticket_see_your_support_tickets, chatDesc, gemIcon, itemClickListener, SupportItemView.ActionType.ACTION_LIVE_CHAT,  null, goldenColor);
+                // Shares the description with the item above, but takes the tickets action.
+                ticketsView = new SupportItemView(context, inflater, R.string.zendesk_ticket_see_your_support_tickets, chatDesc, gemIcon, itemClickListener, SupportItemView.ActionType.ACTION_TICKETS,  null, goldenColor);
 
                 addSection(liveChatView);
                 addSection(ticketsView);
