@@ -38,11 +38,7 @@ class NotificationsTest : AppTest() {
 
     @Test
     fun bellListsHistoryAndLeavingItMarksItRead() {
-        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.sendNotification(NUMBER, "Your bill is ready", "Your December bill is \$28.00")
-        backend.sendNotification(NUMBER, "Bonus data added", "1 GB of bonus data is yours this month")
-        val main = openMain()
-        main.findViewById<View>(R.id.toolbar_notification_item).performClick()
+        val main = openBellWithTwoNotifications()
         val rows = historyRows(main)
         assertEquals(listOf("Bonus data added", "Your bill is ready"), rows.map { it.first })
         assertEquals(listOf(true, true), rows.map { it.second })
@@ -51,6 +47,30 @@ class NotificationsTest : AppTest() {
         waitFor("the history marked read") { idleFor(Duration.ofMillis(100)); backend.unreadNotifications(NUMBER).isEmpty() }
         main.findViewById<View>(R.id.toolbar_notification_item).performClick()
         waitFor("the rows shown read") { idleFor(Duration.ofMillis(100)); historyRows(main).map { it.second } == listOf(false, false) }
+    }
+
+    @Test
+    fun bellShowsHowLongAgoEachNotificationCame() {
+        // The stand-in dates them ten and nine minutes back.
+        val main = openBellWithTwoNotifications()
+        historyRows(main)
+        val list = main.supportFragmentManager.findFragmentByTag("NotificationFragment2")!!.requireView().findViewById<RecyclerView>(R.id.rvData)
+        val dates = (0 until list.adapter!!.itemCount).map { position ->
+            list.scrollToPosition(position)
+            idle()
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.notification_date).text.toString()
+        }
+        assertTrue(dates.toString(), dates.none { it == app.getString(R.string.notification_time_now) })
+    }
+
+    /** Sends two notifications to a new line, logs it in and opens the bell's history. */
+    private fun openBellWithTwoNotifications(): MainActivity {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.sendNotification(NUMBER, "Your bill is ready", "Your December bill is \$28.00")
+        backend.sendNotification(NUMBER, "Bonus data added", "1 GB of bonus data is yours this month")
+        val main = openMain()
+        main.findViewById<View>(R.id.toolbar_notification_item).performClick()
+        return main
     }
 
     /** The bell's rows, each scrolled into view: its title and whether its unread dot shows. */

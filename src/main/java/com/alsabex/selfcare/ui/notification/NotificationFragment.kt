@@ -158,6 +158,7 @@ class NotificationFragment : AbsNotificationFragment() {
         viewModel.notifications.observe(
             viewLifecycleOwner,
             Observer { list ->
+                adapter.referenceTimeMillis = System.currentTimeMillis()
                 adapter.differ.submitList(list)
             }
         )
