@@ -6,9 +6,9 @@ import androidx.lifecycle.MethodCallsLogger;
 import androidx.lifecycle.GeneratedAdapter;
 
 public class DashboardLifecycleObserver_LifecycleAdapter implements GeneratedAdapter {
-	public final DashboardPresenter observer;
+	public final DashboardLifecycleObserver observer;
 	
-	public DashboardLifecycleObserver_LifecycleAdapter(DashboardPresenter observer) {
+	public DashboardLifecycleObserver_LifecycleAdapter(DashboardLifecycleObserver observer) {
 		this.observer = observer;
 	}
 	
