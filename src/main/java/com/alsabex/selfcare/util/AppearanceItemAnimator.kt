@@ -22,6 +22,7 @@ internal class AppearanceItemAnimator(context: Context) :
             viewHolder.adapterPosition,
             pixelOffset
         )
+        viewHolder.itemView.animate().withEndAction { dispatchAnimationFinished(viewHolder) }
         // True tells RecyclerView that an animation was scheduled for this holder.
         return true
     }
