@@ -15,14 +15,14 @@ public class CustomGridLayoutManager extends GridLayoutManager {
     @Override
     public final boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
         int size = getOrientation() == HORIZONTAL ? getWidth() : getHeight();
-        return lp instanceof LayoutParams && lp.width == Math.round((float)size / 0);
+        return lp instanceof LayoutParams && lp.width == Math.round((float)size / getSpanCount());
     }
 
     @Override
     public final RecyclerView.LayoutParams generateDefaultLayoutParams() {
         RecyclerView.LayoutParams layoutParams = super.generateDefaultLayoutParams();
         int size = getOrientation() == HORIZONTAL ? getWidth() : getHeight();
-        int dimension = Math.round((float)size / 0);
+        int dimension = Math.round((float)size / getSpanCount());
         if(getOrientation() == HORIZONTAL) {
             layoutParams.width = dimension;
         }else {
@@ -35,7 +35,7 @@ public class CustomGridLayoutManager extends GridLayoutManager {
     public final RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
         RecyclerView.LayoutParams layoutParams = super.generateLayoutParams(lp);
         int size = getOrientation() == HORIZONTAL ? getWidth() : getHeight();
-        int dimension = Math.round((float)size / 0);
+        int dimension = Math.round((float)size / getSpanCount());
         if(getOrientation() == HORIZONTAL) {
             layoutParams.width = dimension;
         }else {
@@ -45,6 +45,6 @@ public class CustomGridLayoutManager extends GridLayoutManager {
     }
 
     protected CustomGridLayoutManager() {
-        super((Context) null, 0);
+        super((Context) null, 1);
     }
 }
