@@ -27,6 +27,14 @@ private val dashboardFetches = java.util.concurrent.ConcurrentHashMap<String, In
 
 fun TelcoBackend.dashboardFetchesOf(number: String): Int = dashboardFetches[number] ?: 0
 
+/** The lines on an unlimited data day pass. */
+private val dayPasses = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+
+/** Puts the line [number] on an unlimited data day pass: its dashboard shows its data as unlimited for the day. */
+fun TelcoBackend.addDayPass(number: String) {
+    dayPasses.add(number)
+}
+
 /** Opens a poll for every user, as the polls' editors would. */
 fun TelcoBackend.openPoll(id: String) {
     synchronized(openPolls) { openPolls.getOrPut(this) { ArrayList() }.add(id) }
@@ -138,7 +146,8 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
             })
             add("data_usage", JsonObject().apply {
                 add("components", JsonArray().apply { add(data) })
-                add("representation", chart(gb(dataLeft), gb(line.dataMb), dataLeft * 1024.0, if (dataLeft < 1000) "MB" else "GB", "#00C389"))
+                add("representation", chart(gb(dataLeft), gb(line.dataMb), dataLeft * 1024.0, if (dataLeft < 1000) "MB" else "GB", "#00C389")
+                    .apply { if (line.number in dayPasses) addProperty("type", "unlimited_day") })
             })
             add("sms_usage", JsonObject().apply {
                 add("components", JsonArray().apply { add(sms) })

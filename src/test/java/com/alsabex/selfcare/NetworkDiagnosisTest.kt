@@ -11,12 +11,14 @@ import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardActionBinding
+import backend.addDayPass
 import backend.speedTestDownloads
 import com.alsabex.selfcare.help.IntlHelpFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,6 +60,20 @@ class NetworkDiagnosisTest : AppTest() {
         println("Report mail: ${mail.getStringExtra(Intent.EXTRA_TEXT)}")
         assertEquals("mailto:", mail.dataString)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Location: Tampines Hub, level 2"))
+    }
+
+    @Test
+    fun dayPassShowsUnlimitedData() {
+        // On an unlimited day pass, the check of the data left runs once and ends with the day pass's unlimited data.
+        backend.addDayPass(DAY_PASS_NUMBER)
+        val dayPass = app.getString(R.string.network_diagnosis_data_balance_unlimited_day_pass)
+        val (_, screen) = runChecks(DAY_PASS_NUMBER, data = dayPass) { opened ->
+            var checks = 0
+            opened.viewModel.dataBalanceState.observeForever {
+                if (it is ReportNetworkIssuesViewModel.DataBalanceState.Unlimited && ++checks > 1) throw AssertionError("the data check started again")
+            }
+        }
+        assertEquals(dayPass, screen.dataBalViewBinding.messageText.text.toString())
     }
 
     @Test
@@ -137,8 +153,13 @@ class NetworkDiagnosisTest : AppTest() {
         return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
     }
 
-    /** Logs [number] in, opens the diagnosis from the help list's [row] and runs its checks until they show the data left. */
-    private fun runChecks(number: String, row: String = "Network diagnosis"): Pair<MainActivity, NetworkDiagnosisFragment> {
+    /**
+     * Logs [number] in, opens the diagnosis from the help list's [row], hands it to [opened] and runs its checks until
+     * they show the data left ([data]).
+     */
+    private fun runChecks(
+        number: String, row: String = "Network diagnosis", data: String = "Data left", opened: (NetworkDiagnosisFragment) -> Unit = {},
+    ): Pair<MainActivity, NetworkDiagnosisFragment> {
         backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.use(number, dataMb = 5_120)
         logInWithOtp(number)
@@ -148,12 +169,13 @@ class NetworkDiagnosisTest : AppTest() {
         tapHelpRow(main, row)
         waitFor("the diagnosis") { idleFor(Duration.ofMillis(100)); diagnosis(main)?.view != null }
         val screen = diagnosis(main)!!
+        opened(screen)
         screen.startPageViewBinding.actionButton.performClick()
         val message = screen.dataBalViewBinding.messageText
         waitFor("the data left") {
             playAnimations(screen.requireView())
             idleFor(Duration.ofMillis(200))
-            message.isShown && message.text.startsWith("Data left")
+            message.isShown && message.text.startsWith(data)
         }
         return main to screen
     }
@@ -191,6 +213,7 @@ class NetworkDiagnosisTest : AppTest() {
         const val SPEED_NUMBER = "93456733"
         const val REPORT_NUMBER = "93456734"
         const val OPERATOR_NUMBER = "93456735"
+        const val DAY_PASS_NUMBER = "93456736"
     }
 }
 

@@ -21,7 +21,7 @@ internal class PlanStatusAnimationListener(
             "throttle" -> ReportNetworkIssuesViewModel.DataBalanceState.Throttled
             "unlimited_month" ->
                 ReportNetworkIssuesViewModel.DataBalanceState.UnlimitedMonthlyAddon(model.connectivityResult?.description ?: "")
-            "unlimited_day" -> ReportNetworkIssuesViewModel.DataBalanceState.Unlimited
+            "unlimited_day" -> ReportNetworkIssuesViewModel.DataBalanceState.Empty
             else -> if (model.connectivityResult?.dataLeftKilobytes == 0L) {
                 ReportNetworkIssuesViewModel.DataBalanceState.Zero
             } else {
