@@ -37,11 +37,10 @@ class GoldenCircleDetailsGetResponse : Serializable {
     var addonDetails: JsonElement? = null
 
     /**
-     * Parses addonDetails through its toString() form. If addonDetails is null, Kotlin's toString
-     * on a null receiver yields the text "null", and that text is what reaches the parser.
+     * Parses addonDetails through its toString() form, or gives null when addonDetails is absent.
      */
-    fun toGeneralAddonModel(): GeneralAddonModel {
-        return AccountModelParser.parseGeneralAddon(JsonPayload(addonDetails.toString()), false)
+    fun toGeneralAddonModel(): GeneralAddonModel? {
+        return addonDetails?.let { AccountModelParser.parseGeneralAddon(JsonPayload(it.toString()), false) }
     }
 
     class AffectedAddon : Serializable {
