@@ -23,6 +23,7 @@ import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2
 import com.alsabex.selfcare.ui.fragment.LeaderboardFullFragment
 import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
+import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.referral.view.MyReferralsFragment
@@ -237,6 +238,31 @@ class ReferralsTest : AppTest() {
     }
 
     @Test
+    fun aTurnedScreenOpensPastTheBroadcastResult() {
+        backend.addLine(TURNER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        serveContacts()
+        logInWithOtp(TURNER)
+        launch()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup()
+        val main = screen.get()
+        cardControl(main, R.id.learnMoreBtn).performClick()
+        clickText(openedReferrals(main).requireView(), "Invite contacts")
+        answerContactsRequest(main, PackageManager.PERMISSION_GRANTED)
+        val contacts = waitForFragment<ContactBroadcastFragment>(main).requireView()
+        tick(contacts, "Aisha Rahman")
+        send(contacts)
+        waitFor("the result") {
+            idleFor(Duration.ofMillis(100))
+            main.supportFragmentManager.fragments.any { it is ReferralBroadcastDialog && it.dialog?.isShowing == true }
+        }
+
+        // The phone is turned: Android makes the main screen and its fragments anew, and the main screen opens its dashboard.
+        val turned = screen.recreate().get()
+        waitForFragment<DashboardFragment>(turned)
+        assertTrue(turned.supportFragmentManager.fragments.none { it is ReferralBroadcastDialog })
+    }
+
+    @Test
     fun refusedContactsAreExplainedAndAnEmptyPickIsNotSent() {
         backend.addLine(REFUSER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         serveContacts()
@@ -360,6 +386,7 @@ class ReferralsTest : AppTest() {
         const val NEW_CODE = "AISHA2026"
         const val INVITER = "93456783"
         const val REFUSER = "93456784"
+        const val TURNER = "93456785"
         val CONTACTS = listOf("Aisha Rahman" to "+65 9812 3401", "Ben Ong" to "9812-3402", "Chen Wei" to "+65 9812 3403")
     }
 }

@@ -23,13 +23,15 @@ import com.bumptech.glide.request.RequestOptions
 
 /**
  * Full-screen dialog that shows the outcome of a referral broadcast. Three known result strings
- * get their own image. Any other value hands off to resultDialog and dismisses this one.
+ * get their own image. Any other value hands off to resultDialog and dismisses this one. A copy
+ * that Android makes anew (after a rotation, say) has no result, dialog or listener, so it
+ * dismisses itself.
  */
 class ReferralBroadcastDialog(
-    private val broadcastResult: String,
-    val message: String?,
-    private val resultDialog: AlertDialog,
-    listener: ContactBroadcastFragment
+    private val broadcastResult: String = "",
+    val message: String? = null,
+    private val resultDialog: AlertDialog? = null,
+    listener: ContactBroadcastFragment? = null
 ) : BaseDialogFragment() {
 
     companion object {
@@ -40,7 +42,7 @@ class ReferralBroadcastDialog(
      * The constructor takes a ContactBroadcastFragment, but it is stored as a DismissListener, so
      * that fragment type has to implement DismissListener.
      */
-    private val listener: DismissListener = listener
+    private val listener: DismissListener? = listener
     private lateinit var imageView: ImageView
     private lateinit var shareOnIG: TextView
     private var lottieView: LottieAnimationView? = null
@@ -83,7 +85,7 @@ class ReferralBroadcastDialog(
     override fun onDismiss(dialog: android.content.DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every dismissal, including the self-dismiss in the fallback branch of onStart.
-        listener.onBroadcastDismissed()
+        listener?.onBroadcastDismissed()
     }
 
     override fun onStart() {
@@ -140,10 +142,10 @@ class ReferralBroadcastDialog(
             else -> {
                 // An instance of resultDialog that is already showing is cancelled before it is
                 // shown again.
-                if (resultDialog.isShowing) {
+                if (resultDialog?.isShowing == true) {
                     resultDialog.cancel()
                 }
-                resultDialog.show()
+                resultDialog?.show()
                 // dismissAllowingStateLoss does not throw when the host's state has already been
                 // saved.
                 dismissAllowingStateLoss()
