@@ -10,11 +10,12 @@ class SaveWidgetsCallable(
     val path: String,
 ) : Callable<Observable<QuiltResponseV2>> {
     override fun call(): Observable<QuiltResponseV2> {
-        // Both the second mapping step and the error fallback supply data itself, so the string
-        // built by toJson is never what gets passed on.
+        // The response's JSON is written to the cache under path; a response carrying an error is
+        // refused and not written. Both the write step and the error fallback supply data itself,
+        // so the response is passed on whether or not it was saved.
         return Observable.just(data)
-            .map { cacheRepo.gson.toJson(it) }
-            .map { data }
+            .map(EncodeForCache(cacheRepo))
+            .map { WriteCacheEntry(path, data)(it as String) }
             .onErrorReturn { data }
             .doOnNext { }
     }
