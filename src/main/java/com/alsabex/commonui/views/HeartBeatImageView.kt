@@ -70,4 +70,9 @@ class HeartBeatImageView @JvmOverloads constructor(
         animate().setStartDelay(0).scaleXBy(scaleFactor).scaleYBy(scaleFactor).setDuration(duration.toLong())
             .setListener(shrinkListener).start()
     }
+
+    /** Ends the loop after the beat under way, leaving the view at its base scale. */
+    fun stopHeartBeat() {
+        running = false
+    }
 }

@@ -145,6 +145,8 @@ class LoyaltyBadgeAdapter(
 
             if (data.pulse) {
                 badgeImage.startHeartBeat()
+            } else {
+                badgeImage.stopHeartBeat()
             }
 
             // The info icon shows only when it has a URL. Its click listener is attached only in

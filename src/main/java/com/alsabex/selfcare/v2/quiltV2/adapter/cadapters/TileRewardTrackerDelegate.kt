@@ -30,8 +30,10 @@ class TileRewardTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate()
         val h = holder as DelegateViewHolder.BindingViewHolder<*>
         val b = item as TileRewardTracker
         val binding = h.binding as TileRewardTrackerBinding
-        // Null data clears the row's texts, image, progress and click listener before returning.
+        // Null data clears the row's texts, image, progress, heartbeat and click listener before
+        // returning.
         val data = b.data ?: run {
+            binding.tileImage.stopHeartBeat()
             binding.title.text = null
             binding.progressionText.text = null
             GlideUtils.getViewRequestManager(binding.tileImage).clear(binding.tileImage)
@@ -67,10 +69,13 @@ class TileRewardTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate()
             animator.duration = 500
             animator.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             animator.start()
-            // The heartbeat is started only for Unclaimed, and no branch here stops it.
+            // The heartbeat runs only for Unclaimed. Any other status stops the one a recycled row
+            // may still show.
             with(data.status) {
                 if (this != null && this == TileRewardTracker.Status.Unclaimed) {
                     binding.tileImage.startHeartBeat()
+                } else {
+                    binding.tileImage.stopHeartBeat()
                 }
             }
             // The root receives DispatchingClickListener with code 7, the bound item and this
