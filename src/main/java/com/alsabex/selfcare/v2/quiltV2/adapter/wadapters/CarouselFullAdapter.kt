@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.util.disableOverScroll
+import com.alsabex.selfcare.util.configureRecycler
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import databinding.CarouselFullBinding
 import app.decor.RoundedIndicatorDecoration
@@ -44,7 +44,7 @@ class CarouselFullAdapter(private val delegate: QuiltDelegate) : BindingDelegate
             isNestedScrollingEnabled = false
             this.adapter = adapter
             this.onFlingListener = null
-            disableOverScroll()
+            configureRecycler()
             PagerSnapHelper().attachToRecyclerView(this)
         }
 
@@ -53,7 +53,8 @@ class CarouselFullAdapter(private val delegate: QuiltDelegate) : BindingDelegate
                 setData(it)
                 // A missing starting index falls back to the first item.
                 val index = cCarousel.configurations?.startIndex ?: 0
-                // The indicator is added only when there is more than one page to show.
+                // The indicator is added only when there is more than one page to show; the one
+                // of an earlier bind was removed above.
                 if (it.size > 1) binding.recycler.addItemDecoration(indicator)
                 // An index past the end is ignored. With 3 items an index of 5 leaves the list
                 // where it is.
