@@ -22,7 +22,7 @@ class NCLGamesFragment : VelriVelFragment() {
 
     override fun getLayoutId(): Int {
         // String resource id
-        return 2131886657
+        return R.string.bonus_page_uuid
     }
 
     fun getAnalyticsName() = "ncl_games"
