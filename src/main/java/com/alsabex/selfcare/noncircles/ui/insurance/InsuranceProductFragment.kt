@@ -43,16 +43,16 @@ class InsuranceProductFragment : BaseFragment() {
     }
 
     /**
-     * The lookup runs once, and its first result (null included) is kept for the life of the
-     * fragment, so these must first be read after onCreateView has returned a view.
+     * Each read looks the view up in the current view, so a recreated view is the one used; null
+     * while the fragment has no view.
      */
-    private val titleView: TextView? by lazy { view?.findViewById<TextView>(R.id.fragment_insurance_title) }
-    private val subTitleView: TextView? by lazy { view?.findViewById<TextView>(R.id.fragment_insurance_desc) }
-    private val coverageListView: RecyclerView? by lazy { view?.findViewById<RecyclerView>(R.id.fragment_insurance_coverage_list) }
-    private val findMoreView: TextView? by lazy { view?.findViewById<TextView>(R.id.fragment_insurance_find_more) }
-    private val actionButton: TextView? by lazy { view?.findViewById<TextView>(R.id.fragment_insurance_next) }
-    private val validityTextView: TextView? by lazy { view?.findViewById<TextView>(R.id.ncl_fragment_marketplace_deal_valid_text) }
-    private val progressView: View? by lazy { view?.findViewById<View>(R.id.insurance_product_progress) }
+    private val titleView: TextView? get() = view?.findViewById<TextView>(R.id.fragment_insurance_title)
+    private val subTitleView: TextView? get() = view?.findViewById<TextView>(R.id.fragment_insurance_desc)
+    private val coverageListView: RecyclerView? get() = view?.findViewById<RecyclerView>(R.id.fragment_insurance_coverage_list)
+    private val findMoreView: TextView? get() = view?.findViewById<TextView>(R.id.fragment_insurance_find_more)
+    private val actionButton: TextView? get() = view?.findViewById<TextView>(R.id.fragment_insurance_next)
+    private val validityTextView: TextView? get() = view?.findViewById<TextView>(R.id.ncl_fragment_marketplace_deal_valid_text)
+    private val progressView: View? get() = view?.findViewById<View>(R.id.insurance_product_progress)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
