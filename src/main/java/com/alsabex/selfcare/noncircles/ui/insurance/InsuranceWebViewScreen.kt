@@ -17,12 +17,12 @@ class InsuranceWebViewScreen : BaseFragment() {
     override fun getFragmentTag(): String = "InsuranceWebViewScreen"
 
     /**
-     * The lazy lookup runs on first access and keeps its result, so a first read before the view
-     * exists keeps null. Public because BackKeyListener reads it.
+     * Each read looks the view up in the current view, so a recreated view is the one used; null
+     * while the fragment has no view. Public because BackKeyListener reads it.
      */
-    val mWebView: WebView? by lazy { view?.findViewById(R.id.insurance_web_view) }
-    private val errorView: View? by lazy { view?.findViewById(R.id.error_layout) }
-    private val progress: View? by lazy { view?.findViewById(R.id.loading_progress) }
+    val mWebView: WebView? get() = view?.findViewById(R.id.insurance_web_view)
+    private val errorView: View? get() = view?.findViewById(R.id.error_layout)
+    private val progress: View? get() = view?.findViewById(R.id.loading_progress)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_insurance_find_more, container, false)
