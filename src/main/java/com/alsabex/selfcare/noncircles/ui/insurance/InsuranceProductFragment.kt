@@ -20,6 +20,7 @@ import navigation.FragmentNavigator
 import analytics4.ShopTracker
 import common.IdDefaults
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 
@@ -33,6 +34,8 @@ class InsuranceProductFragment : BaseFragment() {
     var listener: FragmentNavigator? = null
 
     var selectedPolicy: InsurancePoliciesModel.Data.Policy? = null
+
+    private var policiesDisposable: Disposable? = null
 
     object Factory {
         fun newInstance(bundle: Bundle): InsuranceProductFragment {
@@ -75,8 +78,8 @@ class InsuranceProductFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // This runs on every onStart, so the policies are fetched again each time the screen
-        // becomes visible.
-        insuranceRepository.source.getPolicies(productId)
+        // becomes visible; a request still running when the screen stops is disposed in onStop.
+        policiesDisposable = insuranceRepository.source.getPolicies(productId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -129,6 +132,12 @@ class InsuranceProductFragment : BaseFragment() {
                     getString(R.string.dialog_error_message_unknown)
                 )
             })
+    }
+
+    override fun onStop() {
+        policiesDisposable?.dispose()
+        policiesDisposable = null
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
