@@ -265,7 +265,7 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
         circlesWebViewClient = WebViewUrlClient(this, webViewConfig)
 
         // The WebView is configured and loaded only on a successful token response. Otherwise
-        // nothing is loaded.
+        // nothing is loaded and an error message is shown.
         val observer = ConsumerSingleObserver<TokenResponse>({ response ->
 
                 if (response.isSuccessful) {
@@ -288,8 +288,8 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
                         loadUrl(buildWebUrl())
                     }
 
-                }
-            }, { })
+                } else AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, requireContext())
+            }, { AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, requireContext()) })
         // The token request runs on the IO scheduler. The result is observed on the main thread
         // because it touches views.
         SingleObserveOn(
