@@ -1,6 +1,7 @@
 package com.alsabex.selfcare
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -207,6 +208,23 @@ class DiscoverTest : AppTest() {
         assertTrue("the movies near the user still shown", nearby())
     }
 
+    @Test
+    fun theSearchBarStillSearchesWhenLocationIsRefused() {
+        val movies = openMovies(REFUSED_NUMBER)
+        backend.addMovie(Movie("M4", "Tide Clock", "Jurong", 4f))
+        movies.requireView().findViewById<View>(R.id.tvMovieSearchBar).performClick()
+        idle()
+        // The user refuses the location in Android's prompt, which is not to ask again.
+        val request = shadowOf(movies.requireActivity()).lastRequestedPermission
+        movies.requireActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        val list = movies.requireView().findViewById<RecyclerView>(R.id.rvMovieData)
+        waitFor("the movies found without a location") {
+            idleFor(Duration.ofMillis(100))
+            (list.adapter as MoviesDiscoverAdapter).currentList.flatMap { it.items.orEmpty() }.any { it.name == "Tide Clock" }
+        }
+    }
+
     /** Logs in with three movies in the feed and taps the today page's pick linking to [route], until the movie search shows. */
     private fun openSearch(number: String, route: String): MoviesSearchFragment {
         backend.addTodayPick(TodayPick("Find a movie", route))
@@ -307,6 +325,7 @@ class DiscoverTest : AppTest() {
         const val NO_MOVIE_NUMBER = "93330457"
         const val CINEMAS_NUMBER = "93330458"
         const val NEARBY_NUMBER = "93330459"
+        const val REFUSED_NUMBER = "93330460"
         val SINGAPORE: ZoneId = ZoneId.of("Asia/Singapore")
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""

@@ -132,7 +132,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
             }) }
         } else {
             // The dialog appears only when the system reports that a rationale should be shown;
-            // otherwise this branch fetches nothing.
+            // otherwise the search runs at once without a location.
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION) || shouldShowRequestPermissionRationale(
                     android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext(), 0)
@@ -145,6 +145,8 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
                     viewModel.fetchDiscoverMoviesData("", pendingQuery.orEmpty(), "", "")
                 }
                 builder.show()
+            } else {
+                viewModel.fetchDiscoverMoviesData("", pendingQuery.orEmpty(), "", "")
             }
         }
     }
