@@ -46,6 +46,14 @@ class PollsTest : AppTest() {
         voteForDogs(openPollGame(), poll, NUMBER)
     }
 
+    @Test
+    fun aPollOpenForMoreThanADayShowsAllItsHoursLeft() {
+        backend.addGamePoll(QUESTION, linkedMapOf("Cats" to 3, "Dogs" to 0), hours = 26)
+        val card = openPollGame().findViewHolderForAdapterPosition(0)!!.itemView
+        val left = card.findViewById<android.widget.TextView>(R.id.poll_bottom_text).text.toString()
+        assertTrue(left, left.startsWith("25h, "))
+    }
+
     /** The discover tab's today page carries the same game while polls are open (its "polls" widget). */
     @Test
     fun discoverTodayPagesGameTakesAVote() {

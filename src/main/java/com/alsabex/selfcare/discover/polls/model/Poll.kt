@@ -219,12 +219,13 @@ class Poll {
 
     // Time remaining until the end time (seconds), shown as hours and minutes
     fun getTimeLeft(): String {
-        // Formats the remaining duration as a clock time in UTC so no zone offset shifts it.
-        // endTime is in seconds, hence the factor of 1000. For example, 2 h 5 min left gives "2h,
-        // 05 min".
-        val formatter = SimpleDateFormat("H'h', mm 'min'", Locale.getDefault())
+        // Whole hours are counted out, and the minutes past them formatted in UTC so no zone offset
+        // shifts them. endTime is in seconds, hence the factor of 1000; a past end time counts as
+        // none left. For example, 26 h 5 min left gives "26h, 05 min".
+        val formatter = SimpleDateFormat("mm 'min'", Locale.getDefault())
         formatter.timeZone = TimeZone.getTimeZone("UTC")
-        return formatter.format(Date(1000 * endTime - System.currentTimeMillis()))
+        val left = maxOf(0L, 1000 * endTime - System.currentTimeMillis())
+        return "${left / 3_600_000}h, " + formatter.format(Date(left))
     }
 
     // "at <time>" when the poll starts today, otherwise "tomorrow"
