@@ -26,7 +26,7 @@ class ShopRepo(private val shopApi: ShopApi) {
 
     /**
      * The page is fetched on the io scheduler and delivered on the main thread. Every section is
-     * stamped with the response id.
+     * stamped with the response id, or with an empty one when the response has none.
      */
     fun loadQuiltPage(pageId: String): Single<List<ShopSection>> =
 
@@ -34,7 +34,7 @@ class ShopRepo(private val shopApi: ShopApi) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .flatMap { response: QShopTelcoResponse ->
-                response.id?.let { id ->
+                (response.id ?: "").let { id ->
                     Observable.fromIterable(response.widgets)
                         .flatMap { widget: WidgetsItem ->
                             val widgetComponents = widget.components
