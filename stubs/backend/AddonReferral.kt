@@ -1,12 +1,18 @@
 // Stand-in for the telco backend, which can't be had here: the promotion that follows an add-on purchase, asking the line's
-// owner to share the line's referral code, as a dashboard banner and as the banner component the app's promotion dialog shows.
+// owner to share the line's referral code, as a dashboard banner and as the banner component the app's promotion dialog shows,
+// with the picture its Share hands to Instagram.
 package backend
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 internal fun addonReferralRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "raas/components/banner/addon-purchase-referral")) { call, _ -> addonReferralBanner(b, call) },
+    Route("GET", Regex("/promotions/addon-referral\\.png")) { call, _ -> addonReferralPicture(call) },
 )
 
 private fun lastPurchase(line: TelcoBackend.Line): Purchase? = synchronized(line) { line.purchases.lastOrNull() }
@@ -43,6 +49,18 @@ private fun addonReferralBanner(b: TelcoBackend, call: Call): Reply {
         addProperty("subtitle", "Share your code $code")
         addProperty("description_html", "Friends who sign up with <b>$code</b> join you on the network.")
         addProperty("skip_button_title", "Maybe later")
+        addProperty("icon_url", "https://127.0.0.1:${b.port}/promotions/addon-referral.png?code=$code")
         add("action_button", JsonObject().apply { addProperty("title", "Share") })
     })
 }
+
+/** The promotion's picture for the referral code the request names ("code"): a square whose shade the code picks. */
+private fun addonReferralPicture(call: Call): Reply {
+    val code = call.query["code"]?.takeIf { it.isNotEmpty() } ?: return Reply(404, JsonNull.INSTANCE, "No such picture", "text/plain")
+    val image = BufferedImage(PICTURE_WIDTH, PICTURE_WIDTH, BufferedImage.TYPE_INT_RGB)
+    for (y in 0 until PICTURE_WIDTH) for (x in 0 until PICTURE_WIDTH) image.setRGB(x, y, 0xFF6F3C xor (code.hashCode() and 0xFF))
+    val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    return Reply(200, JsonNull.INSTANCE, contentType = "image/png", bytes = png)
+}
+
+private const val PICTURE_WIDTH = 64

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare
 
+import android.content.Intent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
@@ -28,6 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** The main screen's dashboard: pull to refresh, the outstanding-bill card and the poll notification. */
 class DashboardTest : AppTest() {
@@ -76,6 +78,33 @@ class DashboardTest : AppTest() {
         assertTrue(texts.containsAll(listOf("You bought 1GB Boost", "Share your code ${backend.referralCode(NUMBER_PROMOTION)}", "Maybe later")))
         dialog.findViewById<TextView>(R.id.tvSkip).performClick()
         idle()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun promotionShareHandsItsPictureToInstagram() {
+        val line = backend.addLine(NUMBER_PROMOTION_SHARE, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        synchronized(line) { line.purchases.add(Purchase(Addon("BOOST-1GB", "data", "1GB Boost", BigDecimal("3.00"), 7, 1_024), LocalDate.now(), "card")) }
+        logInWithOtp(NUMBER_PROMOTION_SHARE)
+        val main = openMain()
+        tapDashboardBanner(main, "ADDON-REFERRAL-$NUMBER_PROMOTION_SHARE")
+        var promotion: PromotionDialogFragment? = null
+        waitFor("the promotion") {
+            idleFor(Duration.ofMillis(100))
+            promotion = main.supportFragmentManager.findFragmentByTag("PromotionalBannerDialogFrag") as? PromotionDialogFragment
+            promotion?.dialog?.findViewById<TextView>(R.id.btnShare)?.text?.isNotEmpty() == true
+        }
+        val dialog = promotion!!.dialog!!
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        dialog.findViewById<TextView>(R.id.btnShare).performClick()
+        var share: Intent? = null
+        waitFor("the share to Instagram") {
+            idleFor(Duration.ofMillis(100))
+            share = share ?: shadowOf(app).nextStartedActivity
+            share != null
+        }
+        assertEquals(Intent.ACTION_SEND, share!!.action)
+        assertEquals("com.instagram.android", share!!.`package`)
         assertFalse(dialog.isShowing)
     }
 
@@ -216,5 +245,6 @@ class DashboardTest : AppTest() {
         const val NUMBER_REVAMP = "95550007"
         const val NUMBER_BANNER = "95550008"
         const val NUMBER_PROMOTION = "95550009"
+        const val NUMBER_PROMOTION_SHARE = "95550091"
     }
 }

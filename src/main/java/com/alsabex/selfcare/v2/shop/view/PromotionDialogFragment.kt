@@ -65,9 +65,11 @@ class PromotionDialogFragment : BaseDialogFragment() {
             dialog?.findViewById<TextView>(R.id.btnShare)?.run {
                 this.text = banner.actionButton?.title
                 this.setOnClickListener {
-                    dialog?.dismiss()
-                    // The dialog is dismissed first. The share itself runs later in the
-                    // bannerImage observer, which reaches the activity through activity?.let.
+                    // The dialog stays until the image arrives: dismissing it would clear this
+                    // fragment's view model and its download. The bannerImage observer shares the
+                    // image through activity?.let and then dismisses the dialog. With no image to
+                    // load, the dialog closes at once.
+                    if (banner.iconUrl.isNullOrEmpty()) dialog?.dismiss()
                     viewModel?.loadBannerImage(banner.iconUrl)
                 }
             }
@@ -104,6 +106,7 @@ class PromotionDialogFragment : BaseDialogFragment() {
                     )
                 }
             }
+            dialog?.dismiss()
 
         })
 
