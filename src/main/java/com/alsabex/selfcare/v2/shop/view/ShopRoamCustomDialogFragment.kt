@@ -220,13 +220,23 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
         }
     }
 
+    /**
+     * Android makes the picker anew with the defaults after a rotation or a process restore; its
+     * saved state gives back the bounds it was opened with, and the date picker keeps its date.
+     */
     class RoamDatePickerFragment(
-        private val maxDays: Int, private val initialMillis: Long
+        private var maxDays: Int = 30, private val initialMillis: Long = 0
     ) : BaseDialogFragment(), DatePickerDialog.OnDateSetListener {
 
         private lateinit var datePickerDialog: DatePickerDialog
 
+        override fun onSaveInstanceState(outState: Bundle) {
+            super.onSaveInstanceState(outState)
+            outState.putInt("max_days", maxDays)
+        }
+
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            maxDays = savedInstanceState?.getInt("max_days", maxDays) ?: maxDays
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Singapore"))
             if (initialMillis != 0L) {
                 calendar.timeInMillis = initialMillis
