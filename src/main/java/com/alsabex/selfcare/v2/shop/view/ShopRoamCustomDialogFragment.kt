@@ -203,8 +203,9 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
                 val maxStartDays = popupInfo.max_start_day ?: 30
 
                 dialog.findViewById<LinearLayout>(R.id.roam_change_start_date).setOnClickListener {
-                    // An initialMillis of 0 opens the picker on the current date.
-                    val roamDatePickerFragment = RoamDatePickerFragment(maxStartDays, 0)
+                    // An initialMillis of 0 opens the picker on the current date. The pack's
+                    // validity gives the end shown for the picked start, as it does for today's.
+                    val roamDatePickerFragment = RoamDatePickerFragment(maxStartDays, 0, popupInfo.validity ?: 7)
                     roamDatePickerFragment.setTargetFragment(
                         this@ShopRoamCustomDialogFragment, 0
                     )
@@ -222,10 +223,11 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
 
     /**
      * Android makes the picker anew with the defaults after a rotation or a process restore; its
-     * saved state gives back the bounds it was opened with, and the date picker keeps its date.
+     * saved state gives back the bounds and validity it was opened with, and the date picker keeps
+     * its date.
      */
     class RoamDatePickerFragment(
-        private var maxDays: Int = 30, private val initialMillis: Long = 0
+        private var maxDays: Int = 30, private val initialMillis: Long = 0, private var validity: Int = 7
     ) : BaseDialogFragment(), DatePickerDialog.OnDateSetListener {
 
         private lateinit var datePickerDialog: DatePickerDialog
@@ -233,10 +235,12 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
         override fun onSaveInstanceState(outState: Bundle) {
             super.onSaveInstanceState(outState)
             outState.putInt("max_days", maxDays)
+            outState.putInt("validity", validity)
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             maxDays = savedInstanceState?.getInt("max_days", maxDays) ?: maxDays
+            validity = savedInstanceState?.getInt("validity", validity) ?: validity
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Singapore"))
             if (initialMillis != 0L) {
                 calendar.timeInMillis = initialMillis
@@ -306,9 +310,9 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
             val endFormat = SimpleDateFormat("EEE, dd MMM, hh:mma  ")
             endFormat.timeZone = TimeZone.getTimeZone("Asia/Singapore")
             calendar.timeZone = TimeZone.getTimeZone("Asia/Singapore")
-            // The end is six days after the chosen start at 23:59 Singapore time. For example, a
-            // Monday start ends Sunday 23:59.
-            calendar.add(Calendar.DATE, 6)
+            // The start day counts as day one of the validity, ending at 23:59 Singapore time. For
+            // example, a 7-day pack from a Monday ends Sunday 23:59.
+            calendar.add(Calendar.DATE, validity - 1)
             calendar.set(Calendar.HOUR_OF_DAY, 23)
             calendar.set(Calendar.MINUTE, 59)
             intent.putExtra(
