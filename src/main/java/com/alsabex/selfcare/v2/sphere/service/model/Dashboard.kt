@@ -23,7 +23,7 @@ class Dashboard {
     @SerializedName("product_id") var productId: String? = null
     @SerializedName("page_texts") var pageTexts: PageText? = null
     @SerializedName("products") var products: Map<String, ShopProduct>? = null
-    @SerializedName("TYPE_FIELD_SPHERE_METADATA") var sphereMetadata: SphereMetadata? = null
+    @SerializedName("metadata") var sphereMetadata: SphereMetadata? = null
     @JvmField var lastUpdated: ZonedDateTime? = null
 
     fun getBalance(): Currency? = baseCurrencyAccountBalance
