@@ -228,6 +228,13 @@ class SphereTest : AppTest() {
     }
 
     @Test
+    fun userWithoutAnEmailIsAskedForOneBeforeTheCardOrder() {
+        val main = openIntroAsNewcomer { firstName = "Mei"; lastName = "Tan" }
+        val ask = childOf(fragment(main, "SphereEkycFragment"), "SphereEmailVerificationFragment").requireView()
+        assertTrue(shownTexts(ask).contains("Verify email"))
+    }
+
+    @Test
     fun cardOrderedWithAddressAndSlotReachesItsConfirmation() {
         val done = childOf(orderCard(ORDERER, "4242"), "SphereCardConfirmationFragment").requireView()
         println("Card ordered: " + shownTexts(done))
