@@ -68,6 +68,14 @@ class KycPlusTest : AppTest() {
         waitForFragment<QuestionsFragment>(main)
     }
 
+    @Test
+    fun surveyThatCannotLoadShowsItsError() {
+        backend.addLine(REFUSED, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.refuseSurvey(REFUSED)
+        val you = tapProfileItem(openMain(REFUSED))
+        waitFor("the survey's error") { idleFor(Duration.ofMillis(100)); "The survey can't be loaded now." in texts(you.requireView()) }
+    }
+
     private fun openMain(number: String): MainActivity {
         logInWithOtp(number)
         serveRemoteConfig("kyc_survey" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")

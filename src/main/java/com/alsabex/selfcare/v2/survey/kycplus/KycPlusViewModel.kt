@@ -63,11 +63,11 @@ class KycPlusViewModel (
                 // Each response becomes a SurveyDetailsUI before it reaches saveDetails.
                 val flatMap = SingleFlatMap(observeOn) { response: SurveyDetailsUI -> io.reactivex.Single.just(response) }
                 val single = io.reactivex.internal.operators.single.SingleDoOnSuccess(flatMap) { details -> saveDetails(details) }
-                // Only a success posts DetailsLoadedState. Errors go to Functions.ERROR_CONSUMER, and
-                // no state is posted for them.
+                // Only a success posts DetailsLoadedState. Errors go to KycPlusViewModelLoadError, which
+                // posts them as the error state.
                 val observer = ConsumerSingleObserver(
                     { details: SurveyDetailsUI -> postSuccess(KycPlusUiState.DetailsLoadedState(details)) },
-                    Functions.ERROR_CONSUMER
+                    KycPlusViewModelLoadError(this)::invoke
                 )
                 single.subscribe(observer)
                 disposables.add(observer)
