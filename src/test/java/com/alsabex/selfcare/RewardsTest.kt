@@ -142,6 +142,16 @@ class RewardsTest : AppTest() {
     }
 
     @Test
+    fun voucherShowsItsDescription() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        val coffee = backend.addVoucher(NUMBER, COFFEE, "One free coffee with every coffee", COFFEE_CODE)
+        val main = openMain()
+        tapDashboardBanner(main, "VOUCHER-" + coffee.id)
+        val detail = waitForFragment<VoucherDetailFragment>(main)
+        waitFor("the voucher's description") { idleFor(Duration.ofMillis(100)); "One free coffee with every coffee" in texts(detail.requireView()) }
+    }
+
+    @Test
     fun questsBannerOpensTheLoyaltyPageWhileItIsOn() {
         backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addQuest(NUMBER, "Refer a friend")

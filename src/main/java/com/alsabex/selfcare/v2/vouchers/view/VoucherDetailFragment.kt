@@ -161,7 +161,7 @@ class VoucherDetailFragment : BaseFragment() {
 			}
 
 			// Parse the rich description text
-			fromHtml(detail.description ?: "")
+			view.findViewById<TextView>(R.id.html_text_desc).text = fromHtml(detail.description ?: "")
 
 			// Load the image banner
 			GlideUtils.getViewRequestManager(binding.voucherImage)
