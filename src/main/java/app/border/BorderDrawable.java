@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathEffect;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -324,7 +325,7 @@ public final class BorderDrawable extends Drawable implements Matchable {
 
     @Override // android.graphics.drawable.Drawable
     public int getOpacity() {
-        return -1;
+        return PixelFormat.TRANSLUCENT;
     }
 
 
