@@ -9,6 +9,7 @@ import analytics.AnalyticsTracker
 import analytics5.AnalyticsEventData
 import androidx.compose.foundation.e0_2
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import api.result.ApiResult
 import app.di4.InternalOperationResult
 import app.di4.ProviderGroup
@@ -453,8 +454,8 @@ class DashboardSync(
     }
 
     /**
-     * Copies the chosen file locally before upload. Any copy error is logged and swallowed, and
-     * the upload is still requested with a null file.
+     * Copies the chosen file locally before upload. Any copy error is logged, and a failed copy is
+     * reported to the presenter as a failed upload of the document, with no upload requested.
      */
     override fun uploadDocument(uri: Uri?, docType: String?, filePath: String?): Disposable {
         var uploadFile: File? = null
@@ -480,7 +481,11 @@ class DashboardSync(
             Logger2.tag("OtherUsageManagerCommon").error(e)
         }
 
-        // Runs even when the copy failed, and then passes a null file.
+        // A failed copy leaves no file, and is reported as a failed upload of this document.
+        if (uploadFile == null) {
+            showMessage(ApiResult.fromException(null), docType, null)
+            return Disposables.disposed()
+        }
         return apiRepository.doUploadDocument(uploadFile!!, docType!!)
     }
 

@@ -134,6 +134,37 @@ class PortInTest : AppTest() {
     }
 
     @Test
+    fun documentNoLongerInTheGalleryFailsTheTransfer() {
+        val main = openPortIn(GONE)
+        val screen = awaitScreen(main) { it.contains("What type of number is it?") }
+        val root = screen.requireView()
+        fillForm(main, screen, PORTED, owner = "No")
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
+        val photo = File(main.cacheDir, "id.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
+        for (side in listOf("Front of ID", "Back of ID")) {
+            clickText(root, side)
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+            shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/id.png")))
+            idle()
+        }
+        root.findViewById<EditText>(R.id.port_in_document_layout_nric_user_field).setText("S1234567D")
+        root.findViewById<EditText>(R.id.port_in_document_layout_full_name_registered_owner_field).setText("Tan Ah Kow")
+        root.findViewById<EditText>(R.id.port_in_document_layout_nric_registered_owner_field).setText("S7654321A")
+        sign(main, root, R.id.signature_view_current_owner)
+        sign(main, root, R.id.signature_view_registered_owner)
+        // The photo is deleted from the gallery before the request is sent, so the app cannot read it.
+        photo.delete()
+        next(screen)
+        confirmId("1234567")
+        waitFor("the transfer's failure") { idleFor(Duration.ofMillis(100)); ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("Number transfer failed") }
+        assertNull(backend.portInOf(GONE))
+    }
+
+    @Test
     fun transferStatusFromDashboardBanner() {
         backend.addLine(STATUS, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addPortIn(STATUS, PORTED, "HBW")
@@ -265,5 +296,6 @@ class PortInTest : AppTest() {
         const val CANCELLING = "90007002"
         const val DOCS = "90007003"
         const val STATUS = "90007004"
+        const val GONE = "90007005"
     }
 }
