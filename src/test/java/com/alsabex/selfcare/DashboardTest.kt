@@ -61,18 +61,7 @@ class DashboardTest : AppTest() {
 
     @Test
     fun promotionBannerAfterAddonPurchase() {
-        val line = backend.addLine(NUMBER_PROMOTION, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
-        synchronized(line) { line.purchases.add(Purchase(Addon("BOOST-1GB", "data", "1GB Boost", BigDecimal("3.00"), 7, 1_024), LocalDate.now(), "card")) }
-        logInWithOtp(NUMBER_PROMOTION)
-        val main = openMain()
-        tapDashboardBanner(main, "ADDON-REFERRAL-$NUMBER_PROMOTION")
-        var promotion: PromotionDialogFragment? = null
-        waitFor("the promotion") {
-            idleFor(Duration.ofMillis(100))
-            promotion = main.supportFragmentManager.findFragmentByTag("PromotionalBannerDialogFrag") as? PromotionDialogFragment
-            promotion?.dialog?.findViewById<TextView>(R.id.tvTitle)?.text?.isNotEmpty() == true
-        }
-        val dialog = promotion!!.dialog!!
+        val dialog = openPromotion(NUMBER_PROMOTION)
         val texts = shown(dialog.window!!.decorView)
         println("Promotion: $texts")
         assertTrue(texts.containsAll(listOf("You bought 1GB Boost", "Share your code ${backend.referralCode(NUMBER_PROMOTION)}", "Maybe later")))
@@ -83,18 +72,7 @@ class DashboardTest : AppTest() {
 
     @Test
     fun promotionShareHandsItsPictureToInstagram() {
-        val line = backend.addLine(NUMBER_PROMOTION_SHARE, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
-        synchronized(line) { line.purchases.add(Purchase(Addon("BOOST-1GB", "data", "1GB Boost", BigDecimal("3.00"), 7, 1_024), LocalDate.now(), "card")) }
-        logInWithOtp(NUMBER_PROMOTION_SHARE)
-        val main = openMain()
-        tapDashboardBanner(main, "ADDON-REFERRAL-$NUMBER_PROMOTION_SHARE")
-        var promotion: PromotionDialogFragment? = null
-        waitFor("the promotion") {
-            idleFor(Duration.ofMillis(100))
-            promotion = main.supportFragmentManager.findFragmentByTag("PromotionalBannerDialogFrag") as? PromotionDialogFragment
-            promotion?.dialog?.findViewById<TextView>(R.id.btnShare)?.text?.isNotEmpty() == true
-        }
-        val dialog = promotion!!.dialog!!
+        val dialog = openPromotion(NUMBER_PROMOTION_SHARE)
         while (shadowOf(app).nextStartedActivity != null) Unit
         dialog.findViewById<TextView>(R.id.btnShare).performClick()
         var share: Intent? = null
@@ -106,6 +84,22 @@ class DashboardTest : AppTest() {
         assertEquals(Intent.ACTION_SEND, share!!.action)
         assertEquals("com.instagram.android", share!!.`package`)
         assertFalse(dialog.isShowing)
+    }
+
+    /** [number] buys an add-on, logs in and taps the dashboard's banner to the promotion, until its dialog shows the banner. */
+    private fun openPromotion(number: String): android.app.Dialog {
+        val line = backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        synchronized(line) { line.purchases.add(Purchase(Addon("BOOST-1GB", "data", "1GB Boost", BigDecimal("3.00"), 7, 1_024), LocalDate.now(), "card")) }
+        logInWithOtp(number)
+        val main = openMain()
+        tapDashboardBanner(main, "ADDON-REFERRAL-$number")
+        var promotion: PromotionDialogFragment? = null
+        waitFor("the promotion") {
+            idleFor(Duration.ofMillis(100))
+            promotion = main.supportFragmentManager.findFragmentByTag("PromotionalBannerDialogFrag") as? PromotionDialogFragment
+            promotion?.dialog?.findViewById<TextView>(R.id.tvTitle)?.text?.isNotEmpty() == true
+        }
+        return promotion!!.dialog!!
     }
 
     @Test

@@ -120,11 +120,7 @@ class PortInTest : AppTest() {
             idle()
         }
         assertTrue(listOf(R.id.doc_view_front, R.id.doc_view_back).all { root.findViewById<View>(it).findViewById<CheckBox>(R.id.status_checkbox).isChecked })
-        root.findViewById<EditText>(R.id.port_in_document_layout_nric_user_field).setText("S1234567D")
-        root.findViewById<EditText>(R.id.port_in_document_layout_full_name_registered_owner_field).setText("Tan Ah Kow")
-        root.findViewById<EditText>(R.id.port_in_document_layout_nric_registered_owner_field).setText("S7654321A")
-        sign(main, root, R.id.signature_view_current_owner)
-        sign(main, root, R.id.signature_view_registered_owner)
+        fillOwners(main, root)
         println("Form: " + shownTexts(root))
         next(screen)
         confirmId("1234567")
@@ -151,11 +147,7 @@ class PortInTest : AppTest() {
                 Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/id.png")))
             idle()
         }
-        root.findViewById<EditText>(R.id.port_in_document_layout_nric_user_field).setText("S1234567D")
-        root.findViewById<EditText>(R.id.port_in_document_layout_full_name_registered_owner_field).setText("Tan Ah Kow")
-        root.findViewById<EditText>(R.id.port_in_document_layout_nric_registered_owner_field).setText("S7654321A")
-        sign(main, root, R.id.signature_view_current_owner)
-        sign(main, root, R.id.signature_view_registered_owner)
+        fillOwners(main, root)
         // The photo is deleted from the gallery before the request is sent, so the app cannot read it.
         photo.delete()
         next(screen)
@@ -180,6 +172,15 @@ class PortInTest : AppTest() {
         }
         println("Transfer status: $texts")
         assertTrue(texts.containsAll(listOf("From Harbour Wireless", "Scheduled", "Transfer date")))
+    }
+
+    /** Types the user's and the registered owner's IDs and name into the document step, and both sign. */
+    private fun fillOwners(main: MainActivity, root: View) {
+        root.findViewById<EditText>(R.id.port_in_document_layout_nric_user_field).setText("S1234567D")
+        root.findViewById<EditText>(R.id.port_in_document_layout_full_name_registered_owner_field).setText("Tan Ah Kow")
+        root.findViewById<EditText>(R.id.port_in_document_layout_nric_registered_owner_field).setText("S7654321A")
+        sign(main, root, R.id.signature_view_current_owner)
+        sign(main, root, R.id.signature_view_registered_owner)
     }
 
     /** Signs in the signature screen the field [field] opens, with one stroke, and hands its answer back. */
