@@ -86,7 +86,7 @@ class AsyncLocationManager(private val context: Context) {
                     if (lastLocation != null) {
                         Logger2.tag(TAG).debug("Current location: ${lastLocation.latitude}, ${lastLocation.longitude}")
                         // A single fix is enough, so stop further updates
-                        locationCallback?.let { locationClient.removeLocationUpdates(it) }
+                        locationClient.removeLocationUpdates(this)
                         // The scope runs on Main, so the listener is called on the main thread
                         // while geocoding runs on IO.
                         scope.launch {
@@ -103,7 +103,7 @@ class AsyncLocationManager(private val context: Context) {
                     }
                 }
             }
-            // Kept so both the success path and the failure listener can remove the request; a
+            // Kept so the failure listener can remove the request; a
             // later fetch overwrites it.
             locationCallback = callback
             locationClient.requestLocationUpdates(locationRequest, callback, null)
