@@ -49,10 +49,10 @@ class AsyncLocationManager(private val context: Context) {
         priority = LocationRequest.PRIORITY_HIGH_ACCURACY
     }
     /**
-     * The settings check runs once, when the manager is built; every fetch attaches its listeners
-     * to that same result.
+     * The settings check runs again for every fetch, which attaches its listeners
+     * to that check's result.
      */
-    private val settingsTask = LocationServices.getSettingsClient(context)
+    private fun checkLocationSettings() = LocationServices.getSettingsClient(context)
         .checkLocationSettings(
             LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest)
@@ -76,6 +76,7 @@ class AsyncLocationManager(private val context: Context) {
 
         locationClient.lastLocation.addOnSuccessListener { }
 
+        val settingsTask = checkLocationSettings()
         settingsTask.addOnSuccessListener {
             Logger2.tag(TAG).debug("Location settings are satisfied")
             val callback = object : LocationCallback() {
