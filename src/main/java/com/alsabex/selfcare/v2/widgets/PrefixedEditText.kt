@@ -82,6 +82,7 @@ class PrefixedEditText : AppCompatEditText {
     fun setPrefix(prefix: String?) {
         this.prefix = prefix
         updatePrefixWidths()
+        requestLayout()
         invalidate()
     }
 }
