@@ -20,7 +20,7 @@ public class CustomGroupTextView extends FrameLayout {
     public TextView textView;
 
     /**
-     * The child views are looked up only when an attribute set is given; the public setters below
+     * The child views are looked up with or without an attribute set; the public setters below
      * use these fields.
      */
     public CustomGroupTextView(Context context, AttributeSet attributeSet) {
@@ -29,11 +29,11 @@ public class CustomGroupTextView extends FrameLayout {
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.custom_group_text_view, this, true);
 
-        if (attributeSet != null) {
-            preTextView = view.findViewById(R.id.pre_text_view);
-            textView = view.findViewById(R.id.text_view);
-            postTextView = view.findViewById(R.id.post_text_view);
+        preTextView = view.findViewById(R.id.pre_text_view);
+        textView = view.findViewById(R.id.text_view);
+        postTextView = view.findViewById(R.id.post_text_view);
 
+        if (attributeSet != null) {
             int defPadding = context.getResources().getDimensionPixelSize(R.dimen.default_text_size);
             int defTextColor = context.getResources().getColor(R.color.circlesText_02);
 
