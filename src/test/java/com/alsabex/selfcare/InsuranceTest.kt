@@ -4,11 +4,13 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.test.platform.app.InstrumentationRegistry
 import backend.DevicePlan
 import backend.InsurancePlan
 import backend.addDevicePlan
 import backend.addInsurancePlan
 import backend.addInsurancePolicy
+import backend.insurance
 import backend.insurancePoliciesOf
 import com.alsabex.selfcare.v2.insurance.view.InsuranceBuyFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
@@ -81,6 +83,27 @@ class InsuranceTest : AppTest() {
         val texts = views(product.requireView()).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
         println("Device plan: $texts")
         assertTrue(texts.containsAll(listOf("Screen Guard 12 months", "Cracked screens repaired", "Screen repair", "Theft")))
+    }
+
+    @Test
+    fun devicePlanThatFailedToLoadCanBeTakenOnceItLoadsOnReturn() {
+        backend.addLine(RELOAD_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        val plan = backend.addDevicePlan(DevicePlan(11, "Screen Safe", "Screen cover for your phone", "Screen Safe 12 months", "Cracked screens repaired", listOf("Screen repair")))
+        logInWithOtp(RELOAD_NUMBER)
+        val main = openMain("insurance")
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        val partner = partnerTitle(shown<ProfileFragment>(main) { it.cardContainer?.insurance != null }, "Screen Safe")
+
+        // The plan can't be had when the partner's button is pressed: its screen shows the error with Next off.
+        backend.insurance().devicePlans.remove(11)
+        (partner.parent as View).findViewById<View>(R.id.list_item_insurance_device_action_btn).performClick()
+        val product = shown<InsuranceProductFragment>(main) { !it.requireView().findViewById<View>(R.id.fragment_insurance_next).isEnabled }
+
+        // Back on the screen once the plan can be had again, it shows the plan, and Next can be pressed.
+        backend.addDevicePlan(plan)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnStop(main); callActivityOnRestart(main); callActivityOnStart(main) }
+        shown<InsuranceProductFragment>(main) { it.selectedPolicy != null }
+        assertTrue(product.requireView().findViewById<View>(R.id.fragment_insurance_next).isEnabled)
     }
 
     @Test
@@ -345,6 +368,7 @@ class InsuranceTest : AppTest() {
         const val CANCEL_NUMBER = "93330265"
         const val DETAILS_NUMBER = "93330266"
         const val BRAND_ONLY_NUMBER = "93330267"
+        const val RELOAD_NUMBER = "93330268"
         val DAY_YEAR: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
     }
 }

@@ -95,6 +95,7 @@ class InsuranceProductFragment : BaseFragment() {
                     model.data?.policies?.takeIf { it.isNotEmpty() }?.let { policies ->
                         val policy = policies[0]
                         selectedPolicy = policy
+                        actionButton?.isEnabled = true
 
                         titleView?.text = policy.name
                         subTitleView?.text = policy.substitle
