@@ -9,6 +9,7 @@ import logging.Logger2
 import app.prefs.CredentialsPreferences
 import java.io.IOException
 import java.time.Instant
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantLock
@@ -86,11 +87,18 @@ class TokenRefreshInterceptor : Interceptor {
         updatedRequest = addSessionHeader(request)
       } else {
         val commonLatch = TokenRefreshAuthenticator.refreshInProgress
-        commonLatch.set(true)
-        Logger2.info("Token will be updated: ${request.url.encodedPath}")
-        updateToken2(expiryTime)
+        val commonLock = TokenRefreshAuthenticator.tokenRefreshLock
+        // The shared flag is taken with its lock closed, as the authenticator takes it, so a 401
+        // meanwhile waits for this refresh; a refresh the authenticator has begun is waited for.
+        if (synchronized(commonLock) { commonLatch.compareAndSet(false, true).also { if (it) commonLock.close() } }) {
+          Logger2.info("Token will be updated: ${request.url.encodedPath}")
+          updateToken2(expiryTime)
+          commonLatch.set(false)
+          commonLock.open()
+        } else {
+          commonLock.block(TimeUnit.SECONDS.toMillis(45))
+        }
         refreshing.compareAndSet(false, true)
-        commonLatch.set(false)
         updatedRequest = addSessionHeader(request)
       }
     } catch (e: Exception) {
