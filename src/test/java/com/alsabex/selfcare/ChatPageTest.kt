@@ -76,6 +76,30 @@ class ChatPageTest : AppTest() {
     }
 
     @Test
+    fun chatPageAttachesAFileWhenTheCameraIsDeclined() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val (main, web) = openChat(NO_CAMERA_NUMBER)
+        var attached: Array<Uri>? = null
+        val asked = shadowOf(web).webChromeClient!!.onShowFileChooser(web, ValueCallback { attached = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = WebChromeClient.FileChooserParams.MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        })
+        // The chooser opens for the files on the phone, without the camera.
+        assertTrue("the chooser is shown", asked)
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.action)
+        assertFalse(pick.intent.hasExtra(Intent.EXTRA_INITIAL_INTENTS))
+        val file = Uri.parse("content://media/external/file/7")
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(file))
+        idle()
+        assertArrayEquals(arrayOf(file), attached)
+    }
+
+    @Test
     fun chatPageSharesThePictureOfTheDataLeftAndHearsBack() {
         backend.addLine(SHARE_NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
         backend.use(SHARE_NUMBER, dataMb = 2_560)
@@ -124,6 +148,7 @@ class ChatPageTest : AppTest() {
         const val NUMBER = "90055001"
         const val ATTACH_NUMBER = "90055002"
         const val SHARE_NUMBER = "90055003"
+        const val NO_CAMERA_NUMBER = "90055004"
         const val PLAN = "Chat 20GB"
     }
 }

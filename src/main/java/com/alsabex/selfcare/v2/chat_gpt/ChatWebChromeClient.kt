@@ -201,7 +201,9 @@ class ChatWebChromeClient(
             if (fragmentActivity != null) {
                 PermissionRequester.requestPermissions(fragmentActivity, arrayOf(Manifest.permission.CAMERA))
             }
-        } else if (filePathCallback != null) {
+        }
+        // Files can be picked without the camera; the camera is offered only once it is allowed.
+        if (filePathCallback != null) {
             this.filePathCallback = filePathCallback
 
             val contentSelectionIntent = Intent("android.intent.action.GET_CONTENT").apply {
@@ -221,7 +223,7 @@ class ChatWebChromeClient(
             }
 
             val finalIntent: Intent
-            if (cameraEnabled) {
+            if (cameraEnabled && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 val imagePath = File(context.filesDir, "/Circles/Images/.temp")
                 if (!imagePath.exists()) imagePath.mkdirs()
