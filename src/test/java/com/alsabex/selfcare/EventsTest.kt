@@ -51,11 +51,14 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -356,6 +359,22 @@ class EventsTest : AppTest() {
     }
 
     @Test
+    fun anArticleThatCannotBeReachedShowsTheNetworkError() {
+        val list = openEvents(UNREACHED_NUMBER, "event-discover")
+        val port = backend.port
+        // The server can no longer be reached: it stops, and the connections the app keeps open close.
+        backend.stop()
+        try {
+            KoinJavaComponent.get<OkHttpClient>(OkHttpClient::class.java, named("default")).connectionPool.evictAll()
+            clickText(list.requireView(), "Jazz by the Bay")
+            waitFor("the network error") { idleFor(Duration.ofMillis(100)); ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertTrue(shownTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.dialog_error_message_network)))
+        } finally {
+            backend.start(port)
+        }
+    }
+
+    @Test
     fun theEventsPagesSearchListsTheEventsNamed() {
         val main = openDiscoverTab(SEARCH_NUMBER, "discover_events")
         var landing: NCLDiscoverLandingFragment? = null
@@ -475,6 +494,7 @@ class EventsTest : AppTest() {
         const val LIKED_NUMBER = "93330475"
         const val ALL_EVENTS_NUMBER = "93330476"
         const val SEARCH_NUMBER = "93330477"
+        const val UNREACHED_NUMBER = "93330478"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         /** The events' days: tomorrow and the two days after in Singapore time, so their shows lie ahead whatever day the tests run. */

@@ -753,8 +753,9 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                         showError(code, null)
                     }
                 }, {
-                    // A failed request is only logged, and the page stays unbound.
+                    // A failed request, e.g. with no connection, is logged and shown as a network error.
                     Logger2.e(it, "requestEventArticle() failed")
+                    showError(-4, null)
                 })
             // The subscription joins disposables, so it is cancelled in onDestroy.
             disposables.add(observer)
