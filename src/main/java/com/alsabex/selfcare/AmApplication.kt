@@ -183,6 +183,7 @@ open class AmApplication : Application(),
         UUID.randomUUID().toString()
         instance = this
         context = this
+        ClevertapUtils.context = this
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare
 
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.model.Analytics
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.main.menu.data.MenuItems
+import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.newrelic.agent.android.NewRelic
 import instrumentation2.ClickStreamTracker
 import java.time.Duration
@@ -92,6 +94,20 @@ class ClickStreamTest : AppTest() {
         }
     }
 
+    @Test
+    fun billsViewedReachesTheListenersWithCleverTapOff() {
+        app.getSharedPreferences(FeatureFlags.PREF_NAME, Context.MODE_PRIVATE).edit().putBoolean("basic_prefs_FEATURE_CLEVER_TAP", false).commit()
+        val heard = mutableListOf<String>()
+        val listener = object : AnalyticsListener { override fun onEvent(analytics: Analytics) { synchronized(heard) { heard += analytics.eventName } } }
+        ClevertapUtils.dispatchers += listener
+        try {
+            openBills(openMain(NUMBER_CT_OFF, instrumentation = false))
+            assertTrue("heard: $heard", app.getString(R.string.ct_bills_viewed) in synchronized(heard) { heard.toList() })
+        } finally {
+            ClevertapUtils.dispatchers -= listener
+        }
+    }
+
     private fun tap(main: MainActivity, tab: Int) {
         main.findViewById<View>(tab).performClick()
         waitFor("tab ${main.bottomNavigationView.menu.findItem(tab).title}") {
@@ -115,5 +131,6 @@ class ClickStreamTest : AppTest() {
         const val NUMBER = "96303001"
         const val NUMBER_OFF = "96303002"
         const val NUMBER_SDK = "96303003"
+        const val NUMBER_CT_OFF = "96303004"
     }
 }
