@@ -39,6 +39,19 @@ class PromoCodeTest : AppTest() {
     }
 
     @Test
+    fun appliedCodesDialogRestoredInANewProcessClosesItself() {
+        val backend = BackendApplication.backend
+        backend.addLine(RESTORED_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addPromoCode(PromoCode("EXTRA3GB", "3GB bonus data this month"))
+        logInWithOtp(RESTORED_NUMBER)
+        openPromoCode("EXTRA3GB").requireView().findViewById<View>(R.id.validate_button).performClick()
+        val applied = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup()
+        // A new process starts without the data its caller had set.
+        CustomDialog.CustomDialogData.current = null
+        assertTrue("the restored dialog closes", applied.recreate().get().isFinishing)
+    }
+
+    @Test
     fun emptyOrUnknownPromoCodeRefused() {
         val backend = BackendApplication.backend
         backend.addLine(BAD_PROMO_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
@@ -85,5 +98,6 @@ class PromoCodeTest : AppTest() {
         const val PLAN = "Test Plan 20GB"
         const val PROMO_NUMBER = "93330026"
         const val BAD_PROMO_NUMBER = "93330036"
+        const val RESTORED_NUMBER = "93330047"
     }
 }

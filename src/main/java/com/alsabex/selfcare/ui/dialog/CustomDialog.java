@@ -27,8 +27,8 @@ import com.alsabex.selfcare.util.ViewUtils;
 public class CustomDialog extends BaseDialog {
 
   /**
-   * onCreate dereferences data without a null check, so current must be set before the activity is
-   * created, as launch does.
+   * Null when Android restores the dialog in a new process, as launch set current in the old one;
+   * onCreate then closes the dialog.
    */
   public final CustomDialogData data = CustomDialogData.current;
   public DialogButtonViews views;
@@ -41,6 +41,11 @@ public class CustomDialog extends BaseDialog {
   @Override
   public final void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+
+    if (data == null) {
+      finish();
+      return;
+    }
 
     views = new DialogButtonViews(findViewById(android.R.id.content));
 
@@ -112,7 +117,7 @@ public class CustomDialog extends BaseDialog {
   public final int getCloseIconRes() {
     // A non-positive iconRes counts as unset and falls back to the dark close icon. The toolbar
     // and text colour getters follow the same rule.
-    return data.iconRes <= 0 ? R.drawable.ic_close_dark : data.iconRes;
+    return data == null || data.iconRes <= 0 ? R.drawable.ic_close_dark : data.iconRes;
   }
 
   @Override
@@ -142,12 +147,12 @@ public class CustomDialog extends BaseDialog {
 
   @Override
   public final int getToolbarColorRes() {
-    return this.data.toolbarColorRes <= 0 ? R.color.white : this.data.toolbarColorRes;
+    return this.data == null || this.data.toolbarColorRes <= 0 ? R.color.white : this.data.toolbarColorRes;
   }
 
   @Override
   public final int getTextColorRes() {
-    return this.data.textColor <= 0 ? R.color.circlesText_01 : this.data.textColor;
+    return this.data == null || this.data.textColor <= 0 ? R.color.circlesText_01 : this.data.textColor;
   }
 
   /**
