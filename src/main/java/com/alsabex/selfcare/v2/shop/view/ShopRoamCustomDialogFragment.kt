@@ -273,7 +273,7 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
             val intent = Intent()
             // Only year, month and day are replaced below, so the time of day stays at the current
             // moment. A start of today therefore begins now.
-            val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+            val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Singapore"))
 
             calendar.set(Calendar.DATE, dayOfMonth)
             calendar.set(Calendar.MONTH, month)
