@@ -17,6 +17,7 @@ import backend.sphereOrderOf
 import backend.setCard
 import backend.spherePinIs
 import backend.TelcoBackend
+import app.sphere.SphereStore
 import com.google.android.material.textfield.TextInputLayout
 import com.alsabex.selfcare.ui.widget.PasscodeInputView
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -32,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
@@ -172,6 +174,23 @@ class SphereTest : AppTest() {
     fun topUpWithoutACardOnFileIsDeclined() {
         val status = topUp(openCardHome(account = true, banner = "SPHERE", number = NO_CARD), "")
         assertTrue(shownTexts(status).containsAll(listOf(app.getString(R.string.sphere_topup_fail_label), "Your card was not charged")))
+    }
+
+    @Test
+    fun topUpLeftWhilePendingShowsItsOutcomeWhenTopUpOpensAgain() {
+        val main = openCardHome(account = true, banner = "SPHERE")
+        backend.setCard(NUMBER, "4242")
+        unlock(main)
+        clickText(child(main, "SphereDashboardFragment").requireView(), "Top up")
+        val start = childOf(fragment(main, "SphereTopupFragment"), "SphTopupStartFrag").requireView()
+        waitFor("the card on file") { idleFor(Duration.ofMillis(100)); start.findViewById<TextView>(R.id.number).text.toString() == "xxxx xxxx xxxx 4242" }
+        start.findViewById<EditText>(R.id.etAmount).setText("10")
+        start.findViewById<View>(R.id.btnTopup).performClick()
+        waitFor("the pending top-up") { idleFor(Duration.ofMillis(100)); GlobalContext.get().get<SphereStore>().getSphereLastTopupId().isNotEmpty() }
+        main.onBackPressed()
+        clickText(child(main, "SphereDashboardFragment").requireView(), "Top up")
+        val status = childOf(fragment(main, "SphereTopupFragment"), "SphTopupStatus").requireView()
+        waitFor("the top-up's outcome") { idleFor(Duration.ofMillis(100)); shownTexts(status).contains("Your top-up was successful.") }
     }
 
     /** Tops up 10 from the unlocked card's dashboard, once its top-up shows [card] as the card on file; answers the outcome's screen. */

@@ -219,6 +219,7 @@ class SphereTopupViewModel(
                     userId = userSession.userId,
                     topupId = this
                 ).compose(retry())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(nextHandler, errorHandler)
             )
         } ?: setData(ViewState.Idle)
