@@ -11,6 +11,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupViewModel.ViewState
 import app.binding.PaymentMethodBinding2
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.math.BigDecimal
 
 class SphereTopupStatusFragment : MVVMBaseFragment() {
 
@@ -106,7 +107,7 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
     private fun onFailed(state: ViewState.Failed) {
         // Runs on every Failed emission, including the last value LiveData redelivers when the
         // view is recreated; nothing is reported when cardType is null.
-        navParent.getCardType()?.let { navParent.cardSelector.trackTopUpFailed(it, mViewModel.getAmount()) }
+        navParent.getCardType()?.let { navParent.cardSelector.trackTopUpFailed(it, mViewModel.amount.value?.toBigDecimalOrNull() ?: BigDecimal.ZERO) }
         // Falls back to the generic failure label when no reason is set.
         binding.subtitleView
             .setText(
@@ -126,7 +127,7 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
     }
 
     private fun onSuccess(state: ViewState.Success) {
-        navParent.getCardType()?.let { navParent.cardSelector.trackTopUpSuccess(it, mViewModel.getAmount()) }
+        navParent.getCardType()?.let { navParent.cardSelector.trackTopUpSuccess(it, state.topup.amount ?: BigDecimal.ZERO) }
         binding.subtitleView.setText(getString(R.string.sphere_topup_success_label))
         binding.payButton.setOnClickListener {
             requireActivity().onBackPressed()
