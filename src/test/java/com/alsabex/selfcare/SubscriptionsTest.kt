@@ -140,6 +140,12 @@ class SubscriptionsTest : AppTest() {
         assertEquals(1, main.supportFragmentManager.fragments.filterIsInstance<SubscriptionsOrderSummaryScreen>().size)
     }
 
+    @Test
+    fun offersShowAgainAfterTheScreenTurns() {
+        val main = openTurnedTab(TURN_NUMBER)
+        println("New offers, turned: " + shownTexts(page(main, 0) { "Music Premium" in it && "Video Plus" in it }.requireView()))
+    }
+
     /** Offers the accident cover and opens its plans, from the tab, for light manual work; answers the standard plan, shown first. */
     private fun openPlans(number: String): Pair<MainActivity, SubscriptionsPlanStandardFragment> {
         backend.offerSubscriptionCover(ACCIDENT)
@@ -170,6 +176,15 @@ class SubscriptionsTest : AppTest() {
         return main
     }
 
+    /** Opens the tab, then the phone is turned: Android makes the main screen and its pages anew, and the tab is opened again. */
+    private fun openTurnedTab(number: String): MainActivity {
+        page(openTab(number), 0) { "Video Plus" in it }.requireActivity().recreate()
+        idle()
+        val main = (app as BackendApplication).screens.filterIsInstance<MainActivity>().single()
+        main.findViewById<View>(R.id.subscriptions_menu_item).performClick()
+        return main
+    }
+
     private fun pager(main: MainActivity): SubscriptionsPagerFragment =
         main.supportFragmentManager.fragments.filterIsInstance<SubscriptionsPagerFragment>().single()
 
@@ -192,6 +207,7 @@ class SubscriptionsTest : AppTest() {
         const val THIRD_NUMBER = "93880033"
         const val COVER_NUMBER = "93880044"
         const val TABS_NUMBER = "93880055"
+        const val TURN_NUMBER = "93880066"
         val ACCIDENT = SubscriptionCover("PACOVER", "Personal Accident", "Cover for accidents at work and at home",
             mapOf("basic" to "3.50", "standard" to "6.00", "prestige" to "9.90"), mapOf("basic" to "\$50,000", "standard" to "\$100,000", "prestige" to "\$250,000"))
     }

@@ -59,10 +59,11 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
         }
     }
     /**
-     * apiPath is set only in onCreateView, so calling this before the view exists throws
-     * UninitializedPropertyAccessException.
+     * A restored page can be asked to fetch before its view exists, so apiPath is then read from
+     * the arguments here.
      */
     fun fetchQuilts(force:Boolean){
+        if (!this::apiPath.isInitialized) apiPath = requireArguments().getString("x-api-path")!!
         viewModel.getData(apiPath, force)
     }
 
