@@ -146,6 +146,16 @@ class SubscriptionsTest : AppTest() {
         println("New offers, turned: " + shownTexts(page(main, 0) { "Music Premium" in it && "Video Plus" in it }.requireView()))
     }
 
+    @Test
+    fun offerTappedAfterTheScreenTurnsIsAskedForOnce() {
+        val main = openTurnedTab(TURNED_TAP_NUMBER)
+        clickText(page(main, 0) { "Video Plus" in it }.requireView(), "Video Plus")
+        waitFor("the subscription at the stand-in") { idleFor(Duration.ofMillis(100)); backend.subscriptionsOf(TURNED_TAP_NUMBER) == setOf("VIDEO-PLUS") }
+        idleFor(Duration.ofSeconds(1))
+        // One tap, one request: no second one comes back refused, with the app's error.
+        assertTrue(main.supportFragmentManager.fragments.none { it is ActionDialogFragment })
+    }
+
     /** Offers the accident cover and opens its plans, from the tab, for light manual work; answers the standard plan, shown first. */
     private fun openPlans(number: String): Pair<MainActivity, SubscriptionsPlanStandardFragment> {
         backend.offerSubscriptionCover(ACCIDENT)
@@ -208,6 +218,7 @@ class SubscriptionsTest : AppTest() {
         const val COVER_NUMBER = "93880044"
         const val TABS_NUMBER = "93880055"
         const val TURN_NUMBER = "93880066"
+        const val TURNED_TAP_NUMBER = "93880077"
         val ACCIDENT = SubscriptionCover("PACOVER", "Personal Accident", "Cover for accidents at work and at home",
             mapOf("basic" to "3.50", "standard" to "6.00", "prestige" to "9.90"), mapOf("basic" to "\$50,000", "standard" to "\$100,000", "prestige" to "\$250,000"))
     }

@@ -11,6 +11,7 @@ import androidx.compose.ui.text.style.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import io.reactivex.disposables.CompositeDisposable
 import app.cards2.ExpandableCard
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
@@ -92,6 +93,8 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
     lateinit var treasureView: View
 
     var listener: ActionListener? = null
+
+    private val disposables = CompositeDisposable()
 
     /** Name of the widget tag the dashboard last asked this page to show. */
     var selectedTag: String? = null
@@ -192,16 +195,21 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
         viewModel.hasError.observe(viewLifecycleOwner){
             sharedViewModel.setCompleted()
         }
-        viewModel.actions.subscribe { action ->
+        disposables.add(viewModel.actions.subscribe { action ->
             listener?.onAction(action, null)
-        }
+        })
         // Posted so the scroll runs after any pending layout pass.
-        viewModel.statusCodes.subscribe {statusCode->
+        disposables.add(viewModel.statusCodes.subscribe {statusCode->
             rv.post(SmoothScrollRunnable(this,statusCode))
-        }
+        })
 
         // Load the data after the ViewModel is observed by the LifecycleOwner
         fetchQuilts(false)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
 }
