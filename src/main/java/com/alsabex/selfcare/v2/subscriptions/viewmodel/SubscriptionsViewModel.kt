@@ -61,7 +61,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                         true,
                         mapOf(),
                         mapOf("product_code" to page.productCode))
-                        .subscribe({ postSuccess(QuiltResponseState.RefreshState((it as QuiltDelegate.State2.Ok).response)) },
+                        .subscribe(ProductDetailsPageSuccessHandler(this),
                                 { postError(it) }))
             }
             is SubscriptionPage.OrderSummaryPage -> {
@@ -73,7 +73,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 "product_code" to page.productCode,
                                 "product_variant_code" to page.productVariantCode
                         ))
-                        .subscribe({ postSuccess(QuiltResponseState.EmptyState((it as QuiltDelegate.State2.Ok).response)) },
+                        .subscribe(OrderSummaryPageSuccessHandler(this),
                                 { postError(it) }))
             }
             is SubscriptionPage.OccupationSelectionPage -> {
@@ -82,7 +82,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                         true,
                         mapOf(),
                         mapOf("product_code" to page.productCode))
-                        .subscribe({ postSuccess(QuiltResponseState.SuccessState((it as QuiltDelegate.State2.Ok).response)) },
+                        .subscribe(OccupationPageSuccessHandler(this),
                                 { postError(it) }))
             }
             is SubscriptionPage.BasicPlanPage -> {
@@ -94,7 +94,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 "product_code" to page.productCode,
                                 "occupation" to page.occupation
                         ))
-                        .subscribe({ postSuccess(QuiltResponseState.LoadingState((it as QuiltDelegate.State2.Ok).response)) },
+                        .subscribe(BasicPlanPageSuccessHandler(this),
                                 { postError(it) }))
             }
             is SubscriptionPage.StandardPlanPage -> {
@@ -106,7 +106,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 "product_code" to page.productCode,
                                 "occupation" to page.occupation
                         ))
-                        .subscribe({ postSuccess(QuiltResponseState.CancelledState((it as QuiltDelegate.State2.Ok).response)) },
+                        .subscribe(StandardPlanPageSuccessHandler(this),
                                 { postError(it) }))
             }
             is SubscriptionPage.PrestigePlanPage -> {
@@ -118,7 +118,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 "product_code" to page.productCode,
                                 "occupation" to page.occupation
                         ))
-                        .subscribe({ postSuccess(QuiltResponseState.RetryState((it as QuiltDelegate.State2.Ok).response)) },
+                        .subscribe(PrestigePlanPageSuccessHandler(this),
                                 { postError(it) }))
             }
             is SubscriptionPage.OrderDetailsPage -> {
@@ -129,7 +129,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                         mapOf(
                                 "subscription_id" to page.subscriptionId
                         ))
-                        .subscribe({ postSuccess(QuiltResponseState.ErrorState((it as QuiltDelegate.State2.Ok).response)) },
+                        .subscribe(OrderDetailsPageSuccessHandler(this),
                                 { postError(it) }))
             }
             is SubscriptionPage.UnsubscribePage -> {
@@ -137,7 +137,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                         "subscriptions-insurance",
                         true
                 )
-                        .subscribe({ postSuccess(QuiltResponseState.UnknownState((it as QuiltDelegate.State2.Ok).response)) },
+                        .subscribe(UnsubscribePageSuccessHandler(this),
                                 { postError(it) }))
 
             }
