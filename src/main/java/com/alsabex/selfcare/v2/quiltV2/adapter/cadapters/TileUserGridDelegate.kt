@@ -57,9 +57,15 @@ class TileUserGridDelegate(
                     b.button.setOnClickListener(data.action?.let { ClickListener(6, this@TileUserGridDelegate, it) })
                 }
             }
+        } ?: run {
+            // A recycled holder keeps nothing of the item it showed before.
+            b.title.text = null
+            b.subTitle.text = null
+            GlideApp.with(b.imageView).clear(b.imageView)
+            b.button.isGone = true
         }
-        // The list is touched only when dataList is non-null. Each such bind creates a new
-        // ProgressAdapter and LinearLayoutManager.
+        // Each bind with a non-null dataList creates a new ProgressAdapter and LinearLayoutManager;
+        // without one the list is emptied.
         item.data?.dataList?.let { dataList ->
             val adapter = ProgressAdapter()
 
@@ -71,7 +77,7 @@ class TileUserGridDelegate(
             // The items are assigned before the full refresh, so the redraw uses the new list.
             adapter.items = dataList
             adapter.notifyDataSetChanged()
-        }
+        } ?: run { b.recycler.adapter = null }
     }
 
     // Looks up every required child view; a missing one is reported by its resource name.
