@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
 import android.view.View
+import app.binding.ChoiceCardBinding
+import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.survey.kycplus.ImageChoiceAdapter.ImageChoiceViewHolder
 import com.alsabex.selfcare.v2.survey.network.model.items.Value
 import kotlin.jvm.internal.Ref
@@ -24,10 +26,20 @@ class ChoiceClickListener(
 
             checked.element = !checked.element
             // UI stuff
-            ImageChoiceViewHolder.updateStyle(
+            updateStyle(
                 checked.element,
                 holder.binding
             )
         }
+    }
+
+    // The same style ImageChoiceAdapter's holder gives a cell when it binds.
+    private fun updateStyle(isSelected: Boolean, binding: ChoiceCardBinding) {
+        val view = binding.root
+        binding.cardView.strokeWidth =
+            if (isSelected) view.resources.getDimension(R.dimen.btn_stroke_size).toInt() else 0
+        binding.labelView.setTextColor(
+            if (isSelected) view.resources.getColor(R.color.circlesPrimary) else view.resources.getColor(R.color.circlesText_01)
+        )
     }
 }
