@@ -50,16 +50,8 @@ class ChatPageTest : AppTest() {
         val (main, web) = openChat(ATTACH_NUMBER)
         val page = chatPage(shadowOf(web).lastLoadedUrl)
         val accept = Regex("<input type=\"file\" accept=\"([^\"]+)\"").find(page)?.groupValues?.get(1) ?: throw AssertionError(page)
-        // A tap on the page's file field: the web view asks the app's chrome client for files, as it would.
         var attached: Array<Uri>? = null
-        val asked = shadowOf(web).webChromeClient!!.onShowFileChooser(web, ValueCallback { attached = it }, object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = WebChromeClient.FileChooserParams.MODE_OPEN
-            override fun getAcceptTypes() = arrayOf(accept)
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
-        })
+        val asked = showFileChooser(web, accept) { attached = it }
         assertTrue("the chooser is shown", asked)
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.action)
@@ -80,14 +72,7 @@ class ChatPageTest : AppTest() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         val (main, web) = openChat(NO_CAMERA_NUMBER)
         var attached: Array<Uri>? = null
-        val asked = shadowOf(web).webChromeClient!!.onShowFileChooser(web, ValueCallback { attached = it }, object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = WebChromeClient.FileChooserParams.MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("*/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
-        })
+        val asked = showFileChooser(web, "*/*") { attached = it }
         // The chooser opens for the files on the phone, without the camera.
         assertTrue("the chooser is shown", asked)
         val pick = shadowOf(main).nextStartedActivityForResult
@@ -136,6 +121,17 @@ class ChatPageTest : AppTest() {
         }
         return main to web!!
     }
+
+    /** A tap on the page's file field taking [accept]: the web view asks the app's chrome client for files, as it would. */
+    private fun showFileChooser(web: WebView, accept: String, callback: ValueCallback<Array<Uri>>) =
+        shadowOf(web).webChromeClient!!.onShowFileChooser(web, callback, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = WebChromeClient.FileChooserParams.MODE_OPEN
+            override fun getAcceptTypes() = arrayOf(accept)
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        })
 
     /** The host's web view loads nothing: the page as the web view requests it, with the cookie the app set for it. */
     private fun chatPage(url: String): String {
