@@ -94,14 +94,10 @@ class PortInTest : AppTest() {
 
     @Test
     fun documentsSentWithTheRequest() {
-        val main = openPortIn(DOCS)
-        val screen = awaitScreen(main) { it.contains("What type of number is it?") }
+        val (main, screen) = openDocumentsForm(DOCS)
         val root = screen.requireView()
-        fillForm(main, screen, PORTED, owner = "No")
         // The ID's front from the camera choice, which writes its photo where the app's file provider points it and hands
         // back no data, as Android's camera does; its back from the gallery, as Android's picker hands it back.
-        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
-        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", File(main.cacheDir, "id-back.png"))
         for ((side, choice) in listOf("Front of ID" to 0, "Back of ID" to 1)) {
             clickText(root, side)
@@ -131,12 +127,8 @@ class PortInTest : AppTest() {
 
     @Test
     fun documentNoLongerInTheGalleryFailsTheTransfer() {
-        val main = openPortIn(GONE)
-        val screen = awaitScreen(main) { it.contains("What type of number is it?") }
+        val (main, screen) = openDocumentsForm(GONE)
         val root = screen.requireView()
-        fillForm(main, screen, PORTED, owner = "No")
-        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
-        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
         val photo = File(main.cacheDir, "id.png")
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
         for (side in listOf("Front of ID", "Back of ID")) {
@@ -196,6 +188,16 @@ class PortInTest : AppTest() {
         sig.findViewById<View>(R.id.btn_done).performClick()
         shadowOf(main).receiveResult(request.intent, shadowOf(sig).resultCode, shadowOf(sig).resultIntent)
         idle()
+    }
+
+    /** Opens the form for [number] and fills it for a number the user does not own; the camera is allowed and the gallery serves. */
+    private fun openDocumentsForm(number: String): Pair<MainActivity, PortInFragment> {
+        val main = openPortIn(number)
+        val screen = awaitScreen(main) { it.contains("What type of number is it?") }
+        fillForm(main, screen, PORTED, owner = "No")
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
+        return main to screen
     }
 
     private fun openPortIn(number: String = NUMBER): MainActivity {

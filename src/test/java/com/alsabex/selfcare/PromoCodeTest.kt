@@ -23,10 +23,7 @@ class PromoCodeTest : AppTest() {
     @Test
     fun promoCodeAppliedFromDashboardBanner() {
         val backend = BackendApplication.backend
-        backend.addLine(PROMO_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addPromoCode(PromoCode("BONUS2GB", "2GB bonus data this month"))
-        logInWithOtp(PROMO_NUMBER)
-        val promo = openPromoCode("BONUS2GB")
+        val promo = openPromoCode(PROMO_NUMBER, PromoCode("BONUS2GB", "2GB bonus data this month"))
 
         val field = promo.requireView().findViewById<EditText>(R.id.promo_code_input_text)
         assertEquals("the banner's code filled in", "BONUS2GB", field.text.toString())
@@ -40,11 +37,7 @@ class PromoCodeTest : AppTest() {
 
     @Test
     fun appliedCodesDialogRestoredInANewProcessClosesItself() {
-        val backend = BackendApplication.backend
-        backend.addLine(RESTORED_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addPromoCode(PromoCode("EXTRA3GB", "3GB bonus data this month"))
-        logInWithOtp(RESTORED_NUMBER)
-        openPromoCode("EXTRA3GB").requireView().findViewById<View>(R.id.validate_button).performClick()
+        openPromoCode(RESTORED_NUMBER, PromoCode("EXTRA3GB", "3GB bonus data this month")).requireView().findViewById<View>(R.id.validate_button).performClick()
         val applied = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup()
         // A new process starts without the data its caller had set.
         CustomDialog.CustomDialogData.current = null
@@ -54,10 +47,7 @@ class PromoCodeTest : AppTest() {
     @Test
     fun emptyOrUnknownPromoCodeRefused() {
         val backend = BackendApplication.backend
-        backend.addLine(BAD_PROMO_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addPromoCode(PromoCode("WELCOME1GB", "1GB bonus data this month"))
-        logInWithOtp(BAD_PROMO_NUMBER)
-        val promo = openPromoCode("WELCOME1GB")
+        val promo = openPromoCode(BAD_PROMO_NUMBER, PromoCode("WELCOME1GB", "1GB bonus data this month"))
         val card = promo.requireView().findViewById<View>(R.id.validate_button)
 
         typeCode(promo, "   ")
@@ -72,11 +62,18 @@ class PromoCodeTest : AppTest() {
         assertEquals(emptyList<String>(), backend.promoCodesUsedBy(BAD_PROMO_NUMBER))
     }
 
-    /** The dashboard's banner for [code], which links to the promo code screen with the code filled in. */
-    private fun openPromoCode(code: String): PromoCodeFragment {
+    /**
+     * Logs in a new line [number] that the stand-in offers [promoCode], then taps the dashboard's banner for the code, which
+     * links to the promo code screen with the code filled in.
+     */
+    private fun openPromoCode(number: String, promoCode: PromoCode): PromoCodeFragment {
+        val backend = BackendApplication.backend
+        backend.addLine(number, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addPromoCode(promoCode)
+        logInWithOtp(number)
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        tapDashboardBanner(main, "PROMO-$code")
+        tapDashboardBanner(main, "PROMO-${promoCode.code}")
         var promo: PromoCodeFragment? = null
         waitFor("the promo code screen") {
             idleFor(Duration.ofMillis(100))

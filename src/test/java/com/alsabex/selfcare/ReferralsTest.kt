@@ -208,12 +208,7 @@ class ReferralsTest : AppTest() {
         backend.addLine("98123402", "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         serveContacts()
         val main = openMain(INVITER)
-        cardControl(main, R.id.learnMoreBtn).performClick()
-        clickText(openedReferrals(main).requireView(), "Invite contacts")
-
-        // The app asks for the contacts, and the user allows it.
-        answerContactsRequest(main, PackageManager.PERMISSION_GRANTED)
-        val contacts = waitForFragment<ContactBroadcastFragment>(main).requireView()
+        val contacts = openContacts(main)
 
         // Ben Ong is already with us: the stand-in refuses, and the same screen takes another pick and send.
         tick(contacts, "Ben Ong")
@@ -245,10 +240,7 @@ class ReferralsTest : AppTest() {
         launch()
         val screen = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup()
         val main = screen.get()
-        cardControl(main, R.id.learnMoreBtn).performClick()
-        clickText(openedReferrals(main).requireView(), "Invite contacts")
-        answerContactsRequest(main, PackageManager.PERMISSION_GRANTED)
-        val contacts = waitForFragment<ContactBroadcastFragment>(main).requireView()
+        val contacts = openContacts(main)
         tick(contacts, "Aisha Rahman")
         send(contacts)
         waitFor("the result") {
@@ -299,6 +291,14 @@ class ReferralsTest : AppTest() {
     })
 
     /** Answers the app's last request for the contacts as the user does in Android's prompt. */
+    /** The referral card's Learn more, then "Invite contacts"; the app asks for the contacts, and the user allows it. Answers the contacts screen. */
+    private fun openContacts(main: MainActivity): View {
+        cardControl(main, R.id.learnMoreBtn).performClick()
+        clickText(openedReferrals(main).requireView(), "Invite contacts")
+        answerContactsRequest(main, PackageManager.PERMISSION_GRANTED)
+        return waitForFragment<ContactBroadcastFragment>(main).requireView()
+    }
+
     private fun answerContactsRequest(main: MainActivity, result: Int) {
         val request = shadowOf(main).lastRequestedPermission
         assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_CONTACTS))
